@@ -1,0 +1,36 @@
+package com.belmenix.yibao.mhuakuan;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belmenix.yibao.R;
+import com.belmenix.yibao.view.ErrorHintView;
+
+public class XinYongKaLuoDiPlanFragmentOk_ViewBinding implements Unbinder {
+  private XinYongKaLuoDiPlanFragmentOk target;
+
+  @UiThread
+  public XinYongKaLuoDiPlanFragmentOk_ViewBinding(XinYongKaLuoDiPlanFragmentOk target,
+      View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ehv = Utils.findRequiredViewAsType(source, R.id.ehv, "field 'ehv'", ErrorHintView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    XinYongKaLuoDiPlanFragmentOk target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.ehv = null;
+  }
+}

@@ -1,0 +1,407 @@
+package com.belmenix.yibao.mhuakuan.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.util.ArrayMap;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.MyApp;
+import com.belmenix.yibao.R;
+import com.belmenix.yibao.base.BaseSwipeActivity;
+import com.belmenix.yibao.interfaces.AbstractVerticalScrollListener;
+import com.belmenix.yibao.mhuakuan.adapter.XiaoFeiPlanAdapter;
+import com.belmenix.yibao.mhuakuan.bean.XiaoFeiPlanBean;
+import com.belmenix.yibao.mlogin.bean.SimpleBean;
+import com.belmenix.yibao.utils.XUtil;
+import com.belmenix.yibao.view.CustomLoadMoreView;
+import com.belmenix.yibao.view.ErrorHintView;
+import com.belmenix.yibao.view.MyCallBack;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
+
+/**
+ * 消费计划预览页，对所生成的消费计划进行预览
+ */
+public class XiaoFeiPlanActivity extends BaseSwipeActivity {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.ehv)
+    ErrorHintView ehv;
+    @BindView(R.id.waveSwipeRefreshLayout)
+    WaveSwipeRefreshLayout waveSwipeRefreshLayout;
+    @BindView(R.id.tvConfirm)
+    TextView tvConfirm;
+
+    private List<XiaoFeiPlanBean.ListBean> list;
+    private XiaoFeiPlanAdapter adapter;
+    private String id;
+    private String date;
+    private String money;
+    private int pageCount;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_huankuan_plan);
+        ButterKnife.bind(this);
+        initTitle("预览计划");
+        initView();
+    }
+
+    @Override
+    protected void initView() {
+        id = getIntent().getStringExtra("id");
+        if (id == null || id.isEmpty()) {
+            errorOut();
+            return;
+        }
+        date = getIntent().getStringExtra("date");
+        if (date == null || date.isEmpty()) {
+            errorOut();
+            return;
+        }
+
+        money = getIntent().getStringExtra("money");
+        if (money == null || money.isEmpty()) {
+            errorOut();
+            return;
+        }
+        initRefreshView();
+        initRecyclerView();
+        initBRVAH();
+        requestList(true, false, false);
+    }
+
+
+    @OnClick({R.id.tvConfirm})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tvConfirm:
+                addXiaoFeiPlan();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void initRefreshView() {
+        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        int[] colors = {R.color.white};
+        waveSwipeRefreshLayout.setShadowRadius(5);
+        waveSwipeRefreshLayout.setColorSchemeResources(colors);
+        waveSwipeRefreshLayout.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                new Task().execute();
+            }
+        });
+    }
+
+    private void initRecyclerView() {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addOnScrollListener(new AbstractVerticalScrollListener() {
+            @Override
+            public void onScrolledToTop() {
+                super.onScrolledToTop();
+                waveSwipeRefreshLayout.setEnabled(true);
+            }
+
+            @Override
+            public void onScrolledToBottom() {
+                super.onScrolledToBottom();
+                waveSwipeRefreshLayout.setEnabled(false);
+            }
+
+            @Override
+            public void onScrolledUp() {
+                super.onScrolledUp();
+                waveSwipeRefreshLayout.setEnabled(false);
+            }
+
+            @Override
+            public void onScrolledDown() {
+                super.onScrolledDown();
+                waveSwipeRefreshLayout.setEnabled(false);
+            }
+        });
+    }
+
+    private void initBRVAH() {
+        list = new ArrayList<>();
+        adapter = new XiaoFeiPlanAdapter(R.layout.item_huankuan_plan, list, this);
+        adapter.openLoadAnimation(1);
+        adapter.isFirstOnly(true);
+        adapter.setNotDoAnimationCount(1);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.loadMoreEnd(true);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    private Handler sleepTimeHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            int sleepTime = msg.what;
+            if (sleepTime == 1212) {
+                if (waveSwipeRefreshLayout == null) {
+                    return;
+                }
+                waveSwipeRefreshLayout.setRefreshing(false);
+                waveSwipeRefreshLayout.setEnabled(true);
+            } else {
+                showLoading(sleepTime);
+            }
+        }
+    };
+
+    private void requestList(boolean hideContenView, boolean isXiala, boolean isShangla) {
+
+        if (MyApp.userData == null) {
+            return;
+        }
+        if (isXiala) {
+            pageCount = 1;
+        }
+        if (hideContenView) {
+            pageCount = 1;
+            //显示loading view
+            sleepTimeShow(false, 4);
+        }
+        Map<String, String> map = new ArrayMap<>();
+        map.put("cardid", id);
+        map.put("userid", MyApp.userData.getId());
+        map.put("date", date);
+        map.put("money", money);
+        map.put("page", String.valueOf(pageCount));
+        XUtil.Get("http://api.example/index.php/Api/Pay/preview.html", map, new MyCallBack<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                showLog("请求消费计划预览返回:", result);
+                XiaoFeiPlanBean adb = JSONObject.parseObject(result, XiaoFeiPlanBean.class);
+                if (adb == null || adb.getList() == null) {
+                    if (hideContenView) {
+                        sleepTimeShow(false, 3);
+                    }
+                    return;
+                }
+                if ("9999".equals(adb.getStatus())) {
+                    if (hideContenView) {
+                        sleepTimeShow(false, 1);
+                    }
+                    if (isShangla) {
+                        adapter.loadMoreEnd(false);
+                    }
+                    List<XiaoFeiPlanBean.ListBean> loadList = new ArrayList<>();
+                    for (XiaoFeiPlanBean.ListBean ab : adb.getList()) {
+                        loadList.add(ab);
+                    }
+                    if (isXiala) {
+                        list.clear();
+                        sleepTimeShow(true, 1);
+                        adapter.setEnableLoadMore(true);
+                        list.addAll(loadList);
+                        adapter.setNewData(list);
+                        if (list.size() > 0) {
+                            recyclerView.scrollToPosition(0);
+                        }
+                    } else {
+                        list.addAll(loadList);
+                    }
+                    if (!loadList.isEmpty()) {
+                        pageCount++;
+                    }
+
+                    adapter.notifyDataSetChanged();
+                    adapter.expandAll();
+
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                showLog("请求消费计划预览返回:", "失败" + ex.toString());
+                if (hideContenView) {
+                    sleepTimeShow(false, 3);
+                }
+                if (isXiala) {
+                    sleepTimeShow(true, 0);
+                    showToast("刷新失败");
+                }
+                if (isShangla) {
+                    adapter.loadMoreFail();
+                }
+            }
+        });
+    }
+
+    private void addXiaoFeiPlan() {
+
+        if (MyApp.userData == null) {
+            return;
+        }
+        showProgressDialog();
+        Map<String, String> map = new ArrayMap<>();
+        map.put("cardid", id);
+        map.put("userid", MyApp.userData.getId());
+        map.put("date", date);
+        map.put("money", money);
+        XUtil.Get("http://api.example/index.php/Api/Pay/add.html", map, new MyCallBack<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                dismissProgressDialog();
+                showLog("请求消费计划提交返回:", result);
+                SimpleBean adb = JSONObject.parseObject(result, SimpleBean.class);
+                if (adb != null && adb.getStatus() != null) {
+                    if ("9999".equals(adb.getStatus())) {
+                        notifyPopup("新增成功", true, true);
+                    } else {
+                        notifyPopup(adb.getMessage(), false, false);
+                    }
+                } else {
+                    SimpleBean adb2 = JSONObject.parseObject(result, SimpleBean.class);
+                    if (adb2 != null && adb2.getMessage() != null) {
+                        notifyPopup(adb.getMessage(), false, false);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                dismissProgressDialog();
+                showToastFailure();
+                showLog("请求消费计划提交返回:", "失败" + ex.toString());
+            }
+        });
+
+    }
+
+    private void sleepTimeShow(boolean isFinish, final int what) {
+        if (isFinish) {
+            (new Handler()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    sleepTimeHandler.sendEmptyMessage(1212);//表示下拉或者加载更多执行完成
+                }
+            }, 1000);
+
+            if (what == 0) {
+                return;
+            }
+        }
+
+        if (what == 4) {
+            sleepTimeHandler.sendEmptyMessage(what);
+        } else {
+            (new Handler()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    sleepTimeHandler.sendEmptyMessage(what);
+                }
+            }, 1000);
+        }
+    }
+
+    private class Task extends AsyncTask<Void, Void, String[]> {
+
+        @Override
+        protected String[] doInBackground(Void... params) {
+            return new String[0];
+        }
+
+        @Override
+        protected void onPostExecute(String[] result) {
+            super.onPostExecute(result);
+            waveSwipeRefreshLayout.setEnabled(false);
+            requestList(false, true, false);
+        }
+
+    }
+
+    private void showLoading(int loading) {
+
+        if (recyclerView == null || ehv == null) {
+            return;
+        }
+        recyclerView.setVisibility(View.GONE);
+        ehv.setVisibility(View.GONE);
+        tvConfirm.setVisibility(View.GONE);
+
+        switch (loading) {
+            case 4:
+                ehv.loadBellingData();
+                break;
+            case 2://网络错误
+                ehv.hideLoading();
+                ehv.netError(new ErrorHintView.OperateListener() {
+
+                    @Override
+                    public void operate() {
+                        showLoading(4);
+                        requestList(true, false, false);
+                    }
+                });
+                break;
+            case 3://加载失败
+                ehv.hideLoading();
+                ehv.loadFailure(new ErrorHintView.OperateListener() {
+
+                    @Override
+                    public void operate() {
+                        showLoading(4);
+                        requestList(true, false, false);
+                    }
+                });
+                break;
+            case 1://正常
+                ehv.hideLoading();
+                recyclerView.setVisibility(View.VISIBLE);
+                tvConfirm.setVisibility(View.VISIBLE);
+                break;
+            case 5://无数据
+                ehv.hideLoading();
+                ehv.noData(new ErrorHintView.OperateListener() {
+
+                    @Override
+                    public void operate() {
+                    }
+                });
+                break;
+
+            default:
+                break;
+
+        }
+
+    }
+}

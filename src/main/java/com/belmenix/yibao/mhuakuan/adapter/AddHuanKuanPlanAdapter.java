@@ -1,0 +1,40 @@
+package com.belmenix.yibao.mhuakuan.adapter;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.belmenix.yibao.R;
+import com.belmenix.yibao.mhuakuan.bean.AddHuanKuanBean;
+
+import java.util.List;
+
+/**
+ * Rows of selectable days; ticking or unticking a row's checkbox writes that state back onto its
+ * bean.
+ */
+public class AddHuanKuanPlanAdapter extends BaseQuickAdapter<AddHuanKuanBean, BaseViewHolder> {
+
+    public AddHuanKuanPlanAdapter(int layoutResId, List<AddHuanKuanBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final AddHuanKuanBean item) {
+        helper.setText(R.id.checkBox, item.getDay());
+        CheckBox checkBox = helper.getView(R.id.checkBox);
+        // The listener is replaced on every bind, so it always updates the bean this view was last
+        // bound to. The checked state is never read back from the bean here.
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    item.setCheck(true);
+                } else {
+                    item.setCheck(false);
+                }
+            }
+        });
+    }
+}

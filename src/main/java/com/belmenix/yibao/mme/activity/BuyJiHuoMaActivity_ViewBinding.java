@@ -1,0 +1,51 @@
+package com.belmenix.yibao.mme.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belmenix.yibao.R;
+
+public class BuyJiHuoMaActivity_ViewBinding implements Unbinder {
+  private BuyJiHuoMaActivity target;
+
+  private View tvConfirmView;
+
+  @UiThread
+  public BuyJiHuoMaActivity_ViewBinding(BuyJiHuoMaActivity target) {
+    this(target,target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BuyJiHuoMaActivity_ViewBinding(final BuyJiHuoMaActivity target, View source) {
+    this.target=target;
+    target.etCode = Utils.findRequiredViewAsType(source,R.id.etCode,"field 'etCode'",EditText.class);
+    View view = Utils.findRequiredView(source,R.id.tvConfirm,"field 'tvConfirm' and method 'onViewClicked'");
+    target.tvConfirm = Utils.castView(view,R.id.tvConfirm,"field 'tvConfirm'",TextView.class);
+    tvConfirmView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BuyJiHuoMaActivity target=this.target;
+    if(target==null)     throw new IllegalStateException("Bindings already cleared.");
+    this.target=null;
+    target.etCode=null;
+    target.tvConfirm=null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView=null;
+  }
+}

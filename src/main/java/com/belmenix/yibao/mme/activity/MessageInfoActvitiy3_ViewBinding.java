@@ -1,0 +1,42 @@
+package com.belmenix.yibao.mme.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belmenix.yibao.R;
+
+public class MessageInfoActvitiy3_ViewBinding implements Unbinder {
+  private MessageInfoActvitiy3 target;
+
+  @UiThread
+  public MessageInfoActvitiy3_ViewBinding(MessageInfoActvitiy3 target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MessageInfoActvitiy3_ViewBinding(MessageInfoActvitiy3 target, View source) {
+    this.target = target;
+
+    target.tvTitleTitle = Utils.findRequiredViewAsType(source, R.id.tvTitleTitle, "field 'tvTitleTitle'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MessageInfoActvitiy3 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitleTitle = null;
+    target.tvTime = null;
+    target.webView = null;
+  }
+}
