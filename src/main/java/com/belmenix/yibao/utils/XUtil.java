@@ -12,13 +12,21 @@ import org.xutils.x;
  */
 public class XUtil {
     /**
+     * 地址设置: with the system property yibao.server (for example http://127.0.0.1:8080) set, it
+     * takes the place of each URL's scheme and host; unset, URLs go out unchanged.
+     */
+    private static String address(String Url){
+        String server=System.getProperty("yibao.server");
+        return server==null?Url:Url.replaceFirst("^[a-zA-Z]+://[^/]+",server);
+    }
+    /**
      * get请求，HashMap里面直接放普通参数
      */
     public static <T>Callback.Cancelable Get(String Url, Map<String, String> params, Callback.CommonCallback<T> callBack){
         // This string only feeds the log line. The request is built from Url, so the values here
         // are not encoded, and the string always ends with "?" or "&".
         String url="接口地址:"+Url+"?";
-        RequestParams rp=new RequestParams(Url);
+        RequestParams rp=new RequestParams(address(Url));
         if(params!=null){
             Set<Map.Entry<String,String>> set=params.entrySet();
             for(Map.Entry<String,String> en:set){
@@ -42,7 +50,7 @@ public class XUtil {
 
 
         String url="接口地址:"+Url+"?";
-        RequestParams rp=new RequestParams(Url);
+        RequestParams rp=new RequestParams(address(Url));
         if(params!=null){
             Set<Map.Entry<String,Object>> set =  params.entrySet();
             for(Map.Entry<String,Object> en:set){
@@ -63,7 +71,7 @@ public class XUtil {
      */
     public static <T>Callback.Cancelable PostWithSign(String Url, Map<String, String> params, Callback.CommonCallback<T> callBack){
         String url="接口地址:"+Url+"?";
-        RequestParams rp=new RequestParams(Url);
+        RequestParams rp=new RequestParams(address(Url));
         String str="";
         if(params!=null){
             Set<Map.Entry<String,String>> set =  params.entrySet();
@@ -85,7 +93,7 @@ public class XUtil {
      */
     public static <T>Callback.Cancelable UpLoadFile(String Url, Map<String, Object> params, Callback.CommonCallback callBack){
         String url="接口地址:"+Url+"?";
-        RequestParams rp=new RequestParams(Url);
+        RequestParams rp=new RequestParams(address(Url));
 
         if(params!=null){
             Set<Map.Entry<String,Object>> set =  params.entrySet();
@@ -105,7 +113,7 @@ public class XUtil {
      * 下载文件到指定路径
      */
     public static <T>Callback.Cancelable DownLoadFile(String Url,String FilePath, Callback.CommonCallback callBack){
-        RequestParams rp=new RequestParams(Url);
+        RequestParams rp=new RequestParams(address(Url));
         // With resume on, a partial file already at FilePath is continued rather than restarted.
         rp.setAutoResume(true);//设置是否断点续传
         rp.setSaveFilePath(FilePath);
