@@ -1,0 +1,84 @@
+// Stands in for the app's back-end, which can't be had: the data it keeps, held in memory.
+package apiserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class State {
+    /** What the app only reads, from the data file. */
+    public final JSONObject data;
+    /** Users by phone. */
+    public final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 1;
+
+    public State(JSONObject data) {
+        this.data = data;
+    }
+
+    public static class User {
+        public final String id;
+        public final String phone;
+        public String password;
+        public String nickname = "";
+        public String avatar = "";
+        public String isWorker = "0";
+        /** Purchase of the usage right: "0" not bought, "2" under review, "1" bought. */
+        public String isPay = "0";
+        public BigDecimal money = BigDecimal.ZERO;
+        /** Real-name data; null until verified. */
+        public String realName;
+        public String idCard;
+        public final List<JSONObject> creditCards = new ArrayList<>();
+        public final List<JSONObject> debitCards = new ArrayList<>();
+        public final List<JSONObject> plans = new ArrayList<>();
+        public final List<JSONObject> orders = new ArrayList<>();
+        public final List<JSONObject> bills = new ArrayList<>();
+        public final List<JSONObject> withdrawals = new ArrayList<>();
+        public final List<JSONObject> invitations = new ArrayList<>();
+
+        User(String id, String phone, String password) {
+            this.id = id;
+            this.phone = phone;
+            this.password = password;
+        }
+    }
+
+    public User addUser(String phone, String password) {
+        User user = new User(String.valueOf(nextId++), phone, password);
+        users.put(phone, user);
+        return user;
+    }
+
+    public User user(String phone) {
+        return phone == null ? null : users.get(phone);
+    }
+
+    public User userById(String id) {
+        for (User user : users.values()) {
+            if (user.id.equals(id)) return user;
+        }
+        return null;
+    }
+
+    /** The SMS gateway: keeps a new 6-digit code for the phone and prints it on the console. */
+    public String sendSms(String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, code);
+        System.out.println("SMS to " + phone + ": " + code);
+        return code;
+    }
+
+    /** The last code sent to the phone, or null. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+}
