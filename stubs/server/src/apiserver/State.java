@@ -44,6 +44,8 @@ public class State {
         public final List<JSONObject> bills = new ArrayList<>();
         public final List<JSONObject> withdrawals = new ArrayList<>();
         public final List<JSONObject> invitations = new ArrayList<>();
+        // 还款计划 (cards and plans): plans added but not yet submitted, by card id + "/" + channel type
+        public final Map<String, JSONObject> planDrafts = new HashMap<>();
 
         User(String id, String phone, String password) {
             this.id = id;

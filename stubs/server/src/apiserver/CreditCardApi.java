@@ -1,0 +1,153 @@
+// Stands in for the app's back-end, which can't be had: the user's credit cards (CreditCard controller,
+// and the card list, unbinding and channels of the DyRepay controller).
+package apiserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+public class CreditCardApi implements ApiServer.Controller {
+    @Override
+    public void register(ApiServer server) {
+        // 添加信用卡验证码: phone
+        server.on("CreditCard", "sms", (p, s) -> {
+            String phone = p.get("phone");
+            if (phone == null || phone.isEmpty()) return ApiServer.fail("请输入手机号");
+            s.sendSms(phone);
+            return ApiServer.ok("验证码已发送");
+        });
+        // 添加信用卡: userid, name, idcard, bank_num, cvn2, expiry, bank_name, statement_date, repayment_date, phone, code
+        server.on("CreditCard", "doadd", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            String phone = p.get("phone");
+            String code = p.get("code");
+            if (phone == null || code == null || !code.equals(s.smsCode(phone))) return ApiServer.fail("验证码错误");
+            String expiry = first(p, "expiry", "date");
+            if (expiry == null && p.get("month") != null && p.get("year") != null) expiry = p.get("month") + "/" + p.get("year");
+            String statement = first(p, "statement_date", "statement");
+            String repayment = first(p, "repayment_date", "repayment");
+            if (empty(p.get("bank_num")) || empty(p.get("cvn2")) || empty(expiry) || empty(statement) || empty(repayment))
+                return ApiServer.fail("请填写完整的信用卡信息");
+            JSONObject card = new JSONObject(true);
+            card.put("id", String.valueOf(nextCardId(s)));
+            card.put("bank_name", p.get("bank_name"));
+            card.put("bank_num", p.get("bank_num"));
+            card.put("statement_date", statement);
+            card.put("repayment_date", repayment);
+            card.put("name", p.get("name"));
+            card.put("idcard", p.get("idcard"));
+            card.put("cvn2", p.get("cvn2"));
+            card.put("expiry", expiry);
+            card.put("phone", phone);
+            user.creditCards.add(card);
+            return ApiServer.ok("添加成功");
+        });
+        // 修改信用卡: cardid, userid, cvn2, date (有效期), statement, repayment
+        server.on("CreditCard", "doedit", (p, s) -> {
+            JSONObject card = card(s.userById(p.get("userid")), p.get("cardid"));
+            if (card == null) return ApiServer.fail("信用卡不存在");
+            if (empty(p.get("cvn2")) || empty(p.get("date")) || empty(p.get("statement")) || empty(p.get("repayment")))
+                return ApiServer.fail("请填写完整的信用卡信息");
+            card.put("cvn2", p.get("cvn2"));
+            card.put("expiry", p.get("date"));
+            card.put("statement_date", p.get("statement"));
+            card.put("repayment_date", p.get("repayment"));
+            return ApiServer.ok("修改成功");
+        });
+        // 删除信用卡 (连同它的计划): cardid, userid
+        server.on("CreditCard", "dodel", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            JSONObject card = card(user, p.get("cardid"));
+            if (card == null) return ApiServer.fail("信用卡不存在");
+            user.creditCards.remove(card);
+            user.plans.removeIf(plan -> card.getString("id").equals(plan.getString("cardid")));
+            user.planDrafts.keySet().removeIf(key -> key.startsWith(card.getString("id") + "/"));
+            return ApiServer.ok("删除成功");
+        });
+        // 持卡人信息 (实名认证的姓名、身份证号): userid -> info{realname, idcard}
+        server.on("CreditCard", "member", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            if (user.realName == null) return ApiServer.fail("请先完成实名认证");
+            JSONObject info = new JSONObject(true);
+            info.put("realname", user.realName);
+            info.put("idcard", user.idCard);
+            JSONObject reply = ApiServer.ok("获取成功");
+            reply.put("info", info);
+            return reply;
+        });
+        // 信用卡列表: userid -> list{id, bank_name, bank_num, statement_date, repayment_date, money (待还金额)}
+        server.on("DyRepay", "cardlist", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            JSONArray list = new JSONArray();
+            for (JSONObject card : user.creditCards) {
+                JSONObject o = new JSONObject(true);
+                for (String key : new String[]{"id", "bank_name", "bank_num", "statement_date", "repayment_date"}) {
+                    o.put(key, card.get(key));
+                }
+                BigDecimal money = BigDecimal.ZERO;
+                for (JSONObject plan : user.plans) {
+                    if (card.getString("id").equals(plan.getString("cardid")) && "repayment".equals(plan.getString("kind"))
+                            && "0".equals(plan.getString("status"))) {
+                        money = money.add(plan.getBigDecimal("repayment_money"));
+                    }
+                }
+                o.put("money", money.setScale(2).toPlainString());
+                list.add(o);
+            }
+            JSONObject reply = ApiServer.ok("获取成功");
+            reply.put("list", list);
+            return reply;
+        });
+        // 解绑落地通道的信用卡: cardid, userid
+        server.on("DyRepay", "del_bind", (p, s) -> {
+            if (card(s.userById(p.get("userid")), p.get("cardid")) == null) return ApiServer.fail("信用卡不存在");
+            return ApiServer.ok("解绑成功");
+        });
+        // 通道列表: cardid, userid -> list{name, description, show, type} (data.json card_channels)
+        server.on("DyRepay", "pass_select", (p, s) -> {
+            if (card(s.userById(p.get("userid")), p.get("cardid")) == null) return ApiServer.fail("信用卡不存在");
+            JSONArray list = new JSONArray();
+            for (Object c : s.data.getJSONArray("card_channels")) {
+                JSONObject channel = (JSONObject) c;
+                JSONObject o = new JSONObject(true);
+                for (String key : new String[]{"name", "description", "show", "type"}) {
+                    o.put(key, channel.get(key));
+                }
+                list.add(o);
+            }
+            JSONObject reply = ApiServer.ok("获取成功");
+            reply.put("list", list);
+            return reply;
+        });
+    }
+
+    /** The user's card with this id, or null. */
+    static JSONObject card(State.User user, String cardId) {
+        if (user == null) return null;
+        for (JSONObject card : user.creditCards) {
+            if (card.getString("id").equals(cardId)) return card;
+        }
+        return null;
+    }
+
+    private static int nextCardId(State s) {
+        int max = 0;
+        for (State.User user : s.users.values()) {
+            for (JSONObject card : user.creditCards) max = Math.max(max, card.getIntValue("id"));
+        }
+        return max + 1;
+    }
+
+    private static String first(Map<String, String> p, String name, String other) {
+        return p.get(name) != null ? p.get(name) : p.get(other);
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
+    }
+}
