@@ -29,6 +29,8 @@ public class ShouKuanBankBean {
     public static class ListBean {
 
         private String id;
+        private String bank_name;
+        private String bank_num;
 
         public String getId() {
             return id;
@@ -36,6 +38,22 @@ public class ShouKuanBankBean {
 
         public void setId(String id) {
             this.id = id;
+        }
+
+        public String getBank_name() {
+            return bank_name;
+        }
+
+        public void setBank_name(String bank_name) {
+            this.bank_name = bank_name;
+        }
+
+        public String getBank_num() {
+            return bank_num;
+        }
+
+        public void setBank_num(String bank_num) {
+            this.bank_num = bank_num;
         }
     }
 }

@@ -41,6 +41,12 @@ public class ShouKuanPipeBean {
         public static class ListBean {
 
             private String name;
+            private String describe;
+            private String customerfee;
+            private String singlefee;
+            private String min_money;
+            private String max_money;
+            private String integralflag;
 
             public String getName() {
                 return name;
@@ -48,6 +54,54 @@ public class ShouKuanPipeBean {
 
             public void setName(String name) {
                 this.name = name;
+            }
+
+            public String getDescribe() {
+                return describe;
+            }
+
+            public void setDescribe(String describe) {
+                this.describe = describe;
+            }
+
+            public String getCustomerfee() {
+                return customerfee;
+            }
+
+            public void setCustomerfee(String customerfee) {
+                this.customerfee = customerfee;
+            }
+
+            public String getSinglefee() {
+                return singlefee;
+            }
+
+            public void setSinglefee(String singlefee) {
+                this.singlefee = singlefee;
+            }
+
+            public String getMin_money() {
+                return min_money;
+            }
+
+            public void setMin_money(String min_money) {
+                this.min_money = min_money;
+            }
+
+            public String getMax_money() {
+                return max_money;
+            }
+
+            public void setMax_money(String max_money) {
+                this.max_money = max_money;
+            }
+
+            public String getIntegralflag() {
+                return integralflag;
+            }
+
+            public void setIntegralflag(String integralflag) {
+                this.integralflag = integralflag;
             }
         }
     }
