@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
+import com.belmenix.yibao.common.AutoIdeCodeActivity;
 import com.belmenix.yibao.mlogin.bean.GetCodeBean;
 import com.belmenix.yibao.mlogin.bean.SimpleBean;
 import com.belmenix.yibao.utils.CharCheckUtil;
@@ -125,11 +126,10 @@ public class QuickShouKuan2Activity extends QuickShouKuanActivity {
     }
 
     /**
-     * 拍照识别卡号（按类名打开识别页）
+     * 拍照识别卡号
      */
     private void toIdeCode(String ideName) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.belmenix.yibao.common.AutoIdeCodeActivity");
+        Intent intent = new Intent(this, AutoIdeCodeActivity.class);
         intent.putExtra("IDENAME", ideName);
         startActivity(intent);
     }
