@@ -44,6 +44,13 @@ public class State {
         public final List<JSONObject> bills = new ArrayList<>();
         public final List<JSONObject> withdrawals = new ArrayList<>();
         public final List<JSONObject> invitations = new ArrayList<>();
+        // 启动、首页、我的 (start, home and me areas): the inviter's phone given at registration (null
+        // when none), the ids of the data-file messages this user has read, and the identity images
+        // that Realname/member_image answers (idcard_positive, idcard_opposite, idcard_hold,
+        // bank_positive, bank_num; realname and idcard come from realName and idCard).
+        public String inviter;
+        public final java.util.Set<String> readMessages = new java.util.HashSet<>();
+        public final JSONObject image = new JSONObject();
 
         User(String id, String phone, String password) {
             this.id = id;

@@ -1,0 +1,50 @@
+// Stands in for the app's back-end, which can't be had: the Realname controller's state queries
+// (verified or not, identity images, the usage right's purchase state).
+package apiserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class RealnameStateApi implements ApiServer.Controller {
+    @Override
+    public void register(ApiServer server) {
+        // 是否实名认证: userid -> 9999 once verified (real name kept), otherwise fails
+        server.on("Realname", "verify", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            return user.realName != null ? ApiServer.ok("已认证") : ApiServer.fail("未认证");
+        });
+        // 身份认证资料: userid -> image{idcard_positive,idcard_opposite,idcard_hold,bank_positive,realname,idcard,bank_num}
+        server.on("Realname", "member_image", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            JSONObject image = new JSONObject();
+            for (String key : new String[]{"idcard_positive", "idcard_opposite", "idcard_hold", "bank_positive", "bank_num"}) {
+                image.put(key, user.image.getString(key) == null ? "" : user.image.getString(key));
+            }
+            image.put("realname", user.realName == null ? "" : user.realName);
+            image.put("idcard", user.idCard == null ? "" : user.idCard);
+            JSONObject reply = ApiServer.ok("获取成功");
+            reply.put("image", image);
+            return reply;
+        });
+        // 使用权详情: userid -> info{pay_status (is_pay), use_money, use_msg (data file), recommend ("1" when
+        // registered with an inviter), order{add_time,pay_url} (no payment order is kept: billing answers unpaid)}
+        server.on("Realname", "payinfo", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            JSONObject right = s.data.getJSONObject("usage_right");
+            JSONObject order = new JSONObject();
+            order.put("add_time", "0");
+            order.put("pay_url", "");
+            JSONObject info = new JSONObject();
+            info.put("pay_status", user.isPay);
+            info.put("use_money", right.getString("use_money"));
+            info.put("use_msg", right.getString("use_msg"));
+            info.put("recommend", user.inviter == null ? "0" : "1");
+            info.put("order", order);
+            JSONObject reply = ApiServer.ok("获取成功");
+            reply.put("info", info);
+            return reply;
+        });
+    }
+}
