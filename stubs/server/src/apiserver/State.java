@@ -44,6 +44,20 @@ public class State {
         public final List<JSONObject> bills = new ArrayList<>();
         public final List<JSONObject> withdrawals = new ArrayList<>();
         public final List<JSONObject> invitations = new ArrayList<>();
+        // 账单、提现、实名、购买与快捷收款 (bills, withdrawal, verification, purchases, quick collection)
+        /** Bound withdrawal card {bank_name, bank_num, realname, phone}; null until bound. */
+        public JSONObject cashCard;
+        /** The last verification form as sent (bank card, phone, address...); null until sent. */
+        public JSONObject realInfo;
+        /** Identity photos: form field -> uploaded file name. */
+        public final JSONObject idImages = new JSONObject();
+        /** Usage-right purchase order {order_no, pay_order_id, pay_url, add_time, phone}; null until asked. */
+        public JSONObject useOrder;
+        /** Phone of the user who recommended this one; null until given with a purchase. */
+        public String recommender;
+        /** Quick collection: credit cards paid from, and the collection orders. */
+        public final List<JSONObject> payCreditCards = new ArrayList<>();
+        public final List<JSONObject> payOrders = new ArrayList<>();
 
         User(String id, String phone, String password) {
             this.id = id;

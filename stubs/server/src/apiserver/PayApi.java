@@ -1,0 +1,130 @@
+// Stands in for the app's back-end, which can't be had: quick collection (Pay controller, and the
+// Account controller's collection cards). Payment is a billing stand-in: an order stays unpaid.
+// A collection order in State.User.payOrders: {id, name, outerordercode, orderamount, customerfee
+// (rate in 0.01 %), singlefee, fee_money, accountno, settleaccountno, phoneno, integralflag,
+// add_time, status ("0" unpaid, "1" done, "2" failed), deal_info}.
+package apiserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public class PayApi implements ApiServer.Controller {
+    private static final String[] CARD = {"bank_name", "bank_num", "phone"};
+
+    @Override
+    public void register(ApiServer server) {
+        // 收款通道 -> info{list[{name,describe,integralflag,min_money,max_money,customerfee,singlefee}]}
+        server.on("Pay", "pay_select", (p, s) -> {
+            JSONObject info = new JSONObject();
+            info.put("list", s.data.getJSONArray("payChannels"));
+            JSONObject reply = ApiServer.ok("获取成功");
+            reply.put("info", info);
+            return reply;
+        });
+        // 收款: userid, credit_id, debit_id, orderAmount, integralFlag (the channel's) -> html
+        server.on("Pay", "apply", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            JSONObject credit = card(user.payCreditCards, p.get("credit_id"));
+            JSONObject debit = card(user.debitCards, p.get("debit_id"));
+            if (credit == null || debit == null) return ApiServer.fail("收款卡不存在");
+            JSONObject channel = null;
+            for (Object o : s.data.getJSONArray("payChannels")) {
+                if (((JSONObject) o).getString("integralflag").equals(p.get("integralFlag"))) channel = (JSONObject) o;
+            }
+            if (channel == null) return ApiServer.fail("收款通道不存在");
+            BigDecimal amount = Rows.amount(p.get("orderAmount"));
+            if (amount == null || amount.compareTo(channel.getBigDecimal("min_money")) < 0
+                    || amount.compareTo(channel.getBigDecimal("max_money")) > 0) {
+                return ApiServer.fail("单笔收款金额需在" + channel.getString("min_money") + "-" + channel.getString("max_money") + "元之间");
+            }
+            BigDecimal fee = amount.multiply(channel.getBigDecimal("customerfee")).movePointLeft(4)
+                    .add(channel.getBigDecimal("singlefee"));
+            JSONObject order = new JSONObject();
+            order.put("id", Rows.nextId(s, u -> u.payOrders));
+            order.put("name", channel.getString("name"));
+            order.put("add_time", Rows.now());
+            order.put("outerordercode", "SK" + order.getString("add_time") + order.getString("id"));
+            order.put("orderamount", Rows.money(amount));
+            order.put("customerfee", channel.getString("customerfee"));
+            order.put("singlefee", channel.getString("singlefee"));
+            order.put("fee_money", Rows.money(fee));
+            order.put("accountno", credit.getString("bank_num"));
+            order.put("settleaccountno", debit.getString("bank_num"));
+            order.put("phoneno", credit.getString("phone"));
+            order.put("integralflag", channel.getString("integralflag"));
+            order.put("status", "0");
+            order.put("deal_info", "订单未支付");
+            user.payOrders.add(order);
+            JSONObject reply = ApiServer.ok("订单已提交");
+            reply.put("html", "<html><body><h3>" + order.getString("name") + "</h3>"
+                    + "<p>订单号：" + order.getString("outerordercode") + "</p>"
+                    + "<p>收款金额：" + order.getString("orderamount") + "元，手续费：" + order.getString("fee_money")
+                    + "元，到账：" + Rows.money(amount.subtract(fee)) + "元</p>"
+                    + "<p>支付未完成：订单未支付，款项未到账。</p></body></html>");
+            return reply;
+        });
+        // 收款记录: userid, page -> all_page, list (the orders, newest first)
+        server.on("Pay", "order", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            List<JSONObject> rows = new ArrayList<>(user.payOrders);
+            rows.sort((a, b) -> Long.compare(b.getLongValue("add_time"), a.getLongValue("add_time")));
+            JSONObject reply = ApiServer.ok("获取成功");
+            reply.put("list", Rows.page(reply, rows, p.get("page")));
+            return reply;
+        });
+        // 收款详情: id -> info (the order)
+        server.on("Pay", "order_info", (p, s) -> {
+            JSONObject order = Rows.find(s, u -> u.payOrders, p.get("id"));
+            if (order == null) return ApiServer.fail("订单不存在");
+            JSONObject reply = ApiServer.ok("获取成功");
+            reply.put("info", order);
+            return reply;
+        });
+        // 收款信用卡 / 储蓄卡: list (userid, page), add (userid, bank_name, bank_num, phone), del (userid, id)
+        cards(server, "credit", u -> u.payCreditCards);
+        cards(server, "debit", u -> u.debitCards);
+    }
+
+    private static void cards(ApiServer server, String kind, Function<State.User, List<JSONObject>> cards) {
+        server.on("Account", kind + "_list", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            JSONObject reply = ApiServer.ok("获取成功");
+            reply.put("list", Rows.page(reply, cards.apply(user), p.get("page")));
+            return reply;
+        });
+        server.on("Account", "add_" + kind, (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            JSONObject card = new JSONObject();
+            card.put("id", Rows.nextId(s, cards));
+            for (String key : CARD) {
+                if (p.get(key) == null || p.get(key).isEmpty()) return ApiServer.fail("请填写完整的银行卡信息");
+                card.put(key, p.get(key));
+            }
+            cards.apply(user).add(card);
+            return ApiServer.ok("添加成功");
+        });
+        server.on("Account", "del_" + kind, (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            JSONObject card = card(cards.apply(user), p.get("id"));
+            if (card == null) return ApiServer.fail("银行卡不存在");
+            cards.apply(user).remove(card);
+            return ApiServer.ok("解绑成功");
+        });
+    }
+
+    private static JSONObject card(List<JSONObject> cards, String id) {
+        for (JSONObject card : cards) {
+            if (card.getString("id").equals(id)) return card;
+        }
+        return null;
+    }
+}
