@@ -266,7 +266,7 @@ public class AutoIdeCodeActivity extends BaseActivity implements SurfaceHolder.C
 
     public void getIdeCode() {
 
-        Map<String, String> params = new ArrayMap<>();
+        Map<String, Object> params = new ArrayMap<>();
         params.put("enctype", "application/x-www-form-urlencoded");
         params.put("showapi_appid", "YOUR_SHOWAPI_APPID");
         params.put("showapi_sign", "YOUR_SHOWAPI_SIGN");

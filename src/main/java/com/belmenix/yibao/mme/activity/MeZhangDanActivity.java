@@ -303,7 +303,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
 
         showProgressDialog();
 
-        Map<String, String> params = new ArrayMap<>();
+        Map<String, Object> params = new ArrayMap<>();
         XUtil.Post("http://api.example/index.php/Api/Money/type.html", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {

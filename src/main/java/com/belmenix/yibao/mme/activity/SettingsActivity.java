@@ -96,7 +96,7 @@ public class SettingsActivity extends BaseSwipeActivity {
 
     private void getServicePhone() {
         showProgressDialog();
-        Map<String, Object> params = new ArrayMap<>();
+        Map<String, String> params = new ArrayMap<>();
         XUtil.Get("http://api.example/index.php/Api/Setting/server.html", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
