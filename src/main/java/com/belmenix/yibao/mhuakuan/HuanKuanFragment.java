@@ -84,14 +84,14 @@ public class HuanKuanFragment extends BaseFragment {
         if (MyApp.userData == null) {//登录异常，不执行，必须重新登录
             return;
         }
-        Map<String, String> str2 = new HashMap<>();
+        HashMap<String, String> str2 = new HashMap<>();
         str2.put("id", "getId");
 
-        Map<String, String> str6 = new HashMap<>();
+        HashMap<String, String> str6 = new HashMap<>();
         str6.put("id", "getId");
 
         //网络请求参数
-        Map<String, String> userParams = new HashMap<>();
+        HashMap<String, String> userParams = new HashMap<>();
         userParams.put("userid", MyApp.userData.getId());
 
         getChildFragmentManager().beginTransaction().add(R.id.frameLayout, SimpleListFragment.newInstance(

@@ -323,7 +323,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
     }
 
     private void getType(boolean isNoData, boolean isCheck, boolean isChecked) {
-        XUtil.Post("http://sys.app.example/index.php/Api/Order/type.html", new ArrayMap<String, String>(),
+        XUtil.Post("http://sys.app.example/index.php/Api/Order/type.html", new ArrayMap<String, Object>(),
                 new MyCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
