@@ -3,20 +3,34 @@ package com.belmenix.yibao;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belmenix.yibao.mstart.activity.StartActvity;
+import com.belmenix.yibao.utils.SharedpreferncesUtil;
 
 import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 /**
  * Starts the API server stand-in on a free loopback port and points the app at it through the
  * address setting; waitFor lets the main looper run until the server's answers have arrived.
+ * The other helpers drive the app's own screens: the launcher, the screens it starts, clicks and
+ * what a screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -48,5 +62,58 @@ public abstract class AppTestCase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The launcher with a saved login: it signs in by itself and opens the main window. */
+    protected Activity startSignedIn(String phone, String password) {
+        server.addUser(phone, password);
+        SharedpreferncesUtil.saveData(RuntimeEnvironment.getApplication(), "isFirst", false);
+        SharedpreferncesUtil.saveData(RuntimeEnvironment.getApplication(), "loginPhone", phone);
+        SharedpreferncesUtil.saveData(RuntimeEnvironment.getApplication(), "loginPwd", password);
+        Activity start = Robolectric.buildActivity(StartActvity.class).setup().get();
+        Activity main = follow(start);
+        assertTrue(MyApp.userData != null);
+        return main;
+    }
+
+    /** Waits for the screen that from starts next, and opens it with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(next[0].getComponent().getClassName());
+            return Robolectric.buildActivity(cls, next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the latest dialog (notifyPopup and the app's prompts). */
+    protected String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }
