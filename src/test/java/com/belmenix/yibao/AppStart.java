@@ -34,7 +34,8 @@ public class AppStart extends AppTestCase {
         guide.findViewById(R.id.guideTvTime).performClick();
         Activity main = follow(guide);
         assertTrue(main instanceof MainActivity);
-        waitFor(() -> true);
+        // the home tab has loaded: its content, with the news line, shows in place of the loading view
+        waitFor(() -> main.findViewById(R.id.marqueeTextView).isShown() && !text(main, R.id.marqueeTextView).isEmpty());
         show(main);
     }
 
