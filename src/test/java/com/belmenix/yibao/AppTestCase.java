@@ -76,11 +76,14 @@ public abstract class AppTestCase {
         return main;
     }
 
-    /** Waits for the screen that from starts next, and opens it with the intent it was given. */
+    /**
+     * Waits for the screen that from starts next, and opens it with the intent it was given;
+     * intents for no screen of the app (a permission request) are passed over.
+     */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         try {
             Class<T> cls = (Class<T>) Class.forName(next[0].getComponent().getClassName());
             return Robolectric.buildActivity(cls, next[0]).setup().get();
