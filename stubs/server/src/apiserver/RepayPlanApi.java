@@ -29,6 +29,29 @@ public class RepayPlanApi implements ApiServer.Controller {
         server.on("Repayment", "add", (p, s) -> add(p, s, p.get("cardid"), p.get("type")));
         server.on("Repayment", "luodi_add2", (p, s) -> add(p, s, p.get("cardid"), p.get("type")));
         server.on("Ysb", "addPlan", (p, s) -> add(p, s, p.get("repaycardtoken"), YSB));
+        // 添加落地计划: userid, cardid, type, money, start_date, end_date (yyyy-MM-dd), consume_type, province, city,
+        // pay_type, time_pday (每日次数), num_ptime (每次笔数) -> 草稿: start_date 到 end_date 的每一天, 每天 time_pday 期
+        server.on("DyRepay", "add_plan", (p, s) -> {
+            Map<String, String> q = new java.util.HashMap<>(p);
+            try {
+                StringBuilder date = new StringBuilder();
+                for (LocalDate d = LocalDate.parse(p.get("start_date")); !d.isAfter(LocalDate.parse(p.get("end_date"))); d = d.plusDays(1)) {
+                    date.append(date.length() > 0 ? "," : "").append(d);
+                }
+                int stages = Integer.parseInt(p.get("num_ptime"));
+                if (date.length() == 0 || stages < 1 || stages > 3) return ApiServer.fail("还款信息有误");
+                q.put("num", p.get("time_pday"));
+                q.put("date", date.toString());
+            } catch (RuntimeException e) {
+                return ApiServer.fail("还款信息有误");
+            }
+            JSONObject reply = add(q, s, p.get("cardid"), p.get("type"));
+            if ("9999".equals(reply.getString("status"))) {
+                JSONObject draft = s.userById(p.get("userid")).planDrafts.get(p.get("cardid") + "/" + p.get("type"));
+                for (String key : new String[]{"num_ptime", "consume_type", "province", "city", "pay_type"}) draft.put(key, p.get(key));
+            }
+            return reply;
+        });
         // 计划预览: userid, cardid, type, page -> info{min_money, fee_money, pay_money, repayment_money}, list
         server.on("Repayment", "preview", (p, s) -> preview(p, s, p.get("cardid"), p.get("type"), false));
         server.on("Ysb", "preview", (p, s) -> preview(p, s, p.get("repaycardtoken"), YSB, false));
@@ -164,7 +187,8 @@ public class RepayPlanApi implements ApiServer.Controller {
     /**
      * The plan's items: the amount split evenly over (dates x num) items, from 9:00 of each date; each item
      * is repaid in full, and its fee (amount x the channel's rate) is consumed with it. Type 3 consumes once
-     * and repays twice; type 4 consumes three times, the others twice, before one repayment.
+     * and repays twice; type 4 consumes three times, the others twice, before one repayment (a landing plan:
+     * num_ptime times).
      */
     private static List<JSONObject> items(JSONObject draft, String type, BigDecimal rate) {
         List<LocalDate> dates = dates(draft.getString("date"));
@@ -189,7 +213,8 @@ public class RepayPlanApi implements ApiServer.Controller {
                 stages(o, new String[]{"first", "second"}, split(amount, 2), split(fee, 2), time + 1800);
                 o.put("pay_type", "2");
             } else {
-                String[] names = LANDING.equals(type) ? new String[]{"first", "second", "third"} : new String[]{"first", "second"};
+                String[] names = java.util.Arrays.copyOf(new String[]{"first", "second", "third"},
+                        draft.containsKey("num_ptime") ? draft.getIntValue("num_ptime") : LANDING.equals(type) ? 3 : 2);
                 stages(o, names, split(amount.add(fee), names.length), split(fee, names.length), time);
                 o.put("repayment_time", String.valueOf(time + 1800L * names.length));
             }
