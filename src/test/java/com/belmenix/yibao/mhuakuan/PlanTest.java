@@ -1,15 +1,20 @@
 package com.belmenix.yibao.mhuakuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,12 +24,15 @@ import com.belmenix.yibao.R;
 import com.belmenix.yibao.mhuakuan.activity.XinYongKaInfoActivity;
 import com.belmenix.yibao.mhuakuan.bean.date.GridViewData;
 import com.belmenix.yibao.mhuakuan.bean.date.VDate;
+import com.belmenix.yibao.mme.activity.ChongZhiActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +61,7 @@ public class PlanTest extends AppTestCase {
         assertEquals(4, rows.size());
         assertEquals("还款总额:\t¥250.00", rows.get(0));
         click(preview, R.id.tvConfirm);
-        View totals = popup();
+        View totals = popup().getContentView();
         assertEquals("¥1000.00", text(totals, R.id.tvMoney2));
         assertEquals("¥7.52", text(totals, R.id.tvMoney3));
         totals.findViewById(R.id.tvConfirm).performClick();
@@ -62,10 +70,131 @@ public class PlanTest extends AppTestCase {
         assertEquals(4, rows(reopen(detail), R.id.tvTitle3).size());
     }
 
+    /** The add screen's checks and the other two channels: Ysb (type 3) and the second landing channel (type 5). */
+    @Test
+    public void repaymentChecksAndChannels() throws Exception {
+        Activity detail = cardDetail("3");
+        click(detail, R.id.tvNew);
+        Activity add = follow(detail);
+        type(add, R.id.etMoney, "0");
+        click(add, R.id.tvConfirm);
+        assertEquals("请选择还款日期", toast());
+        pickDays(add);
+        assertEquals("至少选择一天", toast());
+        ShadowDialog.getLatestDialog().dismiss();
+        LocalDate today = LocalDate.now(), tomorrow = today.plusDays(1);
+        pickDays(add, today, tomorrow);
+        click(add, R.id.tvConfirm);
+        waitFor(() -> "还款信息有误".equals(dialogMessage()));
+        assertTrue(user.planDrafts.isEmpty());
+        type(add, R.id.etMoney, "600");
+        click(add, R.id.tvConfirm);
+        Activity preview = follow(add);
+        assertEquals("初次还款:\t¥150.00", rows(preview, R.id.tvText3).get(0));
+        click(preview, R.id.tvConfirm);
+        popup().getContentView().findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> "提交成功".equals(dialogMessage()));
+        assertEquals("3", user.plans.get(1).getString("type"));
+
+        Intent second = new Intent(detail.getIntent()).putExtra("type", "5");
+        Activity landing = Robolectric.buildActivity(XinYongKaInfoActivity.class, second).setup().get();
+        waitFor(() -> text(landing, R.id.tvBankName).length() > 0);
+        click(landing, R.id.tvNew);
+        Activity add2 = follow(landing);
+        type(add2, R.id.etMoney, "200");
+        pickDays(add2, tomorrow);
+        click(add2, R.id.tvConfirm);
+        assertEquals("初次消费:\t¥100.78", rows(follow(add2), R.id.tvText3).get(0));
+        assertEquals("200", user.planDrafts.get("1/5").getString("money"));
+    }
+
+    /** J17: landing plan over two days; preview with its totals; submit; the card's landing tab lists it. */
+    @Test
+    public void landingPlan() {
+        Activity detail = cardDetail("4");
+        click(detail, R.id.tvNew);
+        Activity add = follow(detail);
+        type(add, R.id.etMoney, "1000");
+        click(add, R.id.tvConfirm);
+        assertEquals("请选择开始日期", toast());
+        LocalDate today = LocalDate.now();
+        pickDate(add, R.id.ll_Start_Date, today);
+        pickDate(add, R.id.ll_End_Date, today.plusDays(1));
+        for (int id : new int[]{R.id.ll_xiaofee_type, R.id.ll_pay_type, R.id.ll_time_pday, R.id.ll_num_ptime, R.id.ll_now_province, R.id.ll_now_city}) {
+            click(add, id);
+            waitFor(() -> popup().isShowing());
+            popup().getContentView().findViewById(R.id.tvConfirm).performClick();
+        }
+        assertEquals("北京市", text(add, R.id.tv_now_city));
+        click(add, R.id.tvConfirm);
+        Activity preview = follow(add);
+        List<String> rows = rows(preview, R.id.tvText1);
+        assertEquals(2, rows.size());
+        assertEquals("还款金额:\t¥500.00", rows.get(0));
+        click(preview, R.id.tvConfirm);
+        assertEquals("¥1008.00", text(popup().getContentView(), R.id.tvMoney1));
+        popup().getContentView().findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> "提交成功".equals(dialogMessage()));
+        assertEquals(2, user.plans.size());
+        assertEquals(2, rows(reopen(detail), R.id.tvTitle3).size());
+    }
+
+    /** J18: a consumption plan every day for three days, previewed and added. */
+    @Test
+    public void consumptionPlan() {
+        Activity detail = cardDetail("1");
+        Activity add = more(detail, R.id.tvXiaoFei);
+        LocalDate today = LocalDate.now();
+        pickDate(add, R.id.llDate1, today);
+        pickDate(add, R.id.llDate2, today.plusDays(2));
+        click(add, R.id.llType1);
+        popup().getContentView().findViewById(R.id.tvText3).performClick();
+        click(add, R.id.llType2);
+        popup().getContentView().findViewById(R.id.tvConfirm).performClick();
+        assertEquals("每1天", text(add, R.id.tvType2));
+        type(add, R.id.etMoney, "100");
+        click(add, R.id.tvConfirm);
+        popup().getContentView().findViewById(R.id.tvOk).performClick();
+        Activity preview = follow(add);
+        assertEquals(List.of(today.toString(), today.plusDays(1).toString(), today.plusDays(2).toString()), rows(preview, R.id.tvText1));
+        click(preview, R.id.tvConfirm);
+        waitFor(() -> "新增成功".equals(dialogMessage()));
+        assertEquals(3, user.plans.size());
+        assertEquals("100.00", user.plans.get(2).getString("money"));
+    }
+
+    /** J19: the executed plans of the card list what the server marked executed, and only that. */
+    @Test
+    public void executedPlans() throws Exception {
+        Activity detail = cardDetail("1");
+        call("Repayment/add?userid=1&cardid=1&type=1&money=300&num=2&date=" + LocalDate.now());
+        call("Repayment/dosubmit?userid=1&cardid=1&type=1");
+        user.plans.get(0).put("status", "9");
+        Activity done = more(detail, R.id.tvYiZhiXing);
+        assertEquals(List.of("¥150.00"), rows(done, R.id.tvTitle3));
+    }
+
+    /** J20: the bond of the card's pending plan; paying it is refused (unpaid), and recharge follows. */
+    @Test
+    public void bond() throws Exception {
+        Activity detail = cardDetail("1");
+        call("Repayment/add?userid=1&cardid=1&type=1&money=400&num=2&date=" + LocalDate.now());
+        call("Repayment/dosubmit?userid=1&cardid=1&type=1");
+        Activity pay = more(detail, R.id.tvBaoZheng);
+        waitFor(() -> text(pay, R.id.tvMoney3).startsWith("¥"));
+        assertEquals("¥400.00", text(pay, R.id.tvMoney1));
+        assertEquals("¥201.50", text(pay, R.id.tvMoney3));
+        click(pay, R.id.tvConfirm);
+        waitFor(() -> "账户余额不足，请先充值".equals(dialogMessage()));
+        click(pay, R.id.tvChongZhi);
+        assertTrue(follow(pay) instanceof ChongZhiActivity);
+    }
+
     // --- helpers: the card on the server, the screens' lists, the calendar and popups ---
 
     /** Signs in, gives the user a card on the server (the card area's job) and opens its detail for that channel. */
     private Activity cardDetail(String type) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startSignedIn(PHONE, "123456");
         user = server.state().user(PHONE);
         JSONObject card = new JSONObject();
@@ -135,7 +264,30 @@ public class PlanTest extends AppTestCase {
         return rows;
     }
 
-    private View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    private PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The detail's "more" popup, one of its entries, and the screen that opens. */
+    private Activity more(Activity detail, int entry) {
+        click(detail, R.id.ivRight);
+        popup().getContentView().findViewById(entry).performClick();
+        return follow(detail);
+    }
+
+    /** Picks the day on the date picker that the field opens. */
+    private void pickDate(Activity activity, int field, LocalDate day) {
+        click(activity, field);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) shadowOf(dialog).getView()).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A request straight to the server, as setup. */
+    private void call(String action) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/index.php/Api/"
+                + action.replaceFirst("\\?", ".html?")).openStream()) {
+            in.readAllBytes();
+        }
     }
 }
