@@ -699,7 +699,8 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
         dataList.add(new AddXiaoTypeBean4("26"));
         dataList.add(new AddXiaoTypeBean4("27"));
         dataList.add(new AddXiaoTypeBean4("28"));
-        dataList.add(new AddXiaoTypeBean4("31"));
+        dataList.add(new AddXiaoTypeBean4("29"));
+        dataList.add(new AddXiaoTypeBean4("30"));
         dataList.add(new AddXiaoTypeBean4("31"));
         AddXiaoFeiPlanAdapter4 addXiaoFeiPlanAdapter4 = new AddXiaoFeiPlanAdapter4(R.layout.item_add_xiaofei_plan4, dataList);
         recyclerView.setAdapter(addXiaoFeiPlanAdapter4);
