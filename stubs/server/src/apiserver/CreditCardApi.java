@@ -18,7 +18,8 @@ public class CreditCardApi implements ApiServer.Controller {
             s.sendSms(phone);
             return ApiServer.ok("验证码已发送");
         });
-        // 添加信用卡: userid, name, idcard, bank_num, cvn2, expiry, bank_name, statement_date, repayment_date, phone, code
+        // 添加信用卡 (持卡人为实名认证的用户): userid, bank_num, cvn2, date (yymm), bank_name, bank_number (银行编号),
+        // statement, repayment, phone, code (Realname/sms 发到 phone 的验证码)
         server.on("CreditCard", "doadd", (p, s) -> {
             State.User user = s.userById(p.get("userid"));
             if (user == null) return ApiServer.fail("用户不存在");
@@ -34,11 +35,12 @@ public class CreditCardApi implements ApiServer.Controller {
             JSONObject card = new JSONObject(true);
             card.put("id", String.valueOf(nextCardId(s)));
             card.put("bank_name", p.get("bank_name"));
+            card.put("bank_number", p.get("bank_number"));
             card.put("bank_num", p.get("bank_num"));
             card.put("statement_date", statement);
             card.put("repayment_date", repayment);
-            card.put("name", p.get("name"));
-            card.put("idcard", p.get("idcard"));
+            card.put("name", user.realName);
+            card.put("idcard", user.idCard);
             card.put("cvn2", p.get("cvn2"));
             card.put("expiry", expiry);
             card.put("phone", phone);
@@ -89,23 +91,52 @@ public class CreditCardApi implements ApiServer.Controller {
                 for (String key : new String[]{"id", "bank_name", "bank_num", "statement_date", "repayment_date"}) {
                     o.put(key, card.get(key));
                 }
-                BigDecimal money = BigDecimal.ZERO;
-                for (JSONObject plan : user.plans) {
-                    if (card.getString("id").equals(plan.getString("cardid")) && "repayment".equals(plan.getString("kind"))
-                            && "0".equals(plan.getString("status"))) {
-                        money = money.add(plan.getBigDecimal("repayment_money"));
-                    }
-                }
-                o.put("money", money.setScale(2).toPlainString());
+                o.put("money", money(user, card));
                 list.add(o);
             }
             JSONObject reply = ApiServer.ok("获取成功");
             reply.put("list", list);
             return reply;
         });
+        // 信用卡详情: cardid, type, userid -> info{bank_name, realname, bank_num, statement_date, repayment_date,
+        // money (待还金额), phone, bind ("1" 已在该通道绑卡)}
+        server.on("DyRepay", "card_info", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            JSONObject card = card(user, p.get("cardid"));
+            if (card == null) return ApiServer.fail("信用卡不存在");
+            JSONObject info = new JSONObject(true);
+            info.put("bank_name", card.get("bank_name"));
+            info.put("realname", card.get("name"));
+            info.put("bank_num", card.get("bank_num"));
+            info.put("statement_date", card.get("statement_date"));
+            info.put("repayment_date", card.get("repayment_date"));
+            info.put("money", money(user, card));
+            info.put("phone", card.get("phone"));
+            info.put("bind", bound(card).contains(p.get("type")) ? "1" : "0");
+            JSONObject reply = ApiServer.ok("获取成功");
+            reply.put("info", info);
+            return reply;
+        });
+        // 落地通道绑卡验证码 (发到信用卡预留手机号): cardid, type, userid
+        server.on("DyRepay", "bind_sms", (p, s) -> {
+            JSONObject card = card(s.userById(p.get("userid")), p.get("cardid"));
+            if (card == null) return ApiServer.fail("信用卡不存在");
+            s.sendSms(card.getString("phone"));
+            return ApiServer.ok("发送成功");
+        });
+        // 落地通道绑卡: cardid, type, userid, code
+        server.on("DyRepay", "bind", (p, s) -> {
+            JSONObject card = card(s.userById(p.get("userid")), p.get("cardid"));
+            if (card == null) return ApiServer.fail("信用卡不存在");
+            if (p.get("code") == null || !p.get("code").equals(s.smsCode(card.getString("phone")))) return ApiServer.fail("验证码错误");
+            if (!bound(card).contains(p.get("type"))) bound(card).add(p.get("type"));
+            return ApiServer.ok("绑卡成功");
+        });
         // 解绑落地通道的信用卡: cardid, userid
         server.on("DyRepay", "del_bind", (p, s) -> {
-            if (card(s.userById(p.get("userid")), p.get("cardid")) == null) return ApiServer.fail("信用卡不存在");
+            JSONObject card = card(s.userById(p.get("userid")), p.get("cardid"));
+            if (card == null) return ApiServer.fail("信用卡不存在");
+            bound(card).clear();
             return ApiServer.ok("解绑成功");
         });
         // 通道列表: cardid, userid -> list{name, description, show, type} (data.json card_channels)
@@ -133,6 +164,23 @@ public class CreditCardApi implements ApiServer.Controller {
             if (card.getString("id").equals(cardId)) return card;
         }
         return null;
+    }
+
+    /** 已绑卡的落地通道类型 */
+    private static JSONArray bound(JSONObject card) {
+        return (JSONArray) card.computeIfAbsent("bind", key -> new JSONArray());
+    }
+
+    /** 待还金额: the card's pending repayment items summed up. */
+    private static String money(State.User user, JSONObject card) {
+        BigDecimal money = BigDecimal.ZERO;
+        for (JSONObject plan : user.plans) {
+            if (card.getString("id").equals(plan.getString("cardid")) && "repayment".equals(plan.getString("kind"))
+                    && "0".equals(plan.getString("status"))) {
+                money = money.add(plan.getBigDecimal("repayment_money"));
+            }
+        }
+        return money.setScale(2).toPlainString();
     }
 
     private static int nextCardId(State s) {

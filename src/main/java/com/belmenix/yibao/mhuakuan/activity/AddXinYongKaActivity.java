@@ -1,5 +1,6 @@
 package com.belmenix.yibao.mhuakuan.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -21,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
+import com.belmenix.yibao.common.AutoIdeCodeActivity;
 import com.belmenix.yibao.mhuakuan.bean.UserIDCardBean;
 import com.belmenix.yibao.mlogin.bean.SimpleBean;
 import com.belmenix.yibao.mme.bean.BankBean;
@@ -124,8 +126,7 @@ public class AddXinYongKaActivity extends BaseSwipeActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.idebankcard_ib:
-                //银行卡识别未开通, 卡号手动输入
-                showToast("请手动输入信用卡号");
+                startActivity(new Intent(this, AutoIdeCodeActivity.class).putExtra("IDENAME", "银行卡识别"));
                 break;
             case R.id.llTime:
                 month = "01";
