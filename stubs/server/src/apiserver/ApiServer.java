@@ -33,6 +33,8 @@ public class ApiServer {
     private static final Pattern PART_FILE = Pattern.compile("filename=\"([^\"]*)\"");
 
     private final Map<String, Action> actions = new HashMap<>();
+    /** Exact paths outside /index.php/Api/..., consulted when the Api pattern doesn't match. */
+    private final Map<String, Action> paths = Map.of(IdCardScan.PATH, IdCardScan::handle);
     private final State state = new State(Data.load());
     private HttpServer server;
 
@@ -97,7 +99,7 @@ public class ApiServer {
     private void serve(HttpExchange ex) throws IOException {
         try (ex) {
             Matcher m = PATH.matcher(ex.getRequestURI().getPath());
-            Action action = m.matches() ? actions.get(m.group(1).toLowerCase() + "/" + m.group(2)) : null;
+            Action action = m.matches() ? actions.get(m.group(1).toLowerCase() + "/" + m.group(2)) : paths.get(ex.getRequestURI().getPath());
             if (action == null) {
                 ex.sendResponseHeaders(404, -1);
                 return;

@@ -1,7 +1,6 @@
 // Stands in for the outside ID-card recognition service that common/AutoIdeCodeActivity posts its
 // Base64 photo to (path /1429-1 on another host). Nothing here can read a photo, so it answers
-// plainly that nothing was recognised. Not an Api controller: the frame routes only
-// /index.php/Api/... paths, so this action waits for a route by path (see PATH).
+// plainly that nothing was recognised. Not an Api controller: ApiServer routes it by its exact path.
 package apiserver;
 
 import com.alibaba.fastjson.JSONObject;

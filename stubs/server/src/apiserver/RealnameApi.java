@@ -56,13 +56,13 @@ public class RealnameApi implements ApiServer.Controller {
         server.on("Realname", "nms_submit", (p, s) -> verify(p, s, "bank_num"));
         // 平台实名: userid, realname, idcard, bank_card, phone
         server.on("Realname", "plat_realname", (p, s) -> verify(p, s, "bank_card"));
-        // 身份照片: userid and one file part per photo; keeps each part's file name under its field
+        // 身份照片: userid, bank_num and one file part per photo; keeps each part's file name under its field
         server.on("Realname", "upload", (p, s) -> {
             State.User user = s.userById(p.get("userid"));
             if (user == null) return ApiServer.fail("用户不存在");
             if (p.size() < 2) return ApiServer.fail("请上传照片");
             for (Map.Entry<String, String> e : p.entrySet()) {
-                if (!e.getKey().equals("userid")) user.idImages.put(e.getKey(), e.getValue());
+                if (!e.getKey().equals("userid")) user.image.put(e.getKey(), e.getValue());
             }
             return ApiServer.ok("上传成功");
         });
@@ -87,7 +87,7 @@ public class RealnameApi implements ApiServer.Controller {
             reply.put("info", info);
             return reply;
         });
-        // 购买使用权(验证码): userid, payOrderId, orderId, code, phone (recommender). Billing stand-in: unpaid.
+        // 购买使用权(验证码): userid, payOrderId, orderId, code, phone (inviter). Billing stand-in: unpaid.
         server.on("Realname", "dopay", (p, s) -> {
             State.User user = s.userById(p.get("userid"));
             if (user == null) return ApiServer.fail("用户不存在");
@@ -102,7 +102,7 @@ public class RealnameApi implements ApiServer.Controller {
             if (refused != null) return ApiServer.fail(refused);
             return ApiServer.fail("支付未完成：订单" + order.getString("order_no") + "未支付");
         });
-        // 购买使用权(扫码): userid, type, phone (recommender, when none yet) -> qrCode: the pay link
+        // 购买使用权(扫码): userid, type, phone (inviter, when none yet) -> qrCode: the pay link
         server.on("Realname", "sdpay", (p, s) -> {
             State.User user = s.userById(p.get("userid"));
             if (user == null) return ApiServer.fail("用户不存在");
@@ -134,6 +134,7 @@ public class RealnameApi implements ApiServer.Controller {
         if (empty(p.get("realname")) || empty(p.get("idcard")) || empty(p.get(bankKey))) {
             return ApiServer.fail("请填写完整的认证信息");
         }
+        if (!p.get("idcard").matches("\\d{17}[\\dXx]")) return ApiServer.fail("身份证号格式不正确");
         user.realName = p.get("realname");
         user.idCard = p.get("idcard");
         JSONObject form = new JSONObject();
@@ -144,12 +145,12 @@ public class RealnameApi implements ApiServer.Controller {
         return ApiServer.ok("认证已提交");
     }
 
-    /** Keeps the recommender when the user has none yet; the reason for refusing, or null. */
+    /** Keeps the recommender as the inviter when the user has none yet; the reason for refusing, or null. */
     private static String recommend(State.User user, String phone, State s) {
-        if (user.recommender != null) return null;
+        if (user.inviter != null) return null;
         if (empty(phone)) return "请输入推荐人手机号";
         if (s.user(phone) == null || phone.equals(user.phone)) return "推荐人不存在";
-        user.recommender = phone;
+        user.inviter = phone;
         return null;
     }
 

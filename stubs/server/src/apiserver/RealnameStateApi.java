@@ -28,7 +28,7 @@ public class RealnameStateApi implements ApiServer.Controller {
             return reply;
         });
         // 使用权详情: userid -> info{pay_status (is_pay), use_money, use_msg (data file), recommend ("1" when
-        // registered with an inviter), order{add_time,pay_url} (no payment order is kept: billing answers unpaid)}
+        // registered or bought with an inviter), order{add_time,pay_url} (the last purchase order; billing answers unpaid)}
         server.on("Realname", "payinfo", (p, s) -> {
             State.User user = s.userById(p.get("userid"));
             if (user == null) return ApiServer.fail("用户不存在");
@@ -36,6 +36,7 @@ public class RealnameStateApi implements ApiServer.Controller {
             JSONObject order = new JSONObject();
             order.put("add_time", "0");
             order.put("pay_url", "");
+            if (user.useOrder != null) order.putAll(user.useOrder);
             JSONObject info = new JSONObject();
             info.put("pay_status", user.isPay);
             info.put("use_money", right.getString("use_money"));

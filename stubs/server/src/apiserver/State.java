@@ -46,10 +46,11 @@ public class State {
         public final List<JSONObject> invitations = new ArrayList<>();
         // 还款计划 (cards and plans): plans added but not yet submitted, by card id + "/" + channel type
         public final Map<String, JSONObject> planDrafts = new HashMap<>();
-        // 启动、首页、我的 (start, home and me areas): the inviter's phone given at registration (null
-        // when none), the ids of the data-file messages this user has read, and the identity images
-        // that Realname/member_image answers (idcard_positive, idcard_opposite, idcard_hold,
-        // bank_positive, bank_num; realname and idcard come from realName and idCard).
+        // 启动、首页、我的 (start, home and me areas): the inviter's phone given at registration or
+        // with a purchase (null when none), the ids of the data-file messages this user has read, and
+        // the identity images that Realname/upload keeps and Realname/member_image answers
+        // (idcard_positive, idcard_opposite, idcard_hold, bank_positive, bank_num; realname and
+        // idcard come from realName and idCard).
         public String inviter;
         public final java.util.Set<String> readMessages = new java.util.HashSet<>();
         public final JSONObject image = new JSONObject();
@@ -58,12 +59,8 @@ public class State {
         public JSONObject cashCard;
         /** The last verification form as sent (bank card, phone, address...); null until sent. */
         public JSONObject realInfo;
-        /** Identity photos: form field -> uploaded file name. */
-        public final JSONObject idImages = new JSONObject();
         /** Usage-right purchase order {order_no, pay_order_id, pay_url, add_time, phone}; null until asked. */
         public JSONObject useOrder;
-        /** Phone of the user who recommended this one; null until given with a purchase. */
-        public String recommender;
         /** Quick collection: credit cards paid from, and the collection orders. */
         public final List<JSONObject> payCreditCards = new ArrayList<>();
         public final List<JSONObject> payOrders = new ArrayList<>();
