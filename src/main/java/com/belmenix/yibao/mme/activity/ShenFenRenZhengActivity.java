@@ -11,6 +11,7 @@ import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * 身份认证: 上传身份证和银行卡照片, 再选择认证方式
+ * 身份认证: 上传身份证和银行卡照片及银行卡号, 再选择认证方式
  */
 public class ShenFenRenZhengActivity extends BaseSwipeActivity {
     @BindView(R.id.ivImage1)
@@ -52,6 +53,8 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
     ImageView ivImage5;
     @BindView(R.id.ivImage6)
     ImageView ivImage6;
+    @BindView(R.id.etBankNum)
+    EditText etBankNum;
     @BindView(R.id.tvConfirm)
     TextView tvConfirm;
 
@@ -106,6 +109,11 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
                     showToast("请上传" + NAMES[i]);
                     return;
                 }
+            }
+            bankNum = etBankNum.getText().toString();
+            if (bankNum.isEmpty()) {
+                showToast("请输入银行卡号");
+                return;
             }
             for (File file : files) {
                 if (file != null) {
@@ -211,6 +219,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
         showProgressDialog("上传中...");
         Map<String, Object> params = new ArrayMap<>();
         params.put("userid", MyApp.userData.getId());
+        params.put("bank_num", bankNum);
         for (int i = 0; i < files.length; i++) {
             if (files[i] != null) {
                 params.put(KEYS[i], files[i]);
@@ -257,7 +266,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
                 if (bean != null && "9999".equals(bean.getStatus()) && bean.getImage() != null) {
                     ShenFenRenZhengBean.ImageBean image = bean.getImage();
                     urls = new String[]{image.getIdcard_positive(), image.getIdcard_opposite(), image.getIdcard_hold(), image.getBank_positive(), null, null};
-                    bankNum = image.getBank_num();
+                    etBankNum.setText(image.getBank_num());
                     for (int i = 0; i < 4; i++) {
                         if (files[i] == null && urls[i] != null && !urls[i].isEmpty()) {
                             Picasso.with(activity).load(urls[i]).into(images[i]);
