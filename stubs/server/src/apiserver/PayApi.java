@@ -68,14 +68,18 @@ public class PayApi implements ApiServer.Controller {
                     + "<p>支付未完成：订单未支付，款项未到账。</p></body></html>");
             return reply;
         });
-        // 收款记录: userid, page -> all_page, list (the orders, newest first)
+        // 收款记录: userid, page -> all_page, list (the orders, newest first). A page past the last
+        // answers the last one: the list ends loading more on it (page > all_page), and shows
+        // "no data" for an empty page.
         server.on("Pay", "order", (p, s) -> {
             State.User user = s.userById(p.get("userid"));
             if (user == null) return ApiServer.fail("用户不存在");
             List<JSONObject> rows = new ArrayList<>(user.payOrders);
             rows.sort((a, b) -> Long.compare(b.getLongValue("add_time"), a.getLongValue("add_time")));
+            int last = Math.max(1, (rows.size() + Rows.PAGE_SIZE - 1) / Rows.PAGE_SIZE);
+            String page = p.get("page") == null ? null : String.valueOf(Math.min(last, Integer.parseInt(p.get("page"))));
             JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("list", Rows.page(reply, rows, p.get("page")));
+            reply.put("list", Rows.page(reply, rows, page));
             return reply;
         });
         // 收款详情: id -> info (the order)
@@ -86,7 +90,28 @@ public class PayApi implements ApiServer.Controller {
             reply.put("info", order);
             return reply;
         });
-        // 收款信用卡 / 储蓄卡: list (userid, page), add (userid, bank_name, bank_num, phone), del (userid, id)
+        // 绑定收款卡: userid, credit_num, credit_phone, debit_num, bank_name (the debit card's), phone, code
+        // (SMS to phone) -> the credit card and the debit card join the user's collection cards
+        server.on("Pay", "bind_card", (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            if (user == null) return ApiServer.fail("用户不存在");
+            if (p.get("code") == null || !p.get("code").equals(s.smsCode(p.get("phone")))) return ApiServer.fail("验证码错误");
+            JSONObject credit = new JSONObject();
+            credit.put("id", Rows.nextId(s, u -> u.payCreditCards));
+            credit.put("bank_name", "");
+            credit.put("bank_num", p.get("credit_num"));
+            credit.put("phone", p.get("credit_phone"));
+            JSONObject debit = new JSONObject();
+            debit.put("id", Rows.nextId(s, u -> u.debitCards));
+            debit.put("bank_name", p.get("bank_name"));
+            debit.put("bank_num", p.get("debit_num"));
+            debit.put("phone", p.get("phone"));
+            user.payCreditCards.add(credit);
+            user.debitCards.add(debit);
+            return ApiServer.ok("绑定成功");
+        });
+        // 收款信用卡 / 储蓄卡: list (userid; every page answers all the cards: the lists append no later
+        // page and show "no data" for an empty one), add (userid, bank_name, bank_num, phone), del (userid, id)
         cards(server, "credit", u -> u.payCreditCards);
         cards(server, "debit", u -> u.debitCards);
     }
@@ -96,7 +121,7 @@ public class PayApi implements ApiServer.Controller {
             State.User user = s.userById(p.get("userid"));
             if (user == null) return ApiServer.fail("用户不存在");
             JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("list", Rows.page(reply, cards.apply(user), p.get("page")));
+            reply.put("list", cards.apply(user));
             return reply;
         });
         server.on("Account", "add_" + kind, (p, s) -> {
