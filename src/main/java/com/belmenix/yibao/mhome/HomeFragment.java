@@ -625,7 +625,7 @@ public class HomeFragment extends BaseFragment {
                             break;
                         case 7:
                             //快捷收款
-                            jumpToPage(ShouKuanPipeActivity.class);
+                            checkPay();
                             break;
 
                     }
@@ -687,7 +687,7 @@ public class HomeFragment extends BaseFragment {
                         jumpToPage(BuyShiYongQuanActivity.class);
                     } else if (shiYongQuanXianBean.getInfo().getPay_status().equals("1")) {
 
-                        jumpToPage(QuickShouKuanActivity.class);
+                        jumpToPage(ShouKuanPipeActivity.class);
                     } else {
                         showToastLong("您的购买申请正在审核中，请耐心等待...");
                     }

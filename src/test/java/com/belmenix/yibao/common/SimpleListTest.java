@@ -1,0 +1,98 @@
+package com.belmenix.yibao.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.belmenix.yibao.AppTestCase;
+import com.belmenix.yibao.R;
+import com.belmenix.yibao.mme.activity.MessageInfoActvitiy1;
+import com.belmenix.yibao.mme.activity.MessageInfoActvitiy2;
+import com.belmenix.yibao.mme.activity.MessageInfoActvitiy3;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J9: message, news and notice lists (SimpleListActivity as its callers open it) and their details. */
+public class SimpleListTest extends AppTestCase {
+
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Home's messages: the user's list with its unread marks; a message opened is read on the server. */
+    @Test
+    public void messagesListAndDetail() {
+        Activity main = startSignedIn("13800000011", "abc123");
+        waitFor(() -> main.findViewById(R.id.viewMessage).getVisibility() == View.VISIBLE);
+        click(main, R.id.ivMessage);
+        SimpleListActivity messages = follow(main);
+        assertEquals("消息", text(messages, R.id.title_text));
+        RecyclerView list = shown(messages, 3);
+        assertEquals("欢迎使用", text(row(list, 0), R.id.tvTitle));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.view).getVisibility());
+        row(list, 0).performClick();
+        MessageInfoActvitiy1 info = follow(messages);
+        waitFor(() -> text(info, R.id.tvTitleTitle).equals("欢迎使用"));
+        assertTrue(text(info, R.id.tvContent).startsWith("欢迎注册"));
+        assertTrue(server.state().user("13800000011").readMessages.contains("1"));
+    }
+
+    /** News from home's news line, notices from Settings, each with its detail page. */
+    @Test
+    public void newsAndNoticesWithDetails() {
+        Activity main = startSignedIn("13800000012", "abc123");
+        click(main, R.id.llNotify);
+        SimpleListActivity news = follow(main);
+        assertEquals("系统升级公告", text(row(shown(news, 3), 0), R.id.tvTitle));
+        row(shown(news, 3), 0).performClick();
+        MessageInfoActvitiy2 newsInfo = follow(news);
+        waitFor(() -> text(newsInfo, R.id.tvTitleTitle).equals("系统升级公告"));
+
+        click(main, R.id.tvModule4);
+        click(main, R.id.llSettings);
+        Activity settings = follow(main);
+        click(settings, R.id.rlTab1);
+        SimpleListActivity notices = follow(settings);
+        assertEquals("用户须知", text(notices, R.id.title_text));
+        row(shown(notices, 3), 1).performClick();
+        MessageInfoActvitiy3 noticeInfo = follow(notices);
+        String title = server.state().data.getJSONArray("notices").getJSONObject(1).getString("title");
+        waitFor(() -> text(noticeInfo, R.id.tvTitleTitle).equals(title));
+        assertTrue(shadowOf((WebView) noticeInfo.findViewById(R.id.webView)).getLastLoadData().data.length() > 0);
+    }
+
+    /** A list the server holds nothing for shows the no-data view. */
+    @Test
+    public void emptyListShowsNoData() {
+        server.state().data.getJSONArray("articles").clear();
+        Activity main = startSignedIn("13800000013", "abc123");
+        click(main, R.id.llNotify);
+        SimpleListActivity news = follow(main);
+        waitFor(() -> news.findViewById(R.id.ehv).getVisibility() == View.VISIBLE
+                && "暂无数据".equals(text(news, R.id.ehv_hint_text)));
+        assertEquals(View.GONE, news.findViewById(R.id.recyclerView).getVisibility());
+    }
+
+    /** Waits until the list shows that many rows, and lays it out. */
+    private RecyclerView shown(Activity activity, int rows) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() >= rows);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
