@@ -163,6 +163,13 @@ public class MeFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         initRefreshView();
+        tvChongZhi.setOnClickListener(new View.OnClickListener() {//充值: 认证后进入
+            @Override
+            public void onClick(View v) {
+                selectTv = "1";
+                checkRenZheng();
+            }
+        });
     }
 
 

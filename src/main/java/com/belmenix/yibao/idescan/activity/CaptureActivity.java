@@ -143,7 +143,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         });
     }
 
-    //在后台线程识别一帧，识别不出就再要下一帧
+    //在后台线程识别一帧，识别不出就提示并再要下一帧
     private void decode(byte[] data, int width, int height) {
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
         Result result = null;
@@ -164,6 +164,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (camera != null) {
+                    tvHint.setText("未发现二维码，请对准二维码");
                     camera.setOneShotPreviewCallback(CaptureActivity.this);
                 }
             }
