@@ -10,7 +10,7 @@ import java.util.List;
 public class MoneyApi implements ApiServer.Controller {
     @Override
     public void register(ApiServer server) {
-        // 账单列表: userid, type ("" all), start_time, end_time (yyyy-MM-dd or ""), page -> all_page, list[{id,time,type,money}]
+        // 账单列表: userid, type ("" all), start_time, end_time (yyyy-MM-dd or ""), page -> all_page, list[{id,time,type,money}]; none on the page: status 1000
         server.on("Money", "index", (p, s) -> {
             State.User user = s.userById(p.get("userid"));
             if (user == null) return ApiServer.fail("用户不存在");
@@ -26,7 +26,10 @@ public class MoneyApi implements ApiServer.Controller {
             }
             rows.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
             JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("list", Rows.page(reply, rows, p.get("page")));
+            List<JSONObject> page = Rows.page(reply, rows, p.get("page"));
+            // the screen shows its empty state (and ends loading more) on a failed answer, not on an empty list
+            if (page.isEmpty()) return ApiServer.fail("暂无数据");
+            reply.put("list", page);
             return reply;
         });
         // 账单类型 -> type[{name,value}]

@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.belmenix.yibao.AppTestCase;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.idescan.activity.CaptureActivity;
@@ -36,56 +34,14 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.math.BigDecimal;
 import java.util.Arrays;
 
-
 /** Issue 10: the Me tab, user info and nickname, password change, settings with about and scan. */
-public class MeTabTest extends AppTestCase {
-
-    private static final String PHONE = "13800001111";
-
-    /** Signs in, opens tab 4 and waits for the user's data. */
-    private Activity meTab() {
-        Activity main = startSignedIn(PHONE, "123456");
-        server.state().user(PHONE).nickname = "小明";
-        server.state().user(PHONE).money = new BigDecimal("88.5");
-        drainStarted();
-        click(main, R.id.tvModule4);
-        waitFor(() -> text(main, R.id.tvPhone).equals("138****1111") && text(main, R.id.tvBalance).startsWith("¥"));
-        return main;
-    }
-
-    /** Forgets the screens started so far (the main window's permission request among them). */
-    private void drainStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
-    private <T extends Activity> T open(Activity from, int id) {
-        click(from, id);
-        return follow(from);
-    }
-
-    /** Clicks an entry and returns the name of the screen it starts. */
-    private String opens(Activity from, int id) {
-        click(from, id);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
-    }
-
-    /** The screen comes to the front again, as after the screen above it closed. */
-    private void back(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-    }
+public class MeTabTest extends MeTestCase {
 
     @Test
     public void meTabShowsTheUsersFiguresAndOpensItsEntries() {
@@ -118,7 +74,7 @@ public class MeTabTest extends AppTestCase {
         Activity main = meTab();
         UserInfoActivity info = open(main, R.id.llUserInfo);
         waitFor(() -> text(info, R.id.tvText3).equals(PHONE));
-        assertEquals(server.state().user(PHONE).id, text(info, R.id.tvText2));
+        assertEquals(user().id, text(info, R.id.tvText2));
         assertEquals("小明", text(info, R.id.tvText5));
         assertEquals("未认证", text(info, R.id.tvText6));
 
@@ -130,7 +86,7 @@ public class MeTabTest extends AppTestCase {
         Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         waitFor(() -> "头像修改成功".equals(toast()));
-        assertEquals("/Uploads/avatar/1/avatar.jpg", server.state().user(PHONE).avatar);
+        assertEquals("/Uploads/avatar/1/avatar.jpg", user().avatar);
 
         UpdateNiChengActivity nick = open(info, R.id.rlTab5);
         click(nick, R.id.tvConfirm);
@@ -138,7 +94,7 @@ public class MeTabTest extends AppTestCase {
         type(nick, R.id.etNiCheng, "大明");
         click(nick, R.id.tvConfirm);
         waitFor(() -> "修改成功".equals(dialogMessage()));
-        assertEquals("大明", server.state().user(PHONE).nickname);
+        assertEquals("大明", user().nickname);
         back(info);
         waitFor(() -> text(info, R.id.tvText5).equals("大明"));
         back(main);
@@ -162,7 +118,7 @@ public class MeTabTest extends AppTestCase {
         type(pwd, R.id.etConPwd, "654321");
         click(pwd, R.id.tvConfirm);
         waitFor(() -> "修改成功".equals(dialogMessage()));
-        assertEquals("654321", server.state().user(PHONE).password);
+        assertEquals("654321", user().password);
         assertEquals("654321", SharedpreferncesUtil.getData(pwd, "loginPwd", ""));
         assertTrue(launchSignsIn("654321"));
         assertTrue(!launchSignsIn("123456"));
@@ -183,7 +139,7 @@ public class MeTabTest extends AppTestCase {
         type(pwd, R.id.etConPwd, "654321");
         click(pwd, R.id.tvConfirm);
         waitFor(() -> "原密码错误".equals(dialogMessage()));
-        assertEquals("123456", server.state().user(PHONE).password);
+        assertEquals("123456", user().password);
     }
 
     @Test
@@ -196,12 +152,8 @@ public class MeTabTest extends AppTestCase {
         assertEquals(VersionInfoActivity.class.getName(), opens(settings, R.id.rlTab2));
 
         Activity notices = open(settings, R.id.rlTab1);
-        RecyclerView list = notices.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() >= 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("用户服务协议", text(list.getChildAt(0), R.id.tvTitle));
+        waitFor(() -> rows(notices, R.id.tvTitle).size() == 3);
+        assertEquals("用户服务协议", text(rows(notices, R.id.tvTitle).get(0), R.id.tvTitle));
 
         AboutActivity about = open(settings, R.id.rlTab3);
         waitFor(() -> text(about, R.id.tvText2).equals("http://www.app.example"));
