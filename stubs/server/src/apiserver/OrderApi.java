@@ -14,7 +14,8 @@ import java.util.List;
 public class OrderApi implements ApiServer.Controller {
     @Override
     public void register(ApiServer server) {
-        // 交易明细: userid, type ("" all), page -> all_page, list[{month, order[{id,type,time,money,bank_num}]}]
+        // 交易明细: userid, type ("" all), page -> all_page, list[{month, order[{id,type,time,money,bank_num}]}];
+        // a page with nothing on it has no list (the app shows its no-data state for that)
         server.on("Order", "index", (p, s) -> {
             State.User user = s.userById(p.get("userid"));
             if (user == null) return ApiServer.fail("用户不存在");
@@ -44,7 +45,7 @@ public class OrderApi implements ApiServer.Controller {
                 row.put("bank_num", order.getString("bank_num"));
                 group.getJSONArray("order").add(row);
             }
-            reply.put("list", list);
+            if (!list.isEmpty()) reply.put("list", list);
             return reply;
         });
         // 交易类型 -> type[{name,value}]
