@@ -26,13 +26,15 @@ public class SpreadApi implements ApiServer.Controller {
             reply.put("list", friends(user, s, "", "", ""));
             return reply;
         });
-        // 我的好友: userid, phone, start_time, end_time (yyyy-MM-dd or ""), page -> all_page, list
+        // 我的好友: userid, phone, start_time, end_time (yyyy-MM-dd or ""), page -> all_page, list;
+        // a page with nobody on it has no list (the app shows its no-data state for that)
         server.on("Spread", "myfriend", (p, s) -> {
             State.User user = s.userById(p.get("userid"));
             if (user == null) return ApiServer.fail("用户不存在");
             JSONObject reply = ApiServer.ok("获取成功");
             List<JSONObject> rows = friends(user, s, p.get("phone"), p.get("start_time"), p.get("end_time"));
-            reply.put("list", Rows.page(reply, rows, p.get("page")));
+            List<JSONObject> page = Rows.page(reply, rows, p.get("page"));
+            if (!page.isEmpty()) reply.put("list", page);
             return reply;
         });
     }

@@ -2,6 +2,8 @@ package com.belmenix.yibao.mzhangben;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.belmenix.yibao.ListRows.pick;
+import static com.belmenix.yibao.ListRows.rows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.AppTestCase;
@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.List;
 
 /** J21: the transactions tab as MainActivity hosts it, its filter popup, load more and the detail. */
@@ -105,36 +104,5 @@ public class TransactionsTest extends AppTestCase {
             if (f instanceof JiaoYiMingXiFragment) return f.getView();
         }
         throw new AssertionError("no transactions tab");
-    }
-
-    /** Lays the list out on a whole screen and gives the text of each row it shows. */
-    static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            rows.add(String.join(" ", texts));
-        }
-        return rows;
-    }
-
-    /** Taps the row showing that text. */
-    static void pick(RecyclerView list, String row) {
-        List<String> rows = rows(list);
-        assertTrue(row + " in " + rows, rows.contains(row));
-        list.getChildAt(rows.indexOf(row)).performClick();
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 }
