@@ -76,7 +76,7 @@ public class MeTabTest extends MeTestCase {
         waitFor(() -> text(info, R.id.tvText3).equals(PHONE));
         assertEquals(user().id, text(info, R.id.tvText2));
         assertEquals("小明", text(info, R.id.tvText5));
-        assertEquals("未认证", text(info, R.id.tvText6));
+        waitFor(() -> "未认证".equals(text(info, R.id.tvText6)));
 
         click(info, R.id.rlTab1);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -36,7 +36,9 @@ public abstract class MeTestCase extends AppTestCase {
         user().money = new BigDecimal("88.5");
         drainStarted();
         click(main, R.id.tvModule4);
-        waitFor(() -> text(main, R.id.tvPhone).equals("138****1111") && text(main, R.id.tvBalance).startsWith("¥"));
+        waitFor(() -> text(main, R.id.tvPhone).equals("138****1111") && text(main, R.id.tvBalance).startsWith("¥")
+                && !text(main, R.id.tvShiMingRenZheng).isEmpty() && !text(main, R.id.tvBangDingBank).isEmpty()
+                && !text(main, R.id.tvBuyShiYongQuan).isEmpty());
         return main;
     }
 
