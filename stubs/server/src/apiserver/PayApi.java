@@ -60,6 +60,17 @@ public class PayApi implements ApiServer.Controller {
             order.put("status", "0");
             order.put("deal_info", "订单未支付");
             user.payOrders.add(order);
+            // the collection also stands in the user's transactions (Order/index), type 2 快捷收款
+            JSONObject deal = new JSONObject();
+            deal.put("id", Rows.nextId(s, u -> u.orders));
+            deal.put("type", "2");
+            deal.put("add_time", order.getString("add_time"));
+            deal.put("money", order.getString("orderamount"));
+            deal.put("bank_num", order.getString("accountno"));
+            deal.put("order_no", order.getString("outerordercode"));
+            deal.put("fee_money", order.getString("fee_money"));
+            deal.put("deal_info", order.getString("deal_info"));
+            user.orders.add(deal);
             JSONObject reply = ApiServer.ok("订单已提交");
             reply.put("html", "<html><body><h3>" + order.getString("name") + "</h3>"
                     + "<p>订单号：" + order.getString("outerordercode") + "</p>"

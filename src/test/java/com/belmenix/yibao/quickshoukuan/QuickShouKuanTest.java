@@ -163,6 +163,8 @@ public class QuickShouKuanTest extends AppTestCase {
         assertEquals(asList("600.00", "5.60", "6225000000000001", "6217000000000003", "0"),
                 asList(order.getString("orderamount"), order.getString("fee_money"), order.getString("accountno"),
                         order.getString("settleaccountno"), order.getString("status")));
+        // the collection stands in the transactions too
+        assertEquals(asList("2", "600.00"), asList(user().orders.get(0).getString("type"), user().orders.get(0).getString("money")));
     }
 
     /** J43: the records list opens an order's detail. */
