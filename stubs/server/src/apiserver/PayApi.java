@@ -87,10 +87,8 @@ public class PayApi implements ApiServer.Controller {
             if (user == null) return ApiServer.fail("用户不存在");
             List<JSONObject> rows = new ArrayList<>(user.payOrders);
             rows.sort((a, b) -> Long.compare(b.getLongValue("add_time"), a.getLongValue("add_time")));
-            int last = Math.max(1, (rows.size() + Rows.PAGE_SIZE - 1) / Rows.PAGE_SIZE);
-            String page = p.get("page") == null ? null : String.valueOf(Math.min(last, Integer.parseInt(p.get("page"))));
             JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("list", Rows.page(reply, rows, page));
+            reply.put("list", Rows.page(reply, rows, p.get("page")));
             return reply;
         });
         // 收款详情: id -> info (the order)

@@ -67,10 +67,14 @@ class Rows {
                 || t < LocalDate.parse(endDay).plusDays(1).atStartOfDay(zone).toEpochSecond();
     }
 
-    /** The requested page ("page", from 1) of the rows; puts all_page into the reply. */
+    /**
+     * The requested page ("page", from 1) of the rows; puts all_page into the reply. A page past the
+     * last answers the last one, whose rows the app's lists drop as they end loading more.
+     */
     static <T> List<T> page(JSONObject reply, List<T> rows, String page) {
-        int p = page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
-        reply.put("all_page", String.valueOf((rows.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        int last = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        int p = page == null || page.isEmpty() ? 1 : Math.max(1, Math.min(last, Integer.parseInt(page)));
+        reply.put("all_page", String.valueOf(last));
         int from = Math.min((p - 1) * PAGE_SIZE, rows.size());
         return rows.subList(from, Math.min(from + PAGE_SIZE, rows.size()));
     }
