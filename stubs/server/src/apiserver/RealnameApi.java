@@ -56,7 +56,7 @@ public class RealnameApi implements ApiServer.Controller {
         server.on("Realname", "nms_submit", (p, s) -> verify(p, s, "bank_num"));
         // 平台实名: userid, realname, idcard, bank_card, phone
         server.on("Realname", "plat_realname", (p, s) -> verify(p, s, "bank_card"));
-        // 身份照片: userid, bank_num and one file part per photo; keeps each part's file name under its field
+        // 身份照片: userid, realname, idcard, bank_num and one file part per photo; keeps each part's file name under its field
         server.on("Realname", "upload", (p, s) -> {
             State.User user = s.userById(p.get("userid"));
             if (user == null) return ApiServer.fail("用户不存在");

@@ -21,8 +21,9 @@ public class RealnameStateApi implements ApiServer.Controller {
             for (String key : new String[]{"idcard_positive", "idcard_opposite", "idcard_hold", "bank_positive", "bank_num"}) {
                 image.put(key, user.image.getString(key) == null ? "" : user.image.getString(key));
             }
-            image.put("realname", user.realName == null ? "" : user.realName);
-            image.put("idcard", user.idCard == null ? "" : user.idCard);
+            // verified name and ID number, else those given with the photos
+            image.put("realname", user.realName != null ? user.realName : user.image.getString("realname") == null ? "" : user.image.getString("realname"));
+            image.put("idcard", user.idCard != null ? user.idCard : user.image.getString("idcard") == null ? "" : user.image.getString("idcard"));
             JSONObject reply = ApiServer.ok("获取成功");
             reply.put("image", image);
             return reply;

@@ -74,6 +74,8 @@ public class VerificationTest extends AppTestCase {
         shadowOf(shenFen.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg(front)));
         takePhoto(shenFen, R.id.ivImage4, R.id.tvText2, new Intent().setData(picked));
         assertTrue(((ImageView) shenFen.findViewById(R.id.ivImage4)).getDrawable() instanceof BitmapDrawable);
+        type(shenFen, R.id.etRealName, "张三");
+        type(shenFen, R.id.etIDCard, ID);
         type(shenFen, R.id.etBankNum, CARD);
         click(shenFen, R.id.tvConfirm);
         waitFor(() -> "上传成功".equals(toast()));
@@ -82,6 +84,8 @@ public class VerificationTest extends AppTestCase {
         assertEquals(CARD, image.getString("bank_num"));
 
         ShiMingRenZhengActivity form = choose(shenFen, 0);
+        waitFor(() -> ID.equals(text(form, R.id.etIDCard)));
+        assertEquals("张三", text(form, R.id.etRealName));
         assertEquals(CARD, text(form, R.id.etBanksNumber));
         assertEquals(PHONE, text(form, R.id.etBankPhone));
     }
@@ -90,25 +94,18 @@ public class VerificationTest extends AppTestCase {
     @Test
     public void realNameFormVerifiesTheUser() {
         ShenFenRenZhengActivity shenFen = identityScreen(true);
-        click(shenFen, R.id.tvConfirm);
-        ShiMingRenZhengActivity form = choose(shenFen, 0);
-        waitFor(() -> "中国工商银行".equals(text(form, R.id.tvBankName)));
-        click(form, R.id.llSheng);
-        waitFor(() -> "北京市".equals(text(form, R.id.tvSheng)));
-        click(form, R.id.llCity);
-        waitFor(() -> "北京市".equals(text(form, R.id.tvCity)));
-        click(form, R.id.tvGetCode);
-        waitFor(() -> "发送成功".equals(toast()));
-        type(form, R.id.etCode, server.state().smsCode(PHONE));
-        type(form, R.id.etRealName, "张三");
-        type(form, R.id.etIDCard, "1101011990");
-        type(form, R.id.etIDCardAddress, "北京市东城区");
+        type(shenFen, R.id.etIDCard, "1101011990");
+        ShiMingRenZhengActivity form = networkForm(shenFen);
+        assertEquals("张三", text(form, R.id.etRealName));
         click(form, R.id.tvConfirm);
         waitFor(() -> "身份证号格式不正确".equals(dialogMessage()));
         assertNull(server.state().user(PHONE).realName);
 
-        type(form, R.id.etIDCard, ID);
-        click(form, R.id.tvConfirm);
+        form.finish();
+        type(shenFen, R.id.etIDCard, ID);
+        ShiMingRenZhengActivity again = networkForm(shenFen);
+        assertEquals(ID, text(again, R.id.etIDCard));
+        click(again, R.id.tvConfirm);
         waitFor(() -> "认证已提交".equals(dialogMessage()));
         State.User user = server.state().user(PHONE);
         assertEquals(ID, user.idCard);
@@ -116,9 +113,9 @@ public class VerificationTest extends AppTestCase {
         assertEquals("102", user.realInfo.getString("bank_number"));
 
         click(mainActivity, R.id.llShiMingRenZheng);
-        ShenFenRenZhengActivity again = follow(mainActivity);
-        waitFor(() -> "已认证".equals(text(again, R.id.tvConfirm)));
-        click(again, R.id.tvConfirm);
+        ShenFenRenZhengActivity verified = follow(mainActivity);
+        waitFor(() -> "已认证".equals(text(verified, R.id.tvConfirm)));
+        click(verified, R.id.tvConfirm);
         assertEquals("已实名认证", toast());
         click(mainActivity, R.id.tvModule2);
         click(mainActivity, R.id.tvAdd);
@@ -255,10 +252,28 @@ public class VerificationTest extends AppTestCase {
                 image.put(key, key + ".jpg");
             }
             image.put("bank_num", CARD);
+            image.put("realname", "张三");
+            image.put("idcard", ID);
         }
         click(mainActivity, R.id.tvModule4);
         waitFor(() -> true);
         return mainActivity;
+    }
+
+    /** Uploads what the identity screen holds, opens the network-access form and fills its bank, area and SMS code. */
+    private ShiMingRenZhengActivity networkForm(ShenFenRenZhengActivity shenFen) {
+        click(shenFen, R.id.tvConfirm);
+        ShiMingRenZhengActivity form = choose(shenFen, 0);
+        waitFor(() -> "中国工商银行".equals(text(form, R.id.tvBankName)) && !text(form, R.id.etIDCard).isEmpty());
+        click(form, R.id.llSheng);
+        waitFor(() -> "北京市".equals(text(form, R.id.tvSheng)));
+        click(form, R.id.llCity);
+        waitFor(() -> "北京市".equals(text(form, R.id.tvCity)));
+        click(form, R.id.tvGetCode);
+        waitFor(() -> "发送成功".equals(toast()));
+        type(form, R.id.etCode, server.state().smsCode(PHONE));
+        type(form, R.id.etIDCardAddress, "北京市东城区");
+        return form;
     }
 
     private ShenFenRenZhengActivity identityScreen(boolean photos) {

@@ -53,8 +53,6 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
     ImageView ivImage5;
     @BindView(R.id.ivImage6)
     ImageView ivImage6;
-    @BindView(R.id.etBankNum)
-    EditText etBankNum;
     @BindView(R.id.tvConfirm)
     TextView tvConfirm;
 
@@ -69,6 +67,9 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
     private String[] urls = new String[6];//已上传的照片
     private int select;//当前选择的图片位置
     private boolean isRenZheng;//已实名认证
+    private EditText etRealName;//姓名、身份证号、银行卡号随照片上传, 认证表单由此带出
+    private EditText etIDCard;
+    private EditText etBankNum;
     private String bankNum;
     private PopupWindow photoPopup;
 
@@ -77,6 +78,9 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shenfen_renzheng);
         ButterKnife.bind(this);
+        etRealName = findViewById(R.id.etRealName);
+        etIDCard = findViewById(R.id.etIDCard);
+        etBankNum = findViewById(R.id.etBankNum);
         initTitle("身份认证");
         initView();
     }
@@ -110,18 +114,20 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
                     return;
                 }
             }
+            if (etRealName.getText().toString().isEmpty()) {
+                showToast("请输入真实姓名");
+                return;
+            }
+            if (etIDCard.getText().toString().isEmpty()) {
+                showToast("请输入身份证号");
+                return;
+            }
             bankNum = etBankNum.getText().toString();
             if (bankNum.isEmpty()) {
                 showToast("请输入银行卡号");
                 return;
             }
-            for (File file : files) {
-                if (file != null) {
-                    upLoad();
-                    return;
-                }
-            }
-            selectRenZheng();
+            upLoad();
             return;
         }
         if (isRenZheng) return;
@@ -219,6 +225,8 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
         showProgressDialog("上传中...");
         Map<String, Object> params = new ArrayMap<>();
         params.put("userid", MyApp.userData.getId());
+        params.put("realname", etRealName.getText().toString());
+        params.put("idcard", etIDCard.getText().toString());
         params.put("bank_num", bankNum);
         for (int i = 0; i < files.length; i++) {
             if (files[i] != null) {
@@ -266,6 +274,8 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
                 if (bean != null && "9999".equals(bean.getStatus()) && bean.getImage() != null) {
                     ShenFenRenZhengBean.ImageBean image = bean.getImage();
                     urls = new String[]{image.getIdcard_positive(), image.getIdcard_opposite(), image.getIdcard_hold(), image.getBank_positive(), null, null};
+                    etRealName.setText(image.getRealname());
+                    etIDCard.setText(image.getIdcard());
                     etBankNum.setText(image.getBank_num());
                     for (int i = 0; i < 4; i++) {
                         if (files[i] == null && urls[i] != null && !urls[i].isEmpty()) {

@@ -3,7 +3,6 @@ package com.belmenix.yibao.mme.activity;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -94,7 +93,6 @@ public class ShenFenRenZhengActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etBankNum = Utils.findRequiredViewAsType(source, R.id.etBankNum, "field 'etBankNum'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'onViewClicked'");
     target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
     tvConfirmViewRef = view;
@@ -119,7 +117,6 @@ public class ShenFenRenZhengActivity_ViewBinding implements Unbinder {
     target.ivImage4 = null;
     target.ivImage5 = null;
     target.ivImage6 = null;
-    target.etBankNum = null;
     target.tvConfirm = null;
 
     ivImage1ViewRef.setOnClickListener(null);
