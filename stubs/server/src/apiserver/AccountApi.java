@@ -7,9 +7,7 @@ public class AccountApi implements ApiServer.Controller {
     @Override
     public void register(ApiServer server) {
         // 账户详情: userid -> money (the user's data)
-        server.on("Account", "info", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Account", "info", (p, s, user) -> {
             JSONObject money = new JSONObject();
             money.put("id", user.id);
             money.put("phone", user.phone);
@@ -17,9 +15,7 @@ public class AccountApi implements ApiServer.Controller {
             money.put("avatar", user.avatar);
             money.put("is_worker", user.isWorker);
             money.put("is_pay", user.isPay);
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("money", money);
-            return reply;
+            return ApiServer.ok("获取成功", "money", money);
         });
     }
 }

@@ -9,31 +9,23 @@ public class AccountMeApi implements ApiServer.Controller {
     public void register(ApiServer server) {
         // 账户余额: userid -> info{account_money, freeze_money (withdrawals still processing, as CashApi
         // keeps them), cash_bank ("1" once the withdrawal card is bound through Cash/add_bank), new_msg (unread messages)}
-        server.on("Account", "index", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Account", "index", (p, s, user) -> {
             JSONObject info = new JSONObject();
             info.put("account_money", Rows.money(user.money));
             info.put("freeze_money", Rows.money(CashApi.frozen(user)));
             info.put("cash_bank", user.cashCard == null ? "0" : "1");
             info.put("new_msg", String.valueOf(MessageApi.unread(s, user)));
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("info", info);
-            return reply;
+            return ApiServer.ok("获取成功", "info", info);
         });
         // 上传头像: userid, avatar (multipart file; the stand-in keeps its path on the server, not its content)
-        server.on("Account", "avatar", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Account", "avatar", (p, s, user) -> {
             String file = p.get("avatar");
             if (file == null || file.isEmpty()) return ApiServer.fail("请选择头像");
             user.avatar = "/Uploads/avatar/" + user.id + "/" + file;
             return ApiServer.ok("上传成功");
         });
         // 修改昵称: userid, nickname
-        server.on("Account", "nickname", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Account", "nickname", (p, s, user) -> {
             String nickname = p.get("nickname");
             if (nickname == null || nickname.isEmpty()) return ApiServer.fail("请输入新昵称");
             user.nickname = nickname;

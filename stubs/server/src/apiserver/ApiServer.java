@@ -23,6 +23,11 @@ public class ApiServer {
         JSONObject handle(Map<String, String> params, State state);
     }
 
+    /** An action of the user the request's "userid" names. */
+    public interface UserAction {
+        JSONObject handle(Map<String, String> params, State state, State.User user);
+    }
+
     /** A controller registers its actions; every class apiserver.*Api that implements this is found at start. */
     public interface Controller {
         void register(ApiServer server);
@@ -56,6 +61,14 @@ public class ApiServer {
         actions.put(controller.toLowerCase() + "/" + action, handler);
     }
 
+    /** Registers an action of the user "userid" names; an unknown user fails. */
+    public void onUser(String controller, String action, UserAction handler) {
+        on(controller, action, (p, s) -> {
+            State.User user = s.userById(p.get("userid"));
+            return user == null ? fail("用户不存在") : handler.handle(p, s, user);
+        });
+    }
+
     /** Starts on 127.0.0.1:port; port 0 takes a free one (see getPort). */
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -86,6 +99,13 @@ public class ApiServer {
         JSONObject o = new JSONObject();
         o.put("status", "9999");
         o.put("message", message);
+        return o;
+    }
+
+    /** ok(message) with one more entry. */
+    public static JSONObject ok(String message, String key, Object value) {
+        JSONObject o = ok(message);
+        o.put(key, value);
         return o;
     }
 

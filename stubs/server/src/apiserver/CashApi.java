@@ -13,9 +13,7 @@ public class CashApi implements ApiServer.Controller {
     @Override
     public void register(ApiServer server) {
         // 提现银行卡: userid -> info{bank_name,bank_num,can_money,realname}; no card: status 1000 with the rest
-        server.on("Cash", "info", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Cash", "info", (p, s, user) -> {
             JSONObject info = new JSONObject();
             info.put("can_money", Rows.money(user.money));
             info.put("realname", user.realName);
@@ -30,9 +28,7 @@ public class CashApi implements ApiServer.Controller {
             return reply;
         });
         // 绑定储蓄卡: userid, realname, bank_name, bank_num, phone
-        server.on("Cash", "add_bank", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Cash", "add_bank", (p, s, user) -> {
             JSONObject card = new JSONObject();
             for (String key : new String[]{"realname", "bank_name", "bank_num", "phone"}) {
                 if (p.get(key) == null || p.get(key).isEmpty()) return ApiServer.fail("请填写完整的银行卡信息");
@@ -42,9 +38,7 @@ public class CashApi implements ApiServer.Controller {
             return ApiServer.ok("绑定成功");
         });
         // 提现: userid, money -> lowers the balance, records the withdrawal and a bill (type 2)
-        server.on("Cash", "apply", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Cash", "apply", (p, s, user) -> {
             if (user.cashCard == null) return ApiServer.fail("请先绑定储蓄卡");
             BigDecimal money = Rows.amount(p.get("money"));
             if (money == null || money.signum() <= 0) return ApiServer.fail("提现金额不正确");
@@ -71,9 +65,7 @@ public class CashApi implements ApiServer.Controller {
             return ApiServer.ok("已提交提现申请");
         });
         // 提现记录: userid, page -> all_page, list[{time,status,money,deal_info}]
-        server.on("Cash", "log", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Cash", "log", (p, s, user) -> {
             List<JSONObject> rows = new ArrayList<>(user.withdrawals);
             rows.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
             JSONObject reply = ApiServer.ok("获取成功");
@@ -84,17 +76,11 @@ public class CashApi implements ApiServer.Controller {
         server.on("Recharge", "sms", (p, s) -> {
             String phone = p.get("phone");
             if (phone == null || phone.isEmpty()) return ApiServer.fail("请输入手机号");
-            JSONObject info = new JSONObject();
-            info.put("code", s.sendSms(phone));
-            JSONObject reply = ApiServer.ok("发送成功");
-            reply.put("info", info);
-            return reply;
+            return Rows.sms(s, phone);
         });
         // 充值: userid, money, bank_num, cvn2, date, phone. Billing stand-in: the payment never
         // completes, so the balance stays as it is.
-        server.on("Recharge", "dorecharge", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Recharge", "dorecharge", (p, s, user) -> {
             BigDecimal money = Rows.amount(p.get("money"));
             if (money == null || money.signum() <= 0) return ApiServer.fail("充值金额不正确");
             return ApiServer.fail("充值" + Rows.money(money) + "元未完成：支付未到账，余额未变动");

@@ -43,13 +43,11 @@ public class ConsumePlanApi implements ApiServer.Controller {
                 for (String day : p.get("date").split(",")) {
                     JSONObject o = new JSONObject(true);
                     o.put("time", day);
-                    o.put("money", RepayPlanApi.str(new BigDecimal(p.get("money"))));
+                    o.put("money", Rows.money(new BigDecimal(p.get("money"))));
                     list.add(o);
                 }
             }
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("list", list);
-            return reply;
+            return ApiServer.ok("获取成功", "list", list);
         });
         // 新增消费计划: userid, cardid, date, money -> 每个日期一笔待执行的消费 (status "0")
         server.on("Pay", "add", (p, s) -> {
@@ -62,7 +60,7 @@ public class ConsumePlanApi implements ApiServer.Controller {
                 o.put("kind", "consumption");
                 o.put("cardid", p.get("cardid"));
                 o.put("time", String.valueOf(LocalDate.parse(day).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()));
-                o.put("money", RepayPlanApi.str(new BigDecimal(p.get("money"))));
+                o.put("money", Rows.money(new BigDecimal(p.get("money"))));
                 o.put("status", "0");
                 user.plans.add(o);
             }

@@ -2,6 +2,8 @@
 // and the card list, unbinding and channels of the DyRepay controller).
 package apiserver;
 
+import static apiserver.Rows.empty;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -20,9 +22,7 @@ public class CreditCardApi implements ApiServer.Controller {
         });
         // 添加信用卡 (持卡人为实名认证的用户): userid, bank_num, cvn2, date (yymm), bank_name, bank_number (银行编号),
         // statement, repayment, phone, code (Realname/sms 发到 phone 的验证码)
-        server.on("CreditCard", "doadd", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("CreditCard", "doadd", (p, s, user) -> {
             String phone = p.get("phone");
             String code = p.get("code");
             if (phone == null || code == null || !code.equals(s.smsCode(phone))) return ApiServer.fail("验证码错误");
@@ -33,7 +33,7 @@ public class CreditCardApi implements ApiServer.Controller {
             if (empty(p.get("bank_num")) || empty(p.get("cvn2")) || empty(expiry) || empty(statement) || empty(repayment))
                 return ApiServer.fail("请填写完整的信用卡信息");
             JSONObject card = new JSONObject(true);
-            card.put("id", String.valueOf(nextCardId(s)));
+            card.put("id", Rows.nextId(s, u -> u.creditCards));
             card.put("bank_name", p.get("bank_name"));
             card.put("bank_number", p.get("bank_number"));
             card.put("bank_num", p.get("bank_num"));
@@ -70,33 +70,22 @@ public class CreditCardApi implements ApiServer.Controller {
             return ApiServer.ok("删除成功");
         });
         // 持卡人信息 (实名认证的姓名、身份证号): userid -> info{realname, idcard}
-        server.on("CreditCard", "member", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("CreditCard", "member", (p, s, user) -> {
             if (user.realName == null) return ApiServer.fail("请先完成实名认证");
             JSONObject info = new JSONObject(true);
             info.put("realname", user.realName);
             info.put("idcard", user.idCard);
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("info", info);
-            return reply;
+            return ApiServer.ok("获取成功", "info", info);
         });
         // 信用卡列表: userid -> list{id, bank_name, bank_num, statement_date, repayment_date, money (待还金额)}
-        server.on("DyRepay", "cardlist", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("DyRepay", "cardlist", (p, s, user) -> {
             JSONArray list = new JSONArray();
             for (JSONObject card : user.creditCards) {
-                JSONObject o = new JSONObject(true);
-                for (String key : new String[]{"id", "bank_name", "bank_num", "statement_date", "repayment_date"}) {
-                    o.put(key, card.get(key));
-                }
+                JSONObject o = Rows.pick(card, "id", "bank_name", "bank_num", "statement_date", "repayment_date");
                 o.put("money", money(user, card));
                 list.add(o);
             }
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("list", list);
-            return reply;
+            return ApiServer.ok("获取成功", "list", list);
         });
         // 信用卡详情: cardid, type, userid -> info{bank_name, realname, bank_num, statement_date, repayment_date,
         // money (待还金额), phone, bind ("1" 已在该通道绑卡)}
@@ -113,9 +102,7 @@ public class CreditCardApi implements ApiServer.Controller {
             info.put("money", money(user, card));
             info.put("phone", card.get("phone"));
             info.put("bind", bound(card).contains(p.get("type")) ? "1" : "0");
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("info", info);
-            return reply;
+            return ApiServer.ok("获取成功", "info", info);
         });
         // 落地通道绑卡验证码 (发到信用卡预留手机号): cardid, type, userid
         server.on("DyRepay", "bind_sms", (p, s) -> {
@@ -144,26 +131,15 @@ public class CreditCardApi implements ApiServer.Controller {
             if (card(s.userById(p.get("userid")), p.get("cardid")) == null) return ApiServer.fail("信用卡不存在");
             JSONArray list = new JSONArray();
             for (Object c : s.data.getJSONArray("card_channels")) {
-                JSONObject channel = (JSONObject) c;
-                JSONObject o = new JSONObject(true);
-                for (String key : new String[]{"name", "description", "show", "type"}) {
-                    o.put(key, channel.get(key));
-                }
-                list.add(o);
+                list.add(Rows.pick((JSONObject) c, "name", "description", "show", "type"));
             }
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("list", list);
-            return reply;
+            return ApiServer.ok("获取成功", "list", list);
         });
     }
 
     /** The user's card with this id, or null. */
     static JSONObject card(State.User user, String cardId) {
-        if (user == null) return null;
-        for (JSONObject card : user.creditCards) {
-            if (card.getString("id").equals(cardId)) return card;
-        }
-        return null;
+        return user == null ? null : Rows.byId(user.creditCards, cardId);
     }
 
     /** 已绑卡的落地通道类型 */
@@ -183,19 +159,7 @@ public class CreditCardApi implements ApiServer.Controller {
         return money.setScale(2).toPlainString();
     }
 
-    private static int nextCardId(State s) {
-        int max = 0;
-        for (State.User user : s.users.values()) {
-            for (JSONObject card : user.creditCards) max = Math.max(max, card.getIntValue("id"));
-        }
-        return max + 1;
-    }
-
     private static String first(Map<String, String> p, String name, String other) {
         return p.get(name) != null ? p.get(name) : p.get(other);
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
     }
 }

@@ -10,11 +10,7 @@ public class IndexApi implements ApiServer.Controller {
     @Override
     public void register(ApiServer server) {
         // 首页轮播图: -> banner[{image}]
-        server.on("Index", "banner", (p, s) -> {
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("banner", s.data.getJSONArray("banners"));
-            return reply;
-        });
+        server.on("Index", "banner", (p, s) -> ApiServer.ok("获取成功", "banner", s.data.getJSONArray("banners")));
         // 首页公告: -> article[{title}] (the first three news of the data file)
         server.on("Index", "news", (p, s) -> {
             List<JSONObject> article = new ArrayList<>();
@@ -24,9 +20,7 @@ public class IndexApi implements ApiServer.Controller {
                 row.put("title", news.getString("title"));
                 article.add(row);
             }
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("article", article);
-            return reply;
+            return ApiServer.ok("获取成功", "article", article);
         });
     }
 }

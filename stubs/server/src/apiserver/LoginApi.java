@@ -13,9 +13,7 @@ public class LoginApi implements ApiServer.Controller {
             if (!user.password.equals(p.get("pass"))) return ApiServer.fail("密码错误");
             JSONObject info = new JSONObject();
             info.put("id", user.id);
-            JSONObject reply = ApiServer.ok("登录成功");
-            reply.put("info", info);
-            return reply;
+            return ApiServer.ok("登录成功", "info", info);
         });
     }
 }

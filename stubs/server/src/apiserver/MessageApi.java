@@ -13,9 +13,7 @@ public class MessageApi implements ApiServer.Controller {
     @Override
     public void register(ApiServer server) {
         // 消息列表: userid, page -> all_page, list[{id,title,time,content,read}] (read "0" unread, "1" read)
-        server.on("Message", "index", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Message", "index", (p, s, user) -> {
             JSONArray messages = s.data.getJSONArray("messages");
             List<JSONObject> list = new ArrayList<>();
             for (int i = 0; i < messages.size(); i++) {

@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NewsApi implements ApiServer.Controller {
-    static final int PAGE_SIZE = 10;
-
     @Override
     public void register(ApiServer server) {
         // 公告列表: page -> all_page, article[{id,title,time}]
@@ -37,10 +35,10 @@ public class NewsApi implements ApiServer.Controller {
     /** One page (from 1) of the list under key, with all_page; a page with nothing on it fails. */
     static JSONObject page(List<JSONObject> list, String page, String key) {
         int n = page == null || page.isEmpty() ? 1 : Integer.parseInt(page);
-        int from = Math.max(0, (n - 1) * PAGE_SIZE);
-        List<JSONObject> part = from < list.size() ? list.subList(from, Math.min(list.size(), from + PAGE_SIZE)) : new ArrayList<>();
+        int from = Math.max(0, (n - 1) * Rows.PAGE_SIZE);
+        List<JSONObject> part = from < list.size() ? list.subList(from, Math.min(list.size(), from + Rows.PAGE_SIZE)) : new ArrayList<>();
         JSONObject reply = part.isEmpty() ? ApiServer.fail("暂无数据") : ApiServer.ok("获取成功");
-        reply.put("all_page", String.valueOf((list.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        reply.put("all_page", String.valueOf((list.size() + Rows.PAGE_SIZE - 1) / Rows.PAGE_SIZE));
         reply.put(key, new ArrayList<>(part));
         return reply;
     }
@@ -54,9 +52,7 @@ public class NewsApi implements ApiServer.Controller {
             info.put("title", item.getString("title"));
             info.put("time", item.getString("time"));
             info.put("content", item.getString("content"));
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("info", info);
-            return reply;
+            return ApiServer.ok("获取成功", "info", info);
         }
         return ApiServer.fail("内容不存在");
     }

@@ -16,9 +16,7 @@ public class OrderApi implements ApiServer.Controller {
     public void register(ApiServer server) {
         // 交易明细: userid, type ("" all), page -> all_page, list[{month, order[{id,type,time,money,bank_num}]}];
         // a page with nothing on it has no list (the app shows its no-data state for that)
-        server.on("Order", "index", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Order", "index", (p, s, user) -> {
             String type = p.get("type");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject order : user.orders) {
@@ -49,23 +47,14 @@ public class OrderApi implements ApiServer.Controller {
             return reply;
         });
         // 交易类型 -> type[{name,value}]
-        server.on("Order", "type", (p, s) -> {
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("type", s.data.getJSONArray("orderTypes"));
-            return reply;
-        });
+        server.on("Order", "type", (p, s) -> ApiServer.ok("获取成功", "type", s.data.getJSONArray("orderTypes")));
         // 交易详情: id -> info{money,add_time,order_no,bank_num,loanno,fee_money,deal_info,order_type}
         server.on("Order", "info", (p, s) -> {
             JSONObject order = Rows.find(s, u -> u.orders, p.get("id"));
             if (order == null) return ApiServer.fail("交易不存在");
-            JSONObject info = new JSONObject();
-            for (String key : new String[]{"money", "add_time", "order_no", "bank_num", "loanno", "fee_money", "deal_info"}) {
-                info.put(key, order.getString(key));
-            }
+            JSONObject info = Rows.pick(order, "money", "add_time", "order_no", "bank_num", "loanno", "fee_money", "deal_info");
             info.put("order_type", order.getString("type"));
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("info", info);
-            return reply;
+            return ApiServer.ok("获取成功", "info", info);
         });
     }
 }

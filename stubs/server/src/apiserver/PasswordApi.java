@@ -1,8 +1,6 @@
 // Stands in for the app's back-end, which can't be had: the Password controller.
 package apiserver;
 
-import com.alibaba.fastjson.JSONObject;
-
 public class PasswordApi implements ApiServer.Controller {
     @Override
     public void register(ApiServer server) {
@@ -10,11 +8,7 @@ public class PasswordApi implements ApiServer.Controller {
         server.on("Password", "sms", (p, s) -> {
             State.User user = s.user(p.get("phone"));
             if (user == null) return ApiServer.fail("该手机号未注册");
-            JSONObject info = new JSONObject();
-            info.put("code", s.sendSms(user.phone));
-            JSONObject reply = ApiServer.ok("发送成功");
-            reply.put("info", info);
-            return reply;
+            return Rows.sms(s, user.phone);
         });
         // 找回密码: phone, pass (the app checks the code it was sent; one must have been sent)
         server.on("Password", "back", (p, s) -> {
@@ -27,9 +21,7 @@ public class PasswordApi implements ApiServer.Controller {
             return ApiServer.ok("修改成功");
         });
         // 修改密码: userid, oldpass, newpass
-        server.on("Password", "modify", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Password", "modify", (p, s, user) -> {
             if (!user.password.equals(p.get("oldpass"))) return ApiServer.fail("原密码错误");
             String pass = p.get("newpass");
             if (pass == null || pass.isEmpty()) return ApiServer.fail("请输入新密码");

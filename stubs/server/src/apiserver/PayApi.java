@@ -21,16 +21,12 @@ public class PayApi implements ApiServer.Controller {
         server.on("Pay", "pay_select", (p, s) -> {
             JSONObject info = new JSONObject();
             info.put("list", s.data.getJSONArray("payChannels"));
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("info", info);
-            return reply;
+            return ApiServer.ok("获取成功", "info", info);
         });
         // 收款: userid, credit_id, debit_id, orderAmount, integralFlag (the channel's) -> html
-        server.on("Pay", "apply", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
-            JSONObject credit = card(user.payCreditCards, p.get("credit_id"));
-            JSONObject debit = card(user.debitCards, p.get("debit_id"));
+        server.onUser("Pay", "apply", (p, s, user) -> {
+            JSONObject credit = Rows.byId(user.payCreditCards, p.get("credit_id"));
+            JSONObject debit = Rows.byId(user.debitCards, p.get("debit_id"));
             if (credit == null || debit == null) return ApiServer.fail("收款卡不存在");
             JSONObject channel = null;
             for (Object o : s.data.getJSONArray("payChannels")) {
@@ -82,9 +78,7 @@ public class PayApi implements ApiServer.Controller {
         // 收款记录: userid, page -> all_page, list (the orders, newest first). A page past the last
         // answers the last one: the list ends loading more on it (page > all_page), and shows
         // "no data" for an empty page.
-        server.on("Pay", "order", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Pay", "order", (p, s, user) -> {
             List<JSONObject> rows = new ArrayList<>(user.payOrders);
             rows.sort((a, b) -> Long.compare(b.getLongValue("add_time"), a.getLongValue("add_time")));
             JSONObject reply = ApiServer.ok("获取成功");
@@ -95,15 +89,11 @@ public class PayApi implements ApiServer.Controller {
         server.on("Pay", "order_info", (p, s) -> {
             JSONObject order = Rows.find(s, u -> u.payOrders, p.get("id"));
             if (order == null) return ApiServer.fail("订单不存在");
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("info", order);
-            return reply;
+            return ApiServer.ok("获取成功", "info", order);
         });
         // 绑定收款卡: userid, credit_num, credit_phone, debit_num, bank_name (the debit card's), phone, code
         // (SMS to phone) -> the credit card and the debit card join the user's collection cards
-        server.on("Pay", "bind_card", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Pay", "bind_card", (p, s, user) -> {
             if (p.get("code") == null || !p.get("code").equals(s.smsCode(p.get("phone")))) return ApiServer.fail("验证码错误");
             JSONObject credit = new JSONObject();
             credit.put("id", Rows.nextId(s, u -> u.payCreditCards));
@@ -126,16 +116,10 @@ public class PayApi implements ApiServer.Controller {
     }
 
     private static void cards(ApiServer server, String kind, Function<State.User, List<JSONObject>> cards) {
-        server.on("Account", kind + "_list", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("list", cards.apply(user));
-            return reply;
+        server.onUser("Account", kind + "_list", (p, s, user) -> {
+            return ApiServer.ok("获取成功", "list", cards.apply(user));
         });
-        server.on("Account", "add_" + kind, (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Account", "add_" + kind, (p, s, user) -> {
             JSONObject card = new JSONObject();
             card.put("id", Rows.nextId(s, cards));
             for (String key : CARD) {
@@ -145,20 +129,11 @@ public class PayApi implements ApiServer.Controller {
             cards.apply(user).add(card);
             return ApiServer.ok("添加成功");
         });
-        server.on("Account", "del_" + kind, (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
-            JSONObject card = card(cards.apply(user), p.get("id"));
+        server.onUser("Account", "del_" + kind, (p, s, user) -> {
+            JSONObject card = Rows.byId(cards.apply(user), p.get("id"));
             if (card == null) return ApiServer.fail("银行卡不存在");
             cards.apply(user).remove(card);
             return ApiServer.ok("解绑成功");
         });
-    }
-
-    private static JSONObject card(List<JSONObject> cards, String id) {
-        for (JSONObject card : cards) {
-            if (card.getString("id").equals(id)) return card;
-        }
-        return null;
     }
 }

@@ -3,6 +3,8 @@
 // licence check and always refuses; the purchase is a billing stand-in and is never paid.
 package apiserver;
 
+import static apiserver.Rows.empty;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -31,35 +33,23 @@ public class RealnameApi implements ApiServer.Controller {
                 }
             }
             if (list.isEmpty()) return ApiServer.fail("地区不存在");
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("list", list);
-            return reply;
+            return ApiServer.ok("获取成功", "list", list);
         });
         // 银行 -> list[{name,number}]
-        server.on("Realname", "bank", (p, s) -> {
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("list", s.data.getJSONArray("banks"));
-            return reply;
-        });
+        server.on("Realname", "bank", (p, s) -> ApiServer.ok("获取成功", "list", s.data.getJSONArray("banks")));
         // 验证码: phone -> info{code}
         server.on("Realname", "sms", (p, s) -> {
             if (empty(p.get("phone"))) return ApiServer.fail("请输入手机号");
-            JSONObject info = new JSONObject();
-            info.put("code", s.sendSms(p.get("phone")));
-            JSONObject reply = ApiServer.ok("发送成功");
-            reply.put("info", info);
-            return reply;
+            return Rows.sms(s, p.get("phone"));
         });
         // 入网认证: userid, realname, idcard, address, bank_num, bank_name, bank_number, province, city, phone
-        server.on("Realname", "submit", (p, s) -> verify(p, s, "bank_num"));
+        server.onUser("Realname", "submit", (p, s, user) -> verify(p, user, "bank_num"));
         // 实名认证: userid, realname, idcard, bank_num, phone
-        server.on("Realname", "nms_submit", (p, s) -> verify(p, s, "bank_num"));
+        server.onUser("Realname", "nms_submit", (p, s, user) -> verify(p, user, "bank_num"));
         // 平台实名: userid, realname, idcard, bank_card, phone
-        server.on("Realname", "plat_realname", (p, s) -> verify(p, s, "bank_card"));
+        server.onUser("Realname", "plat_realname", (p, s, user) -> verify(p, user, "bank_card"));
         // 身份照片: userid, realname, idcard, bank_num and one file part per photo; keeps each part's file name under its field
-        server.on("Realname", "upload", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Realname", "upload", (p, s, user) -> {
             if (p.size() < 2) return ApiServer.fail("请上传照片");
             for (Map.Entry<String, String> e : p.entrySet()) {
                 if (!e.getKey().equals("userid")) user.image.put(e.getKey(), e.getValue());
@@ -72,9 +62,7 @@ public class RealnameApi implements ApiServer.Controller {
             return ApiServer.fail("激活码无效");
         });
         // 购买验证码: userid, realname, idcard, bank_num, phone -> info{orderId,payOrderId}
-        server.on("Realname", "pay_sms", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Realname", "pay_sms", (p, s, user) -> {
             if (empty(p.get("phone"))) return ApiServer.fail("请输入手机号");
             JSONObject order = newOrder(user, "");
             order.put("pay_order_id", "P" + order.getString("order_no"));
@@ -83,14 +71,10 @@ public class RealnameApi implements ApiServer.Controller {
             JSONObject info = new JSONObject();
             info.put("orderId", order.getString("order_no"));
             info.put("payOrderId", order.getString("pay_order_id"));
-            JSONObject reply = ApiServer.ok("发送成功");
-            reply.put("info", info);
-            return reply;
+            return ApiServer.ok("发送成功", "info", info);
         });
         // 购买使用权(验证码): userid, payOrderId, orderId, code, phone (inviter). Billing stand-in: unpaid.
-        server.on("Realname", "dopay", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Realname", "dopay", (p, s, user) -> {
             JSONObject order = user.useOrder;
             if (order == null || !order.getString("order_no").equals(p.get("orderId"))
                     || !p.getOrDefault("payOrderId", "").equals(order.getString("pay_order_id"))) {
@@ -103,18 +87,14 @@ public class RealnameApi implements ApiServer.Controller {
             return ApiServer.fail("支付未完成：订单" + order.getString("order_no") + "未支付");
         });
         // 购买使用权(扫码): userid, type, phone (inviter, when none yet) -> qrCode: the pay link
-        server.on("Realname", "sdpay", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Realname", "sdpay", (p, s, user) -> {
             String refused = recommend(user, p.get("phone"), s);
             if (refused != null) return ApiServer.fail(refused);
             JSONObject order = newOrder(user, "http://127.0.0.1:" + server.getPort()
                     + "/index.php/Api/Realname/qrpay.html?order_no=");
             order.put("pay_url", order.getString("pay_url") + order.getString("order_no"));
             order.put("type", p.get("type"));
-            JSONObject reply = ApiServer.ok("请扫码支付");
-            reply.put("qrCode", order.getString("pay_url"));
-            return reply;
+            return ApiServer.ok("请扫码支付", "qrCode", order.getString("pay_url"));
         });
         // The pay link: order_no. Payment never completes here.
         server.on("Realname", "qrpay", (p, s) -> {
@@ -128,9 +108,7 @@ public class RealnameApi implements ApiServer.Controller {
     }
 
     /** Records the user's real name, ID number and the form (bank card under bank_num). */
-    private static JSONObject verify(Map<String, String> p, State s, String bankKey) {
-        State.User user = s.userById(p.get("userid"));
-        if (user == null) return ApiServer.fail("用户不存在");
+    private static JSONObject verify(Map<String, String> p, State.User user, String bankKey) {
         if (empty(p.get("realname")) || empty(p.get("idcard")) || empty(p.get(bankKey))) {
             return ApiServer.fail("请填写完整的认证信息");
         }
@@ -161,9 +139,5 @@ public class RealnameApi implements ApiServer.Controller {
         order.put("pay_url", payUrl);
         user.useOrder = order;
         return order;
-    }
-
-    private static boolean empty(String text) {
-        return text == null || text.isEmpty();
     }
 }

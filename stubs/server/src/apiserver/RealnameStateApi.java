@@ -8,15 +8,11 @@ public class RealnameStateApi implements ApiServer.Controller {
     @Override
     public void register(ApiServer server) {
         // 是否实名认证: userid -> 9999 once verified (real name kept), otherwise fails
-        server.on("Realname", "verify", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Realname", "verify", (p, s, user) -> {
             return user.realName != null ? ApiServer.ok("已认证") : ApiServer.fail("未认证");
         });
         // 身份认证资料: userid -> image{idcard_positive,idcard_opposite,idcard_hold,bank_positive,realname,idcard,bank_num}
-        server.on("Realname", "member_image", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Realname", "member_image", (p, s, user) -> {
             JSONObject image = new JSONObject();
             for (String key : new String[]{"idcard_positive", "idcard_opposite", "idcard_hold", "bank_positive", "bank_num"}) {
                 image.put(key, user.image.getString(key) == null ? "" : user.image.getString(key));
@@ -24,15 +20,11 @@ public class RealnameStateApi implements ApiServer.Controller {
             // verified name and ID number, else those given with the photos
             image.put("realname", user.realName != null ? user.realName : user.image.getString("realname") == null ? "" : user.image.getString("realname"));
             image.put("idcard", user.idCard != null ? user.idCard : user.image.getString("idcard") == null ? "" : user.image.getString("idcard"));
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("image", image);
-            return reply;
+            return ApiServer.ok("获取成功", "image", image);
         });
         // 使用权详情: userid -> info{pay_status (is_pay), use_money, use_msg (data file), recommend ("1" when
         // registered or bought with an inviter), order{add_time,pay_url} (the last purchase order; billing answers unpaid)}
-        server.on("Realname", "payinfo", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Realname", "payinfo", (p, s, user) -> {
             JSONObject right = s.data.getJSONObject("usage_right");
             JSONObject order = new JSONObject();
             order.put("add_time", "0");
@@ -44,9 +36,7 @@ public class RealnameStateApi implements ApiServer.Controller {
             info.put("use_msg", right.getString("use_msg"));
             info.put("recommend", user.inviter == null ? "0" : "1");
             info.put("order", order);
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("info", info);
-            return reply;
+            return ApiServer.ok("获取成功", "info", info);
         });
     }
 }

@@ -11,11 +11,7 @@ public class RegisterApi implements ApiServer.Controller {
             String phone = p.get("phone");
             if (phone == null || phone.isEmpty()) return ApiServer.fail("请输入手机号");
             if (s.user(phone) != null) return ApiServer.fail("该手机号已注册");
-            JSONObject info = new JSONObject();
-            info.put("code", s.sendSms(phone));
-            JSONObject reply = ApiServer.ok("发送成功");
-            reply.put("info", info);
-            return reply;
+            return Rows.sms(s, phone);
         });
         // 注册: phone, code, pass, invite (邀请人手机号, optional) -> info.id
         server.on("Register", "doregister", (p, s) -> {
@@ -38,14 +34,12 @@ public class RegisterApi implements ApiServer.Controller {
                 JSONObject invitation = new JSONObject();
                 invitation.put("phone", user.phone);
                 invitation.put("realname", user.realName == null ? "" : user.realName);
-                invitation.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                invitation.put("add_time", Rows.now());
                 inviter.invitations.add(invitation);
             }
             JSONObject info = new JSONObject();
             info.put("id", user.id);
-            JSONObject reply = ApiServer.ok("注册成功");
-            reply.put("info", info);
-            return reply;
+            return ApiServer.ok("注册成功", "info", info);
         });
     }
 }

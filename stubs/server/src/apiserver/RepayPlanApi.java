@@ -75,10 +75,8 @@ public class RepayPlanApi implements ApiServer.Controller {
             money.put("all_money", info.get("repayment_money"));
             money.put("fee_money", info.get("fee_money"));
             money.put("bond_money", info.get("min_money"));
-            money.put("account_money", str(user.money));
-            JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("money", money);
-            return reply;
+            money.put("account_money", Rows.money(user.money));
+            return ApiServer.ok("获取成功", "money", money);
         });
         // 保证金支付 (支付的替身: 从不收款，答复未支付)
         server.on("Repayment", "paybond", (p, s) -> {
@@ -121,7 +119,7 @@ public class RepayPlanApi implements ApiServer.Controller {
             for (JSONObject item : items) {
                 JSONObject o = new JSONObject(true);
                 if (landing) { // 落地计划: 消费总额、三次消费、还款时间
-                    o.put("money", str(item.getBigDecimal("repayment_money").add(item.getBigDecimal("fee_money"))));
+                    o.put("money", Rows.money(item.getBigDecimal("repayment_money").add(item.getBigDecimal("fee_money"))));
                     o.put("three_money", item.get("third_money"));
                     o.put("repayment_time", format.format(new Date(item.getLongValue("repayment_time") * 1000)));
                 } else {
@@ -202,10 +200,10 @@ public class RepayPlanApi implements ApiServer.Controller {
             JSONObject o = new JSONObject(true);
             o.put("kind", "repayment");
             o.put("type", type);
-            o.put("money", str(amount));
+            o.put("money", Rows.money(amount));
             o.put("plan_time", String.valueOf(time));
-            o.put("fee_money", str(fee));
-            o.put("repayment_money", str(amount));
+            o.put("fee_money", Rows.money(fee));
+            o.put("repayment_money", Rows.money(amount));
             o.put("repayment_fee_money", "0.00");
             o.put("status", "0");
             if (YSB.equals(type)) { // 消费在 repayment_* 字段, 两次还款在 first / second
@@ -226,8 +224,8 @@ public class RepayPlanApi implements ApiServer.Controller {
     private static void stages(JSONObject o, String[] names, List<BigDecimal> money, List<BigDecimal> fee, long time) {
         for (int k = 0; k < names.length; k++) {
             o.put(names[k] + "_time", String.valueOf(time + 1800L * k));
-            o.put(names[k] + "_money", str(money.get(k)));
-            o.put(names[k] + "_fee_money", str(fee.get(k)));
+            o.put(names[k] + "_money", Rows.money(money.get(k)));
+            o.put(names[k] + "_fee_money", Rows.money(fee.get(k)));
         }
     }
 
@@ -241,10 +239,10 @@ public class RepayPlanApi implements ApiServer.Controller {
             min = min.max(amount.add(fee));
         }
         JSONObject info = new JSONObject(true);
-        info.put("min_money", str(min));
-        info.put("fee_money", str(fees));
-        info.put("pay_money", str(total.add(fees)));
-        info.put("repayment_money", str(total));
+        info.put("min_money", Rows.money(min));
+        info.put("fee_money", Rows.money(fees));
+        info.put("pay_money", Rows.money(total.add(fees)));
+        info.put("repayment_money", Rows.money(total));
         return info;
     }
 
@@ -283,9 +281,5 @@ public class RepayPlanApi implements ApiServer.Controller {
 
     static int page(Map<String, String> p) {
         return p.get("page") == null ? 1 : Integer.parseInt(p.get("page"));
-    }
-
-    static String str(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

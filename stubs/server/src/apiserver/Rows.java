@@ -9,6 +9,7 @@ import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 class Rows {
@@ -50,11 +51,36 @@ class Rows {
     /** The row with this id in that list of any user, or null. */
     static JSONObject find(State s, Function<State.User, List<JSONObject>> list, String id) {
         for (State.User user : s.users.values()) {
-            for (JSONObject row : list.apply(user)) {
-                if (row.getString("id") != null && row.getString("id").equals(id)) return row;
-            }
+            JSONObject row = byId(list.apply(user), id);
+            if (row != null) return row;
         }
         return null;
+    }
+
+    /** The row with this id, or null. */
+    static JSONObject byId(List<JSONObject> rows, String id) {
+        for (JSONObject row : rows) {
+            if (id != null && id.equals(row.getString("id"))) return row;
+        }
+        return null;
+    }
+
+    /** A new object of those keys' values in the given one. */
+    static JSONObject pick(Map<String, Object> from, String... keys) {
+        JSONObject o = new JSONObject(true);
+        for (String key : keys) o.put(key, from.get(key));
+        return o;
+    }
+
+    static boolean empty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** Sends a new SMS code to the phone; the reply holds it as info.code. */
+    static JSONObject sms(State s, String phone) {
+        JSONObject info = new JSONObject();
+        info.put("code", s.sendSms(phone));
+        return ApiServer.ok("发送成功", "info", info);
     }
 
     /** Whether the Unix-seconds time lies within the days "yyyy-MM-dd" given (either may be empty). */

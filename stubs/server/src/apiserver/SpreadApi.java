@@ -12,9 +12,7 @@ public class SpreadApi implements ApiServer.Controller {
     @Override
     public void register(ApiServer server) {
         // 邀请: userid -> qrcode, money (rewards), url (invite link), list[{phone,realname,add_time}]
-        server.on("Spread", "info", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Spread", "info", (p, s, user) -> {
             BigDecimal money = BigDecimal.ZERO;
             for (JSONObject invite : user.invitations) {
                 if (invite.getBigDecimal("money") != null) money = money.add(invite.getBigDecimal("money"));
@@ -28,9 +26,7 @@ public class SpreadApi implements ApiServer.Controller {
         });
         // 我的好友: userid, phone, start_time, end_time (yyyy-MM-dd or ""), page -> all_page, list;
         // a page with nobody on it has no list (the app shows its no-data state for that)
-        server.on("Spread", "myfriend", (p, s) -> {
-            State.User user = s.userById(p.get("userid"));
-            if (user == null) return ApiServer.fail("用户不存在");
+        server.onUser("Spread", "myfriend", (p, s, user) -> {
             JSONObject reply = ApiServer.ok("获取成功");
             List<JSONObject> rows = friends(user, s, p.get("phone"), p.get("start_time"), p.get("end_time"));
             List<JSONObject> page = Rows.page(reply, rows, p.get("page"));
