@@ -34,10 +34,6 @@ public abstract class LoadMoreView {
         this.loadMoreEndGone = loadMoreEndGone;
     }
 
-    public boolean isLoadEndGone() {
-        return loadMoreEndGone;
-    }
-
     public void convert(BaseViewHolder holder) {
         show(holder, getLoadingViewId(), loadMoreStatus == STATUS_LOADING);
         show(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
