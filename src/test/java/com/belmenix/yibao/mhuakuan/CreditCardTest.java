@@ -157,8 +157,7 @@ public class CreditCardTest extends AppTestCase {
         RecyclerView list = cardTab(main, 2);
         row(list, 1).performClick();
         PipeSelectActivity pipes = follow(main);
-        waitFor(() -> text(pipes, R.id.pipe1_name_tv).length() > 0);
-        assertEquals("标准通道", text(pipes, R.id.pipe1_name_tv));
+        waitFor(() -> "标准通道".equals(text(pipes, R.id.pipe1_name_tv))); // the layout's own text until the server's channels come
         assertEquals("落地通道", text(pipes, R.id.pipe3_name_tv));
         assertEquals("两次落地消费后还款", text(pipes, R.id.pipe4_decribe_tv));
 

@@ -196,6 +196,7 @@ public class PlanTest extends AppTestCase {
     private Activity cardDetail(String type) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startSignedIn(PHONE, "123456");
+        waitFor(() -> popup() != null && popup().isShowing()); // the main window's update offer, before the plan screens' popups
         user = server.state().user(PHONE);
         JSONObject card = new JSONObject();
         card.put("id", "1");

@@ -90,11 +90,15 @@ public class InvitationsTest extends AppTestCase {
         Activity list = follow(invite);
         RecyclerView friends = list.findViewById(R.id.recyclerView);
         waitFor(() -> rows(friends).contains("没有更多数据了"));
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<String> rows = rows(friends);
         assertEquals(13, rows.size());
-        assertTrue(rows.contains("13900000001 张三 " + today));
-        for (int i = 2; i <= 12; i++) assertTrue(rows.contains(String.format("139000000%02d 未实名 ", i) + today));
+        // the day each registered, as the server holds it (today, unless midnight passed meanwhile)
+        List<JSONObject> invited = server.state().user("13800000034").invitations;
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertTrue(rows.contains("13900000001 张三 " + day.format(new Date(invited.get(0).getLongValue("add_time") * 1000))));
+        for (int i = 2; i <= 12; i++) {
+            assertTrue(rows.contains(String.format("139000000%02d 未实名 ", i) + day.format(new Date(invited.get(i - 1).getLongValue("add_time") * 1000))));
+        }
     }
 
     @Test

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.mme.activity.AddBankActivity;
 import com.belmenix.yibao.mme.activity.BangDingBankActivity;
@@ -28,6 +30,9 @@ import java.math.BigDecimal;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 /** Issue 11: bills, withdrawal, the withdrawal card and recharge. */
 public class MoneyTest extends MeTestCase {
@@ -55,7 +60,7 @@ public class MoneyTest extends MeTestCase {
         request("Cash/add_bank", "realname", "张三", "bank_name", "招商银行", "bank_num", "6225880000001234", "phone", PHONE);
     }
 
-    /** Picks the filter screen's type (index in its list, 0 = 全部), optionally today as both dates, and returns. */
+    /** Picks the filter screen's type (index in its list, 0 = 全部), optionally the day of the last bill (today) as both dates, and returns. */
     private void filter(MeZhangDanActivity bills, int type, boolean today) {
         MeZhangDanSearchActivity search = open(bills, R.id.ivRight);
         click(search, R.id.llType);
@@ -67,7 +72,11 @@ public class MoneyTest extends MeTestCase {
         popup.getContentView().findViewById(R.id.tvConfirm).performClick();
         for (int id : today ? new int[]{R.id.tvStartTime, R.id.tvEndTime} : new int[0]) {
             click(search, id);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            LocalDate day = Instant.ofEpochSecond(user().bills.get(user().bills.size() - 1).getLongValue("time"))
+                    .atZone(ZoneId.systemDefault()).toLocalDate(); // not the clock's today, should midnight have passed
+            ((DatePicker) shadowOf(dialog).getView()).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         click(search, R.id.tvRight);
         assertTrue(search.isFinishing());
@@ -81,7 +90,10 @@ public class MoneyTest extends MeTestCase {
         user().money = new BigDecimal("100");
         bindCard();
         for (int money = 1; money <= 11; money++) request("Cash/apply", "money", String.valueOf(money));
-        user().bills.get(0).put("time", String.valueOf(System.currentTimeMillis() / 1000 - 40 * 86400)); // 40 days ago
+        // all made in one second (the list shows the newest first, then in the order made), the first 40 days before
+        String time = user().bills.get(1).getString("time");
+        for (JSONObject bill : user().bills) bill.put("time", time);
+        user().bills.get(0).put("time", String.valueOf(Long.parseLong(time) - 40 * 86400)); // 40 days ago
         MeZhangDanActivity bills = open(main, R.id.llZhangDan);
         waitFor(() -> rows(bills, R.id.tvText3).size() == 11); // page 1, then the next page as the list's end shows
         assertEquals("提现", text(rows(bills, R.id.tvText3).get(0), R.id.tvText1));
@@ -125,7 +137,7 @@ public class MoneyTest extends MeTestCase {
         waitFor(() -> text(main, R.id.tvBangDingBank).equals("已绑定"));
         TiXianActivity cash = open(main, R.id.llTiXian);
         waitFor(() -> text(cash, R.id.tvcrash).equals("100.00"));
-        assertEquals("100.00", text(cash, R.id.tvBalance));
+        waitFor(() -> text(cash, R.id.tvBalance).equals("100.00")); // its own answer (Account/index)
         assertEquals("招商银行", text(cash, R.id.tvBankName));
         assertEquals("6225880000001234", text(cash, R.id.tvBanksNumber));
         type(cash, R.id.etMoney, "30");

@@ -243,7 +243,6 @@ public class VerificationTest extends AppTestCase {
     /** Signs in, opens the me tab; with photos, the server already holds the identity photos and card number. */
     private Activity meTab(boolean photos) {
         mainActivity = startSignedIn(PHONE, "abc123");
-        waitFor(() -> true);
         Intent permission = shadowOf(mainActivity).getNextStartedActivity(); // storage permission asked: left unanswered
         assertTrue(permission == null || permission.getComponent() == null);
         if (photos) {
@@ -256,14 +255,18 @@ public class VerificationTest extends AppTestCase {
             image.put("idcard", ID);
         }
         click(mainActivity, R.id.tvModule4);
-        waitFor(() -> true);
+        // the tab's three answers (account info, account figures, verification state)
+        waitFor(() -> text(mainActivity, R.id.tvPhone).contains("****") && text(mainActivity, R.id.tvBalance).startsWith("¥")
+                && !text(mainActivity, R.id.tvShiMingRenZheng).isEmpty());
         return mainActivity;
     }
 
     /** Uploads what the identity screen holds, opens the network-access form and fills its bank, area and SMS code. */
     private ShiMingRenZhengActivity networkForm(ShenFenRenZhengActivity shenFen) {
+        Object urls = ReflectionHelpers.getField(shenFen, "urls");
         click(shenFen, R.id.tvConfirm);
         ShiMingRenZhengActivity form = choose(shenFen, 0);
+        waitFor(() -> ReflectionHelpers.getField(shenFen, "urls") != urls); // the identity screen has its member_image answer
         waitFor(() -> "中国工商银行".equals(text(form, R.id.tvBankName)) && !text(form, R.id.etIDCard).isEmpty());
         click(form, R.id.llSheng);
         waitFor(() -> "北京市".equals(text(form, R.id.tvSheng)));
@@ -280,6 +283,8 @@ public class VerificationTest extends AppTestCase {
         Activity main = meTab(photos);
         click(main, R.id.llShiMingRenZheng);
         ShenFenRenZhengActivity shenFen = follow(main);
+        // the screen's member_image answer has filled what is uploaded (its fields, the photos' addresses)
+        waitFor(() -> ((String[]) ReflectionHelpers.getField(shenFen, "urls"))[0] != null);
         waitFor(() -> "提交认证".equals(text(shenFen, R.id.tvConfirm)) && (!photos || CARD.equals(text(shenFen, R.id.etBankNum))));
         return shenFen;
     }

@@ -191,9 +191,11 @@ public class QuickShouKuanTest extends AppTestCase {
 
     /** Signed in and verified, with the usage right as given; taps the home tab's 快捷收款 entry. */
     private Activity home(String isPay) {
-        // the main window asks for storage first (for updates); granted here, it asks nothing
+        // the main window asks for storage first (for updates); granted here, it asks nothing and checks for an update
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity main = startSignedIn(PHONE, "abc123456");
+        // the update offer it then makes is the latest popup until the screens' own popups
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         user().realName = "张三";
         user().idCard = "110101199001011234";
         user().isPay = isPay;
