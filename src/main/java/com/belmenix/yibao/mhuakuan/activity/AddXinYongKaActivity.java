@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
+import com.belmenix.yibao.common.BankPicker;
 import com.belmenix.yibao.common.AutoIdeCodeActivity;
 import com.belmenix.yibao.mhuakuan.bean.UserIDCardBean;
 import com.belmenix.yibao.mlogin.bean.SimpleBean;
@@ -135,7 +136,12 @@ public class AddXinYongKaActivity extends BaseSwipeActivity {
                 initPopupDate2();
                 break;
             case R.id.llBankName:
-                getBankName();
+                BankPicker.show(this, tvBankName, new BankPicker.OnBankSelected() {
+                    @Override
+                    public void onSelected(BankBean.ListBean bank) {
+                        bankId = bank.getNumber();
+                    }
+                });
                 break;
             case R.id.llZhangDanRi:
                 showTime = "1";
@@ -318,71 +324,6 @@ public class AddXinYongKaActivity extends BaseSwipeActivity {
                 showToastFailure();
             }
         });
-    }
-
-    //获取银行名称
-    private void getBankName() {
-        showProgressDialog();
-        Map<String, String> params = new ArrayMap<>();
-        XUtil.Get("http://api.example/index.php/Api/Realname/bank.html", params, new MyCallBack<String>() {
-            @Override
-            public void onSuccess(String result) {
-                super.onSuccess(result);
-                dismissProgressDialog();
-                showLog("请求获取银行列表返回:", result);
-                BankBean bankBean = JSONObject.parseObject(result, BankBean.class);
-                if (bankBean == null || bankBean.getList() == null || bankBean.getList().isEmpty()
-                        || !"9999".equals(bankBean.getStatus())) {
-                    showToast("获取银行列表数据失败,请重试");
-                    return;
-                }
-                tvBankName.setText(bankBean.getList().get(0).getName());
-                bankId = bankBean.getList().get(0).getNumber();
-                initPopupBank(bankBean.getList());
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                super.onError(ex, isOnCallback);
-                dismissProgressDialog();
-                showToast("获取银行列表数据失败,请重试");
-                showLog("请求获取银行列表返回:", "失败" + ex.toString());
-            }
-        });
-    }
-
-    //弹出选择银行的窗口
-    private void initPopupBank(final List<BankBean.ListBean> list) {
-        List<String> names = new ArrayList<>();
-        for (BankBean.ListBean s : list) {
-            names.add(s.getName());
-        }
-        View view = View.inflate(this, R.layout.popup_select, null);
-        final PopupWindow bankPopupWindow = new PopupWindow(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        WheelView wheelView = (WheelView) view.findViewById(R.id.wheelView);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tvConfirm);
-        wheelView.setOffset(2);
-        wheelView.setItems(names);
-        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
-            @Override
-            public void onSelected(int selectedIndex, String item) {
-                tvBankName.setText(item);
-                bankId = list.get(selectedIndex - 2).getNumber();
-            }
-        });
-        View.OnClickListener close = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                bankPopupWindow.dismiss();
-            }
-        };
-        ivClose.setOnClickListener(close);
-        tvConfirm.setOnClickListener(close);
-        bankPopupWindow.setFocusable(true);
-        bankPopupWindow.setContentView(view);
-        bankPopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
-        bankPopupWindow.showAtLocation(tvBankName, Gravity.BOTTOM, 0, 0);
     }
 
     /**

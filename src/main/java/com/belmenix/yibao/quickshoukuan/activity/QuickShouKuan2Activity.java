@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
+import com.belmenix.yibao.common.BankPicker;
 import com.belmenix.yibao.common.AutoIdeCodeActivity;
 import com.belmenix.yibao.mlogin.bean.GetCodeBean;
 import com.belmenix.yibao.mlogin.bean.SimpleBean;

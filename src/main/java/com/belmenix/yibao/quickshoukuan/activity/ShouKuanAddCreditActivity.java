@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
+import com.belmenix.yibao.common.BankPicker;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mlogin.bean.SimpleBean;
 import com.belmenix.yibao.utils.CharCheckUtil;

@@ -1,4 +1,4 @@
-package com.belmenix.yibao.quickshoukuan.activity;
+package com.belmenix.yibao.common;
 
 import android.support.v4.util.ArrayMap;
 import android.view.Gravity;
@@ -21,11 +21,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 收款页面共用：获取银行列表，弹出滚轮选择银行，选中的银行名写入tvBankName
+ * 添加信用卡和收款页面共用：获取银行列表，弹出滚轮选择银行，选中的银行名写入tvBankName
  */
-class BankPicker {
+public class BankPicker {
 
-    static void show(final BaseActivity activity, final TextView tvBankName) {
+    /**
+     * 选中银行(默认第一个)时回调
+     */
+    public interface OnBankSelected {
+        void onSelected(BankBean.ListBean bank);
+    }
+
+    public static void show(BaseActivity activity, TextView tvBankName) {
+        show(activity, tvBankName, null);
+    }
+
+    public static void show(final BaseActivity activity, final TextView tvBankName, final OnBankSelected listener) {
         activity.showProgressDialog();
         Map<String, String> params = new ArrayMap<>();
         XUtil.Get("http://api.example/index.php/Api/Realname/bank.html", params, new MyCallBack<String>() {
@@ -35,19 +46,13 @@ class BankPicker {
                 activity.dismissProgressDialog();
                 activity.showLog("请求获取银行列表返回:", result);
                 BankBean bankBean = JSONObject.parseObject(result, BankBean.class);
-                if (bankBean == null || bankBean.getList() == null || !"9999".equals(bankBean.getStatus())) {
+                if (bankBean == null || bankBean.getList() == null || bankBean.getList().isEmpty()
+                        || !"9999".equals(bankBean.getStatus())) {
                     activity.showToast("获取银行列表数据失败,请重试");
                     return;
                 }
-                List<String> names = new ArrayList<>();
-                for (BankBean.ListBean s : bankBean.getList()) {
-                    names.add(s.getName());
-                }
-                if (names.isEmpty()) {
-                    return;
-                }
-                tvBankName.setText(names.get(0));
-                initPopupBank(activity, tvBankName, names);
+                select(tvBankName, bankBean.getList().get(0), listener);
+                initPopupBank(activity, tvBankName, bankBean.getList(), listener);
             }
 
             @Override
@@ -60,7 +65,20 @@ class BankPicker {
     }
 
     //弹出选择银行的窗口
-    private static void initPopupBank(BaseActivity activity, final TextView tvBankName, List<String> names) {
+    private static void select(TextView tvBankName, BankBean.ListBean bank, OnBankSelected listener) {
+        tvBankName.setText(bank.getName());
+        if (listener != null) {
+            listener.onSelected(bank);
+        }
+    }
+
+    //弹出选择银行的窗口
+    private static void initPopupBank(BaseActivity activity, final TextView tvBankName, final List<BankBean.ListBean> list,
+                                      final OnBankSelected listener) {
+        List<String> names = new ArrayList<>();
+        for (BankBean.ListBean s : list) {
+            names.add(s.getName());
+        }
         View view = View.inflate(activity, R.layout.popup_select, null);
         final PopupWindow popupWindow = new PopupWindow(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         WheelView wheelView = (WheelView) view.findViewById(R.id.wheelView);
@@ -71,7 +89,7 @@ class BankPicker {
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                tvBankName.setText(item);
+                select(tvBankName, list.get(selectedIndex - 2), listener);
             }
         });
         View.OnClickListener dismiss = new View.OnClickListener() {
