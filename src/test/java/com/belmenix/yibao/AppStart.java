@@ -1,6 +1,8 @@
 package com.belmenix.yibao;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,14 +13,19 @@ import com.belmenix.yibao.mstart.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertTrue;
 
 /**
  * The start command (README): Robolectric stands in for Android. It starts the API server
  * stand-in, runs the app's launcher from its manifest on a fresh install, follows it to the guide
- * and then to the main window, and prints what each screen shows.
+ * and then to the main window, and prints what each screen shows (and saves its picture).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTestCase {
 
     @Test
@@ -39,10 +46,22 @@ public class AppStart extends AppTestCase {
         show(main);
     }
 
-    private void show(Activity activity) {
+    /** Lays the screen out on a 720x1280 display, prints its texts and saves its picture in target/screens. */
+    private void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
         StringBuilder shown = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), shown);
-        System.out.println("== " + activity.getClass().getSimpleName() + ":" + shown);
+        collect(root, shown);
+        String name = activity.getClass().getSimpleName();
+        System.out.println("== " + name + ":" + shown);
+        Bitmap picture = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private void collect(View view, StringBuilder shown) {
