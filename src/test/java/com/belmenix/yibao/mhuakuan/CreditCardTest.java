@@ -186,7 +186,8 @@ public class CreditCardTest extends AppTestCase {
         assertEquals("额度 1000.00元", text(info, R.id.tvText3));
         assertEquals(View.GONE, info.findViewById(R.id.card_certify_rl).getVisibility());
 
-        RecyclerView plans = info.findViewById(R.id.recyclerView);
+        assertEquals("已执行计划", ((android.support.design.widget.TabLayout) info.findViewById(R.id.tabLayout)).getTabAt(1).getText());
+        RecyclerView plans = info.findViewById(R.id.recyclerView); // the first tab's, pending plans
         waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
         assertEquals("¥500.00", text(row(plans, 0), R.id.tvTitle3));
 

@@ -26,7 +26,9 @@ import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.common.TabLayoutVPAdapter;
 import com.belmenix.yibao.mhuakuan.XinYongKaInfoPlanFragment;
+import com.belmenix.yibao.mhuakuan.XinYongKaInfoPlanFragmentOk;
 import com.belmenix.yibao.mhuakuan.XinYongKaLuoDiPlanFragment;
+import com.belmenix.yibao.mhuakuan.XinYongKaLuoDiPlanFragmentOk;
 import com.belmenix.yibao.mhuakuan.bean.XinYongKaInfoBean;
 import com.belmenix.yibao.mlogin.bean.SimpleBean;
 import com.belmenix.yibao.utils.XUtil;
@@ -175,12 +177,14 @@ public class XinYongKaInfoActivity extends BaseSwipeActivity {
     }
 
     private void initViewPager() {
-        String[] titles = {"还款计划列表"};
+        String[] titles = {"还款计划列表", "已执行计划"};
         ArrayList<Fragment> fragmentlist = new ArrayList<>();
         if (pipeType.contains(ConstantValues.PIPE_LD)) {
             fragmentlist.add(XinYongKaLuoDiPlanFragment.newInstance(cardId, pipeType));
+            fragmentlist.add(XinYongKaLuoDiPlanFragmentOk.newInstance(cardId, pipeType));
         } else {
             fragmentlist.add(XinYongKaInfoPlanFragment.newInstance(cardId, pipeType));
+            fragmentlist.add(XinYongKaInfoPlanFragmentOk.newInstance(cardId, pipeType));
         }
         viewPager.setOffscreenPageLimit(titles.length);
         viewPager.setAdapter(new TabLayoutVPAdapter(getSupportFragmentManager(), fragmentlist, titles));
