@@ -63,12 +63,24 @@ public class BaseActivity extends AppCompatActivity {
         LogUtil.e(tag, msg);
     }
 
+    /**
+     * 提示可在任何线程调用(如下载线程), 在主线程显示
+     */
     public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        showToast(msg, Toast.LENGTH_SHORT);
     }
 
     public void showToastLong(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+        showToast(msg, Toast.LENGTH_LONG);
+    }
+
+    private void showToast(final String msg, final int duration) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(BaseActivity.this, msg, duration).show();
+            }
+        });
     }
 
     public void showToastFailure() {

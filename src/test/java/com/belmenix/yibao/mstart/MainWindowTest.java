@@ -172,4 +172,17 @@ public class MainWindowTest extends AppTestCase {
         click(version, R.id.llCheckVersion);
         waitFor(() -> "已是最新版本".equals(dialogMessage()));
     }
+
+    @Test
+    public void aFailedDownloadShowsItsErrorAndLeavesTheAppRunning() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        Activity main = startSignedIn("13800000004", "secret4");
+        waitFor(() -> popup() != null && popup().isShowing() && !text(main, R.id.marqueeTextView).isEmpty());
+        PopupWindow download = popup();
+        server.stop();
+        download.getContentView().findViewById(R.id.DPB).performClick();
+        waitFor(() -> !download.isShowing() && "下载错误".equals(toast()));
+        assertFalse(main.isFinishing());
+    }
 }
