@@ -3,6 +3,7 @@ package com.belmenix.yibao;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +18,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): Robolectric stands in for Android. It starts the API server
@@ -43,20 +46,22 @@ public class AppStart extends AppTestCase {
         assertTrue(main instanceof MainActivity);
         // the home tab has loaded: its content, with the news line, shows in place of the loading view
         waitFor(() -> main.findViewById(R.id.marqueeTextView).isShown() && !text(main, R.id.marqueeTextView).isEmpty());
+        // the home entries' slide-in animation ends before the picture
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show(main);
     }
 
-    /** Lays the screen out on a 720x1280 display, prints its texts and saves its picture in target/screens. */
+    /**
+     * Prints the texts of the screen as its window laid it out on the 720x1280 display
+     * (robolectric.properties) and saves its picture in target/screens.
+     */
     private void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
         StringBuilder shown = new StringBuilder();
         collect(root, shown);
         String name = activity.getClass().getSimpleName();
         System.out.println("== " + name + ":" + shown);
-        Bitmap picture = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
         new File("target/screens").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -47,6 +48,13 @@ public class HomeTest extends AppTestCase {
         assertTrue(text(main, R.id.marqueeTextView).startsWith("系统升级公告"));
         assertEquals("我的账户", text(entry(main, 0), R.id.tvTab));
         assertEquals(8, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // on the window as it lays itself out, all eight show, in two rows of four
+        waitFor(() -> {
+            for (int i = 0; i < 8; i++) {
+                if (!entry(main, i).getGlobalVisibleRect(new Rect())) return false;
+            }
+            return entry(main, 3).getTop() == entry(main, 0).getTop() && entry(main, 4).getTop() > entry(main, 0).getTop();
+        });
         waitFor(() -> main.findViewById(R.id.viewMessage).getVisibility() == View.VISIBLE);
         waitFor(() -> main.findViewById(R.id.waveSwipeRefreshLayout).getVisibility() == View.VISIBLE
                 && main.findViewById(R.id.ehv).getVisibility() == View.GONE);
@@ -128,12 +136,10 @@ public class HomeTest extends AppTestCase {
         }
     }
 
-    /** The item view of the entries grid at that position, once the grid is laid out. */
+    /** The item view of the entries grid at that position, once the window has laid the grid out. */
     private View entry(Activity main, int position) {
         RecyclerView grid = main.findViewById(R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, 1920);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 }
