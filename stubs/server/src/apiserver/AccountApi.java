@@ -12,7 +12,7 @@ public class AccountApi implements ApiServer.Controller {
             money.put("id", user.id);
             money.put("phone", user.phone);
             money.put("nickname", user.nickname);
-            money.put("avatar", user.avatar);
+            money.put("avatar", user.avatar.isEmpty() ? "" : server.url(user.avatar));
             money.put("is_worker", user.isWorker);
             money.put("is_pay", user.isPay);
             return ApiServer.ok("获取成功", "money", money);

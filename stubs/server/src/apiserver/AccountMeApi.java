@@ -17,11 +17,12 @@ public class AccountMeApi implements ApiServer.Controller {
             info.put("new_msg", String.valueOf(MessageApi.unread(s, user)));
             return ApiServer.ok("获取成功", "info", info);
         });
-        // 上传头像: userid, avatar (multipart file; the stand-in keeps its path on the server, not its content)
+        // 上传头像: userid, avatar (multipart file; kept with the user and served at user.avatar)
         server.onUser("Account", "avatar", (p, s, user) -> {
             String file = p.get("avatar");
-            if (file == null || file.isEmpty()) return ApiServer.fail("请选择头像");
+            if (file == null || file.isEmpty() || server.file("avatar") == null) return ApiServer.fail("请选择头像");
             user.avatar = "/Uploads/avatar/" + user.id + "/" + file;
+            user.pictures.put("avatar", server.file("avatar"));
             return ApiServer.ok("上传成功");
         });
         // 修改昵称: userid, nickname

@@ -8,8 +8,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -36,12 +38,18 @@ public class ApiServer {
     private static final Pattern PATH = Pattern.compile("/index\\.php/Api/([^/]+)/([^/]+)\\.html");
     private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static final Pattern PART_FILE = Pattern.compile("filename=\"([^\"]*)\"");
+    /** The pictures served: the data file's banners, and each user's pictures (State.User.pictures) by field. */
+    private static final Pattern BANNER = Pattern.compile("/Public/banner/[0-9]+\\.png");
+    private static final Pattern PICTURE = Pattern.compile("/Uploads/([^/]+)/([^/]+)/[^/]*");
 
     private final Map<String, Action> actions = new HashMap<>();
     /** Exact paths outside /index.php/Api/..., consulted when the Api pattern doesn't match. */
     private final Map<String, Action> paths = Map.of(IdCardScan.PATH, IdCardScan::handle);
     private final State state = new State(Data.load());
     private HttpServer server;
+    /** The request being answered, set under the state's lock: the address it came to, its file parts by name. */
+    private String base;
+    private Map<String, byte[]> files;
 
     public ApiServer() {
         try {
@@ -84,6 +92,16 @@ public class ApiServer {
         server.stop(0);
     }
 
+    /** The path as a full URL at the scheme and host that the request being answered came to. */
+    public String url(String path) {
+        return base + path;
+    }
+
+    /** The content of the request's file part of that name, or null. */
+    public byte[] file(String name) {
+        return files.get(name);
+    }
+
     public State state() {
         return state;
     }
@@ -118,6 +136,11 @@ public class ApiServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try (ex) {
+            byte[] picture = picture(ex.getRequestURI().getPath());
+            if (picture != null) {
+                send(ex, URLConnection.guessContentTypeFromName(ex.getRequestURI().getPath()), picture);
+                return;
+            }
             Matcher m = PATH.matcher(ex.getRequestURI().getPath());
             Action action = m.matches() ? actions.get(m.group(1).toLowerCase() + "/" + m.group(2)) : paths.get(ex.getRequestURI().getPath());
             if (action == null) {
@@ -125,27 +148,49 @@ public class ApiServer {
                 return;
             }
             Map<String, String> params = new HashMap<>();
+            Map<String, byte[]> parts = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), params);
+                parseMultipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), params, parts);
             } else {
                 parseForm(new String(body, StandardCharsets.ISO_8859_1), params);
             }
             JSONObject reply;
+            String host = ex.getRequestHeaders().getFirst("Host");
             synchronized (state) {
+                base = "http://" + (host != null ? host : "127.0.0.1:" + getPort());
+                files = parts;
                 reply = action.handle(params, state);
             }
-            byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(200, out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
+            send(ex, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             throw e;
+        }
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The picture at that path: a banner from the data directory, or a user's picture as kept; null when none. */
+    private byte[] picture(String path) throws IOException {
+        if (BANNER.matcher(path).matches()) {
+            try (InputStream in = ApiServer.class.getResourceAsStream(path.substring(1))) {
+                return in == null ? null : in.readAllBytes();
+            }
+        }
+        Matcher m = PICTURE.matcher(path);
+        if (!m.matches()) return null;
+        synchronized (state) {
+            State.User user = state.userById(m.group(2));
+            return user == null ? null : user.pictures.get(m.group(1));
         }
     }
 
@@ -159,8 +204,8 @@ public class ApiServer {
         }
     }
 
-    /** Text parts become parameters; a file part's value is its file name (its content is dropped). */
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+    /** Text parts become parameters; a file part's value is its file name, and its content goes to files. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
         String text = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
         for (String part : text.split(Pattern.quote("--" + boundary))) {
             int split = part.indexOf("\r\n\r\n");
@@ -168,9 +213,15 @@ public class ApiServer {
             String head = part.substring(0, split);
             Matcher name = PART_NAME.matcher(head);
             if (!name.find()) continue;
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            String key = utf8(name.group(1));
             Matcher file = PART_FILE.matcher(head);
-            String value = file.find() ? file.group(1) : part.substring(split + 4).replaceFirst("\r\n$", "");
-            params.put(utf8(name.group(1)), utf8(value));
+            if (file.find()) {
+                files.put(key, content.getBytes(StandardCharsets.ISO_8859_1));
+                content = file.group(1);
+            }
+            params.put(key, utf8(content));
         }
     }
 

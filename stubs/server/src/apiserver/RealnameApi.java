@@ -48,11 +48,13 @@ public class RealnameApi implements ApiServer.Controller {
         server.onUser("Realname", "nms_submit", (p, s, user) -> verify(p, user, "bank_num"));
         // 平台实名: userid, realname, idcard, bank_card, phone
         server.onUser("Realname", "plat_realname", (p, s, user) -> verify(p, user, "bank_card"));
-        // 身份照片: userid, realname, idcard, bank_num and one file part per photo; keeps each part's file name under its field
+        // 身份照片: userid, realname, idcard, bank_num and one file part per photo; keeps each part's file name under
+        // its field, and the photo with the user's pictures
         server.onUser("Realname", "upload", (p, s, user) -> {
             if (p.size() < 2) return ApiServer.fail("请上传照片");
             for (Map.Entry<String, String> e : p.entrySet()) {
                 if (!e.getKey().equals("userid")) user.image.put(e.getKey(), e.getValue());
+                if (server.file(e.getKey()) != null) user.pictures.put(e.getKey(), server.file(e.getKey()));
             }
             return ApiServer.ok("上传成功");
         });

@@ -11,12 +11,15 @@ public class RealnameStateApi implements ApiServer.Controller {
         server.onUser("Realname", "verify", (p, s, user) -> {
             return user.realName != null ? ApiServer.ok("已认证") : ApiServer.fail("未认证");
         });
-        // 身份认证资料: userid -> image{idcard_positive,idcard_opposite,idcard_hold,bank_positive,realname,idcard,bank_num}
+        // 身份认证资料: userid -> image{idcard_positive,idcard_opposite,idcard_hold,bank_positive (the photos' URLs),
+        // realname,idcard,bank_num}
         server.onUser("Realname", "member_image", (p, s, user) -> {
             JSONObject image = new JSONObject();
-            for (String key : new String[]{"idcard_positive", "idcard_opposite", "idcard_hold", "bank_positive", "bank_num"}) {
-                image.put(key, user.image.getString(key) == null ? "" : user.image.getString(key));
+            for (String key : new String[]{"idcard_positive", "idcard_opposite", "idcard_hold", "bank_positive"}) {
+                String file = user.image.getString(key);
+                image.put(key, Rows.empty(file) ? "" : server.url("/Uploads/" + key + "/" + user.id + "/" + file));
             }
+            image.put("bank_num", user.image.getString("bank_num") == null ? "" : user.image.getString("bank_num"));
             // verified name and ID number, else those given with the photos
             image.put("realname", user.realName != null ? user.realName : user.image.getString("realname") == null ? "" : user.image.getString("realname"));
             image.put("idcard", user.idCard != null ? user.idCard : user.image.getString("idcard") == null ? "" : user.image.getString("idcard"));

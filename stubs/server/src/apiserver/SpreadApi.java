@@ -3,24 +3,36 @@
 package apiserver;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 public class SpreadApi implements ApiServer.Controller {
     @Override
     public void register(ApiServer server) {
-        // 邀请: userid -> qrcode, money (rewards), url (invite link), list[{phone,realname,add_time}]
+        // 邀请: userid -> qrcode (the invite link's QR code, a PNG served here), money (rewards), url (invite link),
+        // list[{phone,realname,add_time}]
         server.onUser("Spread", "info", (p, s, user) -> {
             BigDecimal money = BigDecimal.ZERO;
             for (JSONObject invite : user.invitations) {
                 if (invite.getBigDecimal("money") != null) money = money.add(invite.getBigDecimal("money"));
             }
+            String url = s.data.getString("spreadUrl") + user.phone;
+            user.pictures.put("qrcode", qrcode(url));
             JSONObject reply = ApiServer.ok("获取成功");
-            reply.put("qrcode", "");
+            reply.put("qrcode", server.url("/Uploads/qrcode/" + user.id + "/qrcode.png"));
             reply.put("money", Rows.money(money));
-            reply.put("url", s.data.getString("spreadUrl") + user.phone);
+            reply.put("url", url);
             reply.put("list", friends(user, s, "", "", ""));
             return reply;
         });
@@ -33,6 +45,22 @@ public class SpreadApi implements ApiServer.Controller {
             if (!page.isEmpty()) reply.put("list", page);
             return reply;
         });
+    }
+
+    /** The link as a QR code: zxing's matrix as a black and white PNG. */
+    private static byte[] qrcode(String link) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The invited users, newest first, whose phone holds the text and who came within the days. */

@@ -54,6 +54,8 @@ public class State {
         public String inviter;
         public final java.util.Set<String> readMessages = new java.util.HashSet<>();
         public final JSONObject image = new JSONObject();
+        /** The pictures served at /Uploads/<field>/<id>/<name>, by field: avatar and photos as uploaded, qrcode. */
+        public final Map<String, byte[]> pictures = new HashMap<>();
         // 账单、提现、实名、购买与快捷收款 (bills, withdrawal, verification, purchases, quick collection)
         /** Bound withdrawal card {bank_name, bank_num, realname, phone}; null until bound. */
         public JSONObject cashCard;

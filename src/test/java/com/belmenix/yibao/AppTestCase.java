@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belmenix.yibao.mstart.activity.StartActvity;
 import com.belmenix.yibao.utils.SharedpreferncesUtil;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import apiserver.ApiServer;
 
@@ -111,6 +119,20 @@ public abstract class AppTestCase {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The picture Picasso put into the view once it arrived (its PicassoDrawable's); null before, or for a default. */
+    protected static Bitmap picture(View view) {
+        Drawable drawable = ((ImageView) view).getDrawable();
+        return drawable != null && drawable.getClass().getSimpleName().equals("PicassoDrawable")
+                ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    protected static String decodeQr(Bitmap qr) throws Exception {
+        int w = qr.getWidth(), h = qr.getHeight();
+        int[] pixels = new int[w * h];
+        qr.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 
     /** The message of the latest dialog (notifyPopup and the app's prompts). */

@@ -44,6 +44,8 @@ public class HomeTest extends AppTestCase {
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         waitFor(() -> pager.getAdapter() != null && text(main, R.id.marqueeTextView).length() > 0);
         assertEquals(3, pager.getAdapter().getCount());
+        waitFor(() -> pager.getChildCount() > 0 && picture(pager.getChildAt(0)) != null);
+        assertEquals(0xFFE53935, picture(pager.getChildAt(0)).getPixel(0, 0)); // the first banner's colour
         assertTrue(text(main, R.id.marqueeTextView).startsWith("系统升级公告"));
         assertEquals("我的账户", text(entry(main, 0), R.id.tvTab));
         assertEquals(8, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());

@@ -52,7 +52,9 @@ public class InvitationsTest extends AppTestCase {
         server.state().user("13800000031").invitations.get(1).put("money", "10");
         Activity invite = openInvite(main);
         assertTrue(invite instanceof MeInviteActivity);
-        waitFor(() -> text(invite, R.id.tvMoney).equals("¥15.00"));
+        waitFor(() -> text(invite, R.id.tvMoney).equals("¥15.00") && picture(invite.findViewById(R.id.ivQRcode)) != null);
+        String link = server.state().data.getString("spreadUrl");
+        assertEquals(link + "13800000031", decodeQr(picture(invite.findViewById(R.id.ivQRcode))));
         share(invite, R.id.ivShare, "微信好友");
         assertEquals("您还未安装微信客户端", toast());
         share(invite, R.id.ivShare, "QQ");
@@ -61,7 +63,8 @@ public class InvitationsTest extends AppTestCase {
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the first window started
         Activity invite2 = openInvite(startSignedIn("13800000032", "secret1"));
         assertTrue(invite2 instanceof MeInviteActivity2);
-        waitFor(() -> text(invite2, R.id.tvMoney).equals("¥0.00"));
+        waitFor(() -> text(invite2, R.id.tvMoney).equals("¥0.00") && picture(invite2.findViewById(R.id.ivQRcode)) != null);
+        assertEquals(link + "13800000032", decodeQr(picture(invite2.findViewById(R.id.ivQRcode))));
         share(invite2, R.id.tvShare, "微信朋友圈");
         assertEquals("您还未安装微信客户端", toast());
     }

@@ -87,6 +87,8 @@ public class MeTabTest extends MeTestCase {
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         waitFor(() -> "头像修改成功".equals(toast()));
         assertEquals("/Uploads/avatar/1/avatar.jpg", user().avatar);
+        waitFor(() -> picture(info.findViewById(R.id.meCIV)) != null); // the uploaded photo, from the server
+        assertEquals(60, picture(info.findViewById(R.id.meCIV)).getWidth());
 
         UpdateNiChengActivity nick = open(info, R.id.rlTab5);
         click(nick, R.id.tvConfirm);
@@ -98,7 +100,7 @@ public class MeTabTest extends MeTestCase {
         back(info);
         waitFor(() -> text(info, R.id.tvText5).equals("大明"));
         back(main);
-        waitFor(() -> text(main, R.id.tvName).equals("大明"));
+        waitFor(() -> text(main, R.id.tvName).equals("大明") && picture(main.findViewById(R.id.meCIV)) != null);
     }
 
     /** Launches the app with this saved login; true when it signed in. */

@@ -31,10 +31,6 @@ import com.belmenix.yibao.mme.activity.ShiMingPingTaiActivity;
 import com.belmenix.yibao.mme.activity.ShiMingRenZhengActivity;
 import com.belmenix.yibao.mme.activity.ShiMingRenZhengActivityMiShua;
 import com.belmenix.yibao.utils.LogUtil;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import apiserver.State;
 
@@ -82,6 +78,12 @@ public class VerificationTest extends AppTestCase {
         JSONObject image = server.state().user(PHONE).image;
         assertEquals("bank_positive.jpg", image.getString("bank_positive"));
         assertEquals(CARD, image.getString("bank_num"));
+        click(mainActivity, R.id.llShiMingRenZheng);
+        ShenFenRenZhengActivity reopened = follow(mainActivity);
+        for (int slot : new int[]{R.id.ivImage1, R.id.ivImage2, R.id.ivImage3, R.id.ivImage4}) {
+            waitFor(() -> picture(reopened.findViewById(slot)) != null); // the photo as uploaded
+            assertEquals(40, picture(reopened.findViewById(slot)).getWidth());
+        }
 
         ShiMingRenZhengActivity form = choose(shenFen, 0);
         waitFor(() -> ID.equals(text(form, R.id.etIDCard)));
@@ -314,12 +316,5 @@ public class VerificationTest extends AppTestCase {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
-    }
-
-    private static String decodeQr(Bitmap qr) throws Exception {
-        int w = qr.getWidth(), h = qr.getHeight();
-        int[] pixels = new int[w * h];
-        qr.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 }
