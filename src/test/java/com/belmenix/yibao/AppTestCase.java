@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belmenix.yibao.mstart.activity.StartActvity;
@@ -107,6 +108,17 @@ public abstract class AppTestCase {
 
     protected String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A value with the label before it in its row, as the screen reads: "手续费 ¥7.52". */
+    protected String labelled(View view, int id) {
+        View value = view.findViewById(id);
+        ViewGroup row = (ViewGroup) value.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(value) - 1)).getText() + " " + ((TextView) value).getText();
+    }
+
+    protected String labelled(Activity activity, int id) {
+        return labelled(activity.getWindow().getDecorView(), id);
     }
 
     protected String toast() {

@@ -62,8 +62,10 @@ public class PlanTest extends AppTestCase {
         assertEquals("还款总额:\t¥250.00", rows.get(0));
         click(preview, R.id.tvConfirm);
         View totals = popup().getContentView();
-        assertEquals("¥1000.00", text(totals, R.id.tvMoney2));
-        assertEquals("¥7.52", text(totals, R.id.tvMoney3));
+        assertEquals("计划金额 ¥1000.00", labelled(totals, R.id.tvMoney2));
+        assertEquals("手续费 ¥7.52", labelled(totals, R.id.tvMoney3));
+        assertEquals("保证金 ¥251.88", labelled(totals, R.id.tvMoney4));
+        assertEquals("合计 ¥1007.52", labelled(totals, R.id.tvMoney1));
         totals.findViewById(R.id.tvConfirm).performClick();
         waitFor(() -> "提交成功".equals(dialogMessage()));
         assertEquals(4, user.plans.size());
@@ -132,7 +134,7 @@ public class PlanTest extends AppTestCase {
         assertEquals(2, rows.size());
         assertEquals("还款金额:\t¥500.00", rows.get(0));
         click(preview, R.id.tvConfirm);
-        assertEquals("¥1008.00", text(popup().getContentView(), R.id.tvMoney1));
+        assertEquals("合计 ¥1008.00", labelled(popup().getContentView(), R.id.tvMoney1));
         popup().getContentView().findViewById(R.id.tvConfirm).performClick();
         waitFor(() -> "提交成功".equals(dialogMessage()));
         assertEquals(2, user.plans.size());
@@ -182,8 +184,9 @@ public class PlanTest extends AppTestCase {
         call("Repayment/dosubmit?userid=1&cardid=1&type=1");
         Activity pay = more(detail, R.id.tvBaoZheng);
         waitFor(() -> text(pay, R.id.tvMoney3).startsWith("¥"));
-        assertEquals("¥400.00", text(pay, R.id.tvMoney1));
-        assertEquals("¥201.50", text(pay, R.id.tvMoney3));
+        assertEquals("待还总额 ¥400.00", labelled(pay, R.id.tvMoney1));
+        assertEquals("手续费 ¥3.00", labelled(pay, R.id.tvMoney2));
+        assertEquals("保证金 ¥201.50", labelled(pay, R.id.tvMoney3));
         click(pay, R.id.tvConfirm);
         waitFor(() -> "账户余额不足，请先充值".equals(dialogMessage()));
         click(pay, R.id.tvChongZhi);

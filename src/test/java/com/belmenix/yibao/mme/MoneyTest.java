@@ -20,6 +20,7 @@ import com.belmenix.yibao.mme.activity.MeZhangDanActivity;
 import com.belmenix.yibao.mme.activity.MeZhangDanInfoActvitiy;
 import com.belmenix.yibao.mme.activity.MeZhangDanSearchActivity;
 import com.belmenix.yibao.mme.activity.TiXianActivity;
+import com.belmenix.yibao.utils.DateUtils;
 import com.belmenix.yibao.view.WheelView;
 
 import org.junit.Test;
@@ -109,9 +110,10 @@ public class MoneyTest extends MeTestCase {
         MeZhangDanInfoActvitiy info = follow(bills);
         waitFor(() -> text(info, R.id.tvText2).equals("+2.00"));
         assertEquals("提现", text(info, R.id.tvText1));
-        assertEquals("¥97.00", text(info, R.id.tvText3));
-        assertEquals("¥3.00", text(info, R.id.tvText4));
-        assertEquals("提现至招商银行(尾号1234)，处理中", text(info, R.id.tvText6));
+        assertEquals("账户余额 ¥97.00", labelled(info, R.id.tvText3));
+        assertEquals("冻结金额 ¥3.00", labelled(info, R.id.tvText4));
+        assertEquals("时间 " + DateUtils.getCompleteTime(Long.parseLong(time)), labelled(info, R.id.tvText5));
+        assertEquals("说明 提现至招商银行(尾号1234)，处理中", labelled(info, R.id.tvText6));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class TransactionsTest extends AppTestCase {
         Activity info = follow(main);
         waitFor(() -> text(info, R.id.tvNumber).length() > 0);
         assertEquals("¥200.00", text(info, R.id.tvMoney));
-        assertEquals("快捷收款", text(info, R.id.tvStatue2));
+        assertEquals("类型 快捷收款", labelled(info, R.id.tvStatue2));
         assertEquals("NO2", text(info, R.id.tvNumber));
         assertEquals("¥2.00", text(info, R.id.tvShouXuFei));
         assertEquals("已到账", text(info, R.id.tvChuLi));
