@@ -2,6 +2,7 @@ package com.belmenix.yibao.mme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -158,7 +160,7 @@ public class VerificationTest extends AppTestCase {
         assertEquals("13900000009", server.state().user(PHONE).realInfo.getString("phone"));
     }
 
-    /** J33: automatic capture: the camera's picture is stored, sent as Base64 to the recognition stand-in, and fills the slot. */
+    /** J33: automatic capture: the camera's picture is stored, sent as Base64 to the recognition stand-in, and fills the slot; a capture backed out without one leaves its slot. */
     @Test
     public void autoCaptureTakesTheCardPicture() throws Exception {
         LogUtil.isShowLog = true;
@@ -185,6 +187,14 @@ public class VerificationTest extends AppTestCase {
         Bitmap shown = ((BitmapDrawable) ((ImageView) shenFen.findViewById(R.id.ivImage1)).getDrawable()).getBitmap();
         assertEquals(30, shown.getWidth());
         assertEquals(40, shown.getHeight());
+
+        // a capture backed out before any picture leaves its slot as it was (not the earlier picture)
+        ImageView slot = shenFen.findViewById(R.id.ivImage2);
+        Drawable before = slot.getDrawable();
+        click(shenFen, R.id.ivImage2);
+        popupClick(R.id.tvText3);
+        shadowOf(shenFen).receiveResult(shadowOf(shenFen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertSame(before, slot.getDrawable());
     }
 
     /** J34: the activation code is a licence check: always refused, nothing unlocked. */

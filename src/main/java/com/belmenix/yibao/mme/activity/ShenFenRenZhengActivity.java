@@ -64,6 +64,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
     private static final String[] NAMES = {"身份证正面", "身份证反面", "手持身份证", "银行卡正面", "银行卡反面", "手持银行卡"};
     private ImageView[] images;
     private File[] files = new File[6];//新拍的照片
+    private File ideFile = new File(Environment.getExternalStorageDirectory(), "UserIde.png");//自动识别拍的照片
     private String[] urls = new String[6];//已上传的照片
     private int select;//当前选择的图片位置
     private boolean isRenZheng;//已实名认证
@@ -143,8 +144,8 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Bitmap bitmap = null;
-        if (requestCode == SHIBIE) {//自动识别保存的照片
-            bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + File.separator + "UserIde.png");
+        if (requestCode == SHIBIE) {//自动识别保存的照片; 未拍就返回则没有文件, 位置不变
+            if (ideFile.exists()) bitmap = BitmapFactory.decodeFile(ideFile.getPath());
         } else if (resultCode != RESULT_OK || data == null) {
             return;
         } else if (requestCode == PAIZHAO && data.getExtras() != null) {
@@ -189,6 +190,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
                 } else if (v.getId() == R.id.tvText2) {
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), XIANGCE);
                 } else if (v.getId() == R.id.tvText3) {
+                    ideFile.delete();//识别页不回结果, 以新拍的文件为准
                     Bundle bundle = new Bundle();
                     bundle.putString("IDENAME", NAMES[select]);
                     jumpToPage(AutoIdeCodeActivity.class, bundle, true, SHIBIE);
