@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -99,6 +100,12 @@ public abstract class AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The row of the list at that position, scrolled into view as a finger would, once its window has laid it out. */
+    protected View row(RecyclerView list, int position) {
+        waitFor(() -> ListRows.scrollTo(list, position) != null);
+        return ListRows.scrollTo(list, position);
     }
 
     protected void click(Activity activity, int id) {

@@ -82,17 +82,10 @@ public class SimpleListTest extends AppTestCase {
         assertEquals(View.GONE, news.findViewById(R.id.recyclerView).getVisibility());
     }
 
-    /** Waits until the list shows that many rows, and lays it out. */
+    /** Waits until the list holds that many rows. */
     private RecyclerView shown(Activity activity, int rows) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() >= rows);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    private View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

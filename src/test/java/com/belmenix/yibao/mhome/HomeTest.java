@@ -140,8 +140,6 @@ public class HomeTest extends AppTestCase {
 
     /** The item view of the entries grid at that position, once the window has laid the grid out. */
     private View entry(Activity main, int position) {
-        RecyclerView grid = main.findViewById(R.id.recyclerView);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
+        return row(main.findViewById(R.id.recyclerView), position);
     }
 }

@@ -20,6 +20,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.AppTestCase;
+import com.belmenix.yibao.ListRows;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.mhuakuan.activity.AddXinYongKaActivity;
 import com.belmenix.yibao.mhuakuan.activity.PipeSelectActivity;
@@ -362,11 +363,7 @@ public class CreditCardTest extends AppTestCase {
 
     /** The card rows the list shows. */
     private int cards(RecyclerView list) {
-        int cards = 0;
-        for (int i = 0; i < layout(list).getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.tvBankName) != null) cards++;
-        }
-        return cards;
+        return ListRows.rows(list, R.id.tvBankName).size();
     }
 
     /** The screen comes to the front again, after the one above it closed. */
@@ -382,17 +379,6 @@ public class CreditCardTest extends AppTestCase {
         return org.robolectric.Robolectric.buildActivity(XinYongKaInfoActivity.class, intent).setup().get();
     }
 
-    private RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    private View row(RecyclerView list, int position) {
-        return layout(list).getChildAt(position);
-    }
-
     private PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -400,9 +386,7 @@ public class CreditCardTest extends AppTestCase {
     /** Turns the wheel of the latest popup to the given item (0 = the first). */
     private void pick(int wheelId, int index) {
         WheelView wheel = latestPopup().getContentView().findViewById(wheelId);
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        wheel.layout(0, 0, 1080, wheel.getMeasuredHeight());
+        ListRows.frame();
         wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight() * index);
     }
 

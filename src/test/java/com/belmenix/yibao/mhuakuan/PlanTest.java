@@ -15,11 +15,11 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.AppTestCase;
+import com.belmenix.yibao.ListRows;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.mhuakuan.activity.XinYongKaInfoActivity;
 import com.belmenix.yibao.mhuakuan.bean.date.GridViewData;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.State;
@@ -253,19 +252,8 @@ public class PlanTest extends AppTestCase {
     /** Waits until the screen's list shows rows, and gives each row's text of that view. */
     private List<String> rows(Activity activity, int id) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        List<String> rows = new ArrayList<>();
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 20000);
-            rows.clear();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView t = list.getChildAt(i).findViewById(id);
-                if (t != null) rows.add(t.getText().toString());
-            }
-            return list.isShown() && !rows.isEmpty();
-        });
-        return rows;
+        waitFor(() -> !ListRows.rows(list, id).isEmpty());
+        return ListRows.rows(list, id);
     }
 
     private PopupWindow popup() {

@@ -155,7 +155,7 @@ public class MeTabTest extends MeTestCase {
 
         Activity notices = open(settings, R.id.rlTab1);
         waitFor(() -> rows(notices, R.id.tvTitle).size() == 3);
-        assertEquals("用户服务协议", text(rows(notices, R.id.tvTitle).get(0), R.id.tvTitle));
+        assertEquals("用户服务协议", rows(notices, R.id.tvTitle).get(0));
 
         AboutActivity about = open(settings, R.id.rlTab3);
         waitFor(() -> text(about, R.id.tvText2).equals("http://www.app.example"));

@@ -4,18 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belmenix.yibao.AppTestCase;
+import com.belmenix.yibao.ListRows;
 import com.belmenix.yibao.R;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.State;
@@ -67,16 +65,8 @@ public abstract class MeTestCase extends AppTestCase {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
     }
 
-    /** The rows of the screen's list (laid out so that they exist) that hold a view with this id. */
-    protected List<View> rows(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(id) != null) rows.add(list.getChildAt(i));
-        }
-        return rows;
+    /** The text of the view with this id in each row of the screen's list that holds one. */
+    protected List<String> rows(Activity activity, int id) {
+        return ListRows.rows(activity.findViewById(R.id.recyclerView), id);
     }
 }

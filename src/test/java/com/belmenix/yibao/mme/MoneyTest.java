@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ListRows;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.mme.activity.AddBankActivity;
 import com.belmenix.yibao.mme.activity.BangDingBankActivity;
@@ -67,8 +68,7 @@ public class MoneyTest extends MeTestCase {
         click(search, R.id.llType);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         WheelView wheel = popup.getContentView().findViewById(R.id.wheelView);
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        wheel.layout(0, 0, 1080, wheel.getMeasuredHeight());
+        ListRows.frame();
         wheel.scrollTo(0, wheel.getMeasuredHeight() / 3 * type);
         popup.getContentView().findViewById(R.id.tvConfirm).performClick();
         for (int id : today ? new int[]{R.id.tvStartTime, R.id.tvEndTime} : new int[0]) {
@@ -97,16 +97,16 @@ public class MoneyTest extends MeTestCase {
         user().bills.get(0).put("time", String.valueOf(Long.parseLong(time) - 40 * 86400)); // 40 days ago
         MeZhangDanActivity bills = open(main, R.id.llZhangDan);
         waitFor(() -> rows(bills, R.id.tvText3).size() == 11); // page 1, then the next page as the list's end shows
-        assertEquals("提现", text(rows(bills, R.id.tvText3).get(0), R.id.tvText1));
-        assertEquals("-2.00", text(rows(bills, R.id.tvText3).get(0), R.id.tvText3));
-        assertEquals("-1.00", text(rows(bills, R.id.tvText3).get(10), R.id.tvText3));
+        assertEquals("提现", rows(bills, R.id.tvText1).get(0));
+        assertEquals("-2.00", rows(bills, R.id.tvText3).get(0));
+        assertEquals("-1.00", rows(bills, R.id.tvText3).get(10));
 
         filter(bills, 2, true);
         waitFor(() -> rows(bills, R.id.tvText3).size() == 10);
-        assertEquals("-2.00", text(rows(bills, R.id.tvText3).get(0), R.id.tvText3));
-        assertEquals("-11.00", text(rows(bills, R.id.tvText3).get(9), R.id.tvText3));
+        assertEquals("-2.00", rows(bills, R.id.tvText3).get(0));
+        assertEquals("-11.00", rows(bills, R.id.tvText3).get(9));
 
-        rows(bills, R.id.tvText3).get(0).performClick();
+        row(bills.findViewById(R.id.recyclerView), 0).performClick();
         MeZhangDanInfoActvitiy info = follow(bills);
         waitFor(() -> text(info, R.id.tvText2).equals("+2.00"));
         assertEquals("提现", text(info, R.id.tvText1));
@@ -149,8 +149,8 @@ public class MoneyTest extends MeTestCase {
 
         Activity records = open(cash, R.id.tvRight);
         waitFor(() -> rows(records, R.id.tvText3).size() == 1);
-        assertEquals("处理中", text(rows(records, R.id.tvText3).get(0), R.id.tvText2));
-        assertEquals("¥30.00", text(rows(records, R.id.tvText3).get(0), R.id.tvText3));
+        assertEquals("处理中", rows(records, R.id.tvText2).get(0));
+        assertEquals("¥30.00", rows(records, R.id.tvText3).get(0));
 
         back(main);
         waitFor(() -> text(main, R.id.tvBalance).equals("¥70.00"));
@@ -158,7 +158,7 @@ public class MoneyTest extends MeTestCase {
         assertEquals("已绑定", text(main, R.id.tvBangDingBank));
         Activity bills = open(main, R.id.llZhangDan);
         waitFor(() -> rows(bills, R.id.tvText3).size() == 1);
-        assertEquals("-30.00", text(rows(bills, R.id.tvText3).get(0), R.id.tvText3));
+        assertEquals("-30.00", rows(bills, R.id.tvText3).get(0));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belmenix.yibao.quickshoukuan;
 
+import static com.belmenix.yibao.ListRows.rows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,8 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -38,7 +37,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,11 +52,11 @@ public class QuickShouKuanTest extends AppTestCase {
         Activity pipe = pipe();
         assertEquals(asList("单笔500-20000元，费率0.60%+2元/笔", "单笔100-5000元，费率0.45%+1元/笔"),
                 rows(list(pipe), R.id.pipe_decribe_tv));
-        item(list(pipe), 0).findViewById(R.id.pay_now_tv).performClick();
+        row(list(pipe), 0).findViewById(R.id.pay_now_tv).performClick();
         Activity form = follow(pipe);
         assertEquals(QuickShouKuanActivity.class, form.getClass());
         waitFor(() -> text(form, R.id.tvLimit).equals("单笔限额：500-20000元"));
-        item(list(pipe), 1).findViewById(R.id.pay_now_tv).performClick();
+        row(list(pipe), 1).findViewById(R.id.pay_now_tv).performClick();
         Activity form2 = follow(pipe);
         assertEquals(QuickShouKuan2Activity.class, form2.getClass());
         assertEquals("快捷收款(不带积分)", text(form2, R.id.title_text));
@@ -98,7 +96,7 @@ public class QuickShouKuanTest extends AppTestCase {
     @Test
     public void formChecks() {
         Activity pipe = pipe();
-        item(list(pipe), 0).findViewById(R.id.pay_now_tv).performClick();
+        row(list(pipe), 0).findViewById(R.id.pay_now_tv).performClick();
         Activity form = follow(pipe);
         waitFor(() -> !text(form, R.id.tvRealName).isEmpty() && !text(form, R.id.tvLimit).isEmpty());
         click(form, R.id.tvConfirm);
@@ -133,7 +131,7 @@ public class QuickShouKuanTest extends AppTestCase {
         unbindFirst(list);
         shown(list, R.id.tvBanksNumber, asList("6225000000000002", "6225000000000003"));
         assertEquals(2, user().payCreditCards.size());
-        item(list, 1).performClick();
+        row(list, 1).performClick();
         ShouKuanBankListActivity debits = follow(cards);
         assertEquals(user().payCreditCards.get(1).getString("id"),
                 debits.getIntent().getBundleExtra("shoukuanParam").getString("creditId"));
@@ -148,7 +146,7 @@ public class QuickShouKuanTest extends AppTestCase {
         addCard("debit", "6217000000000002");
         ShouKuanCreditListActivity cards = creditList(pipe, "600");
         waitFor(() -> rows(list(cards), R.id.tvBanksNumber).size() == 1);
-        item(list(cards), 0).performClick();
+        row(list(cards), 0).performClick();
         ShouKuanBankListActivity debits = follow(cards);
         RecyclerView list = list(debits);
         shown(list, R.id.tvBanksNumber, asList("6217000000000001", "6217000000000002"));
@@ -156,7 +154,7 @@ public class QuickShouKuanTest extends AppTestCase {
         unbindFirst(list);
         shown(list, R.id.tvBanksNumber, asList("6217000000000002", "6217000000000003"));
         assertEquals(2, user().debitCards.size());
-        item(list, 1).performClick();
+        row(list, 1).performClick();
         PayHtmlActvitiy page = follow(debits);
         assertTrue(page.getIntent().getStringExtra("HtmlInfo").contains("订单未支付"));
         JSONObject order = user().payOrders.get(0);
@@ -181,7 +179,7 @@ public class QuickShouKuanTest extends AppTestCase {
         RecyclerView list = list(records);
         shown(list, R.id.tvText2, asList("未完成", "未完成"));
         int row = rows(list, R.id.tvText3).indexOf("¥800.00");
-        item(list, row).performClick();
+        row(list, row).performClick();
         ShouKuanDetailActivity detail = follow(records);
         waitFor(() -> text(detail, R.id.tvMoney).equals("800.00"));
         assertEquals(asList("0.60%+2元/笔", "未完成", "6225000000000001", "6217000000000001", "带积分", "订单未支付"),
@@ -199,7 +197,7 @@ public class QuickShouKuanTest extends AppTestCase {
         user().realName = "张三";
         user().idCard = "110101199001011234";
         user().isPay = isPay;
-        item(list(main), 7).performClick();
+        row(list(main), 7).performClick();
         return main;
     }
 
@@ -211,7 +209,7 @@ public class QuickShouKuanTest extends AppTestCase {
     }
 
     private QuickShouKuan2Activity form2(Activity pipe) {
-        item(list(pipe), 1).findViewById(R.id.pay_now_tv).performClick();
+        row(list(pipe), 1).findViewById(R.id.pay_now_tv).performClick();
         QuickShouKuan2Activity form = follow(pipe);
         waitFor(() -> text(form, R.id.tvRealName).equals("张三") && !text(form, R.id.tvLimit).isEmpty());
         return form;
@@ -228,7 +226,7 @@ public class QuickShouKuanTest extends AppTestCase {
 
     /** The first channel's form with the amount, on to the collection credit cards. */
     private ShouKuanCreditListActivity creditList(Activity pipe, String money) {
-        item(list(pipe), 0).findViewById(R.id.pay_now_tv).performClick();
+        row(list(pipe), 0).findViewById(R.id.pay_now_tv).performClick();
         Activity form = follow(pipe);
         waitFor(() -> !text(form, R.id.tvRealName).isEmpty() && !text(form, R.id.tvLimit).isEmpty());
         type(form, R.id.etMoney, money);
@@ -250,7 +248,7 @@ public class QuickShouKuanTest extends AppTestCase {
     }
 
     private void unbindFirst(RecyclerView list) {
-        item(list, 0).findViewById(R.id.unbind_card_tv).performClick();
+        row(list, 0).findViewById(R.id.unbind_card_tv).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvOk).performClick();
         waitFor(() -> "解绑成功！".equals(toast()));
@@ -275,33 +273,10 @@ public class QuickShouKuanTest extends AppTestCase {
         return activity.findViewById(R.id.recyclerView);
     }
 
-    /** The texts of that view in the list's rows, once laid out; none while the list is hidden. */
-    private List<String> rows(RecyclerView list, int id) {
-        layout(list);
-        List<String> texts = new ArrayList<>();
-        if (list.getVisibility() != View.VISIBLE) return texts;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            if (text != null) texts.add(text.getText().toString());
-        }
-        return texts;
-    }
-
     /** The list shows these rows, and still does a while later (when a next page has come). */
     private void shown(RecyclerView list, int id, List<String> expected) {
         waitFor(() -> rows(list, id).equals(expected));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(expected, rows(list, id));
-    }
-
-    private void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private View item(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
