@@ -41,9 +41,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int spanCount = getSpanCount();
         int columnWidth = (width - getPaddingLeft() - getPaddingRight()) / spanCount;
         int height = getPaddingTop() + getPaddingBottom();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         //每行取第一个格子的高度
         for (int i = 0; i < count; i += spanCount) {
-            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             View view = holder.itemView;
