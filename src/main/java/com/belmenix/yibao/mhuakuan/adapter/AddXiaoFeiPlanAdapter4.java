@@ -25,7 +25,7 @@ public class AddXiaoFeiPlanAdapter4 extends BaseQuickAdapter<AddXiaoTypeBean4, B
         helper.setText(R.id.checkBox, item.getNumber());
         CheckBox checkBox = helper.getView(R.id.checkBox);
         // The listener is replaced on every bind, so it always updates the bean this view was last
-        // bound to. The checked state is never read back from the bean here.
+        // bound to; only then is the tick set from that bean, so a recycled view shows its own bean.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -36,5 +36,6 @@ public class AddXiaoFeiPlanAdapter4 extends BaseQuickAdapter<AddXiaoTypeBean4, B
                 }
             }
         });
+        checkBox.setChecked(item.isCheck());
     }
 }
