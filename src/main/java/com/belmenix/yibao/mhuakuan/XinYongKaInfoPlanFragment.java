@@ -118,8 +118,9 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         list = new ArrayList<>();
 
         // The pipeType check here and in requestList must stay the same, because it selects both
-        // the item layout and the request URL.
-        if (pipeType.contains("3")) {
+        // the item layout and the request URL. A null type gets the plain layout; requestList then
+        // sends nothing.
+        if (pipeType != null && pipeType.contains("3")) {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_planysb, list, activity);
         } else {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, list, activity);

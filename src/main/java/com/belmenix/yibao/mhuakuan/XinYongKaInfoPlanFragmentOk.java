@@ -84,7 +84,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // newInstance leaves out null values, so cardId and pipeType may be null here. requestList
-        // skips the request when either is null, but initABRVH calls contains on pipeType.
+        // skips the request when either is null, and initABRVH then picks the plain row layout.
         cardId = getArguments().getString("id");
 
         pipeType = getArguments().getString("type");
@@ -165,7 +165,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
         list = new ArrayList<>();
         // A type containing "3" picks the row layout here and the ysbPayList endpoint in
         // requestList; keep both checks the same.
-        if (pipeType.contains("3")) {
+        if (pipeType != null && pipeType.contains("3")) {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_planysb, list, activity);
         } else {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, list, activity);
