@@ -32,10 +32,11 @@ public class InviteAdapter extends BaseQuickAdapter<MeInviteBean.ListBean, BaseV
     }
 
     /**
-     * Always reports four rows, whatever the size of the data list.
+     * Shows at most the first four invites of the list (the latest ones); all of them are on the
+     * invite records page.
      */
     @Override
     public int getItemCount() {
-        return 4;
+        return Math.min(4, super.getItemCount());
     }
 }
