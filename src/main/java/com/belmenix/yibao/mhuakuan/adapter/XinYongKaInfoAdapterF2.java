@@ -24,14 +24,16 @@ public class XinYongKaInfoAdapterF2 extends BaseQuickAdapter<XinYongKaInfoBeanF2
         helper.setText(R.id.tvTime, DateUtils.getCompleteTime(Long.parseLong(item.getRepayment_time())));
         helper.setText(R.id.tvMoney, "¥" + item.getMoney());
         helper.setText(R.id.tvStatue1, "壹保还款");
-        // Only status values "0" to "2" are mapped. Any other value, including null, leaves
-        // tvStatue2 as it was.
+        // Only status values "0" to "2" are mapped. Any other value, including null, clears
+        // tvStatue2, so a recycled row does not keep the previous item's status.
         if ("0".equals(item.getStatus())) {
             helper.setText(R.id.tvStatue2, "未执行");
         } else if ("1".equals(item.getStatus())) {
             helper.setText(R.id.tvStatue2, "待消费");
         } else if ("2".equals(item.getStatus())) {
             helper.setText(R.id.tvStatue2, "已完成");
+        } else {
+            helper.setText(R.id.tvStatue2, "");
         }
     }
 }
