@@ -3,6 +3,7 @@ package com.belmenix.yibao.quickshoukuan;
 import static com.belmenix.yibao.ListRows.rows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.AppTestCase;
+import com.belmenix.yibao.ListRows;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.mme.activity.BuyShiYongQuanActivity;
 import com.belmenix.yibao.quickshoukuan.activity.PayHtmlActvitiy;
@@ -135,6 +142,33 @@ public class QuickShouKuanTest extends AppTestCase {
         ShouKuanBankListActivity debits = follow(cards);
         assertEquals(user().payCreditCards.get(1).getString("id"),
                 debits.getIntent().getBundleExtra("shoukuanParam").getString("creditId"));
+    }
+
+    /**
+     * A list whose last card goes: a pull after it went elsewhere ends on "no data", and unbinding
+     * it here leaves no row behind to tap.
+     */
+    @Test
+    public void emptiedCardLists() throws Exception {
+        Activity pipe = pipe();
+        addCard("credit", "6225000000000001");
+        addCard("debit", "6217000000000001");
+        addCard("debit", "6217000000000002");
+        ShouKuanCreditListActivity cards = creditList(pipe, "600");
+        shown(list(cards), R.id.tvBanksNumber, asList("6225000000000001"));
+        row(list(cards), 0).performClick();
+        ShouKuanBankListActivity debits = follow(cards);
+        unbindFirst(list(debits));
+        shown(list(debits), R.id.tvBanksNumber, asList("6217000000000002"));
+        call("Account/del_debit.html?userid=" + user().id + "&id=" + user().debitCards.get(0).getString("id"));
+        pull(debits);
+        waitFor(() -> "暂无数据".equals(text(debits, R.id.ehv_hint_text)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(refreshing(debits));
+
+        unbindFirst(list(cards));
+        ListRows.frame();
+        assertEquals(0, list(cards).getChildCount());
     }
 
     /** J42: the debit cards: list, add, delete; a card pays, and the order stays unpaid. */
@@ -271,6 +305,32 @@ public class QuickShouKuanTest extends AppTestCase {
 
     private RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recyclerView);
+    }
+
+    /** A finger pulls the screen's list down from its top (as HomeTest's pull). */
+    private void pull(Activity screen) {
+        ViewGroup layout = screen.findViewById(R.id.waveSwipeRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 800; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 820, MotionEvent.ACTION_UP, 100, 800, 0));
+        // Robolectric draws no frames: the spinner's animation is ended as its last frame would end it
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getAnimation() == null) continue;
+            try {
+                java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(layout.getChildAt(i));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private boolean refreshing(Activity screen) {
+        return ((SwipeRefreshLayout) screen.findViewById(R.id.waveSwipeRefreshLayout)).isRefreshing();
     }
 
     /** The list shows these rows, and still does a while later (when a next page has come). */

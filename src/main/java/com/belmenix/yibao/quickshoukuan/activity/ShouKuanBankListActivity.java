@@ -248,10 +248,19 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                         return;
                     }
                     if ("9999".equals(shouKuanBankBean.getStatus())) {
-                        // An empty page shows the no-data view for every kind of request, and
-                        // pageCount is not advanced.
+                        // An empty page ends a load-more and leaves the rows shown; on a first load
+                        // or a refresh it shows the no-data view (a refresh drops the old rows and
+                        // hides its spinner). pageCount is not advanced.
                         if (shouKuanBankBean.getList() == null || shouKuanBankBean.getList().size() == 0) {
-                            sleepTimeShow(false, 5);
+                            if (isLoading) {
+                                adapter.loadMoreEnd(false);
+                                return;
+                            }
+                            if (isRefresh) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                            }
+                            sleepTimeShow(isRefresh, 5);
                             return;
                         }
                         if (isFirst) {
@@ -500,6 +509,7 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                     // Cleared before the refresh, so the removed card disappears even if the
                     // refresh request fails.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     requestList(false, true, false);
                 } else {
                     notifyPopup(simpleBean.getMessage(), false, false);

@@ -246,7 +246,16 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                     }
                     if ("9999".equals(bean.getStatus())) {
                         if (bean.getList() == null || bean.getList().size() == 0) {
-                            sleepTimeShow(false, 5);
+                            if (isLoading) {
+                                //加载更多完成
+                                adapter.loadMoreEnd(false);
+                                return;
+                            }
+                            if (isRefresh) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                            }
+                            sleepTimeShow(isRefresh, 5);
                             return;
                         } else {
                             if (isFirst) {
@@ -524,6 +533,7 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                 if ("9999".equals(bean.getStatus())) {
                     showToast("解绑成功！");
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     requestList(false,true,false);
                 } else {
                     notifyPopup(bean.getMessage(), false, false);
