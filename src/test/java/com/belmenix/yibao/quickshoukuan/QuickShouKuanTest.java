@@ -68,6 +68,10 @@ public class QuickShouKuanTest extends AppTestCase {
         assertEquals(QuickShouKuan2Activity.class, form2.getClass());
         assertEquals("快捷收款(不带积分)", text(form2, R.id.title_text));
         waitFor(() -> text(form2, R.id.tvLimit).equals("单笔限额：100-5000元"));
+        // a pull asks again, and its spinner stops once the answer is in
+        pull(pipe);
+        waitFor(() -> !refreshing(pipe));
+        assertEquals(2, rows(list(pipe), R.id.pipe_name_tv).size());
     }
 
     /** The entry opens the purchase of the usage right while it is unpaid. */

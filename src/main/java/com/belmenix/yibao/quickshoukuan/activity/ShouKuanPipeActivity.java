@@ -171,11 +171,12 @@ public class ShouKuanPipeActivity extends BaseSwipeActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 dismissProgressDialog();
+                waveSwipeRefreshLayout.setRefreshing(false);
                 showLog("请求收款通道返回:",result);
                 ShouKuanPipeBean bean= JSONObject.parseObject(result, ShouKuanPipeBean.class);
-                myList.clear();
                 if (bean==null||bean.getInfo()==null)return;
                 if ("9999".equals(bean.getStatus())){
+                    myList.clear();
                     myList.addAll(bean.getInfo().getList());
                     myAdapter.notifyDataSetChanged();
                 }
@@ -185,6 +186,7 @@ public class ShouKuanPipeActivity extends BaseSwipeActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 dismissProgressDialog();
+                waveSwipeRefreshLayout.setRefreshing(false);
                 showLog("请求收款通道返回:", "失败"+ex.toString());
                 showToastFailure();
             }
