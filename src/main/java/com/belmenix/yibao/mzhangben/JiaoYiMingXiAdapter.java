@@ -61,6 +61,7 @@ public class JiaoYiMingXiAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
                 holder.setText(R.id.tvTime, DateUtils.getCompleteTime3(Long.parseLong(contentBean.getTime())));
 
+                holder.setText(R.id.tvBanksNumber,"");
                 if (contentBean.getBank_num()!=null){
                     String bankNum=contentBean.getBank_num();
                     if (bankNum.length()>3){

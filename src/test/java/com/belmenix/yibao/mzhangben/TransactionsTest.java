@@ -33,13 +33,15 @@ public class TransactionsTest extends AppTestCase {
         Activity main = startSignedIn("13800000021", "secret1");
         State.User user = server.state().user("13800000021");
         for (int i = 1; i <= 12; i++) order(user, i, i % 2 == 1 ? "1" : "2");
+        user.orders.get(11).put("bank_num", "");
         click(main, R.id.tvModule3);
         View tab = tab(main);
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         // the footer asks for the next page until the server has no more
         waitFor(() -> rows(list).contains("没有更多数据了"));
         List<String> rows = rows(list);
-        assertTrue(rows.contains("快捷收款 02-13 10:00 ¥1200.00 尾号(012)"));
+        // a row with no card number shows none (not the one its recycled view showed before)
+        assertTrue(rows.contains("快捷收款 02-13 10:00 ¥1200.00"));
         assertEquals("2024年03月", rows.get(0));
         assertEquals("还款消费 03-17 10:00 ¥100.00 尾号(001)", rows.get(1));
         assertTrue(rows.contains("2024年02月"));
