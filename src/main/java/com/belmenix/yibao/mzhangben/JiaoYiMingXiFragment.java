@@ -154,7 +154,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
                             , R.mipmap.xuanz_zhb);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     checkBox.setCompoundDrawables(null, null, drawable, null);
-                    selectPopup.dismiss();
+                    if (selectPopup != null) selectPopup.dismiss();
                 }
             }
         });
@@ -357,7 +357,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
                                             , R.mipmap.xuanz_zhb);
                                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                     checkBox.setCompoundDrawables(null, null, drawable, null);
-                                    selectPopup.dismiss();
+                                    if (selectPopup != null) selectPopup.dismiss();
                                 }
                             }
                         }
