@@ -262,14 +262,8 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                                 sleepTimeShow(false, 1);
                             }
                             if (isLoading) {
-                                if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble("1")) {
-                                    //加载更多完成
-                                    adapter.loadMoreEnd(false);
-                                    return;
-                                } else {
-                                    //加载更多完成
-                                    adapter.loadMoreComplete();
-                                }
+                                //加载更多完成
+                                adapter.loadMoreComplete();
                             }
 
 
