@@ -248,26 +248,28 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                         return;
                     }
                     if ("9999".equals(shouKuanBankBean.getStatus())) {
-                        // An empty page shows the no-data view for every kind of request, and
-                        // pageCount is not advanced.
+                        // An empty page ends a load-more and leaves the rows shown; on a first load
+                        // or a refresh it shows the no-data view (a refresh drops the old rows and
+                        // hides its spinner). pageCount is not advanced.
                         if (shouKuanBankBean.getList() == null || shouKuanBankBean.getList().size() == 0) {
-                            sleepTimeShow(false, 5);
+                            if (isLoading) {
+                                adapter.loadMoreEnd(false);
+                                return;
+                            }
+                            if (isRefresh) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                            }
+                            sleepTimeShow(isRefresh, 5);
                             return;
                         }
                         if (isFirst) {
                             sleepTimeShow(false, 1);
                         }
-                        // Example: page 1 succeeds, so pageCount becomes 2. The next load-more
-                        // sends page=2, and its result is dropped here with loadMoreEnd because 2
-                        // > 1.
+                        // A load-more's page is added below the rows shown; the empty page past
+                        // the last ends loading (above).
                         if (isLoading) {
-                            // 已加载过第一页之后不再追加数据
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble("1")) {
-                                adapter.loadMoreEnd(false);
-                                return;
-                            } else {
-                                adapter.loadMoreComplete();
-                            }
+                            adapter.loadMoreComplete();
                         }
                         // A refresh replaces the list contents rather than appending, then jumps
                         // back to the first row.
@@ -500,6 +502,7 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                     // Cleared before the refresh, so the removed card disappears even if the
                     // refresh request fails.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     requestList(false, true, false);
                 } else {
                     notifyPopup(simpleBean.getMessage(), false, false);

@@ -246,21 +246,24 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                     }
                     if ("9999".equals(bean.getStatus())) {
                         if (bean.getList() == null || bean.getList().size() == 0) {
-                            sleepTimeShow(false, 5);
+                            if (isLoading) {
+                                //加载更多完成
+                                adapter.loadMoreEnd(false);
+                                return;
+                            }
+                            if (isRefresh) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                            }
+                            sleepTimeShow(isRefresh, 5);
                             return;
                         } else {
                             if (isFirst) {
                                 sleepTimeShow(false, 1);
                             }
                             if (isLoading) {
-                                if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble("1")) {
-                                    //加载更多完成
-                                    adapter.loadMoreEnd(false);
-                                    return;
-                                } else {
-                                    //加载更多完成
-                                    adapter.loadMoreComplete();
-                                }
+                                //加载更多完成
+                                adapter.loadMoreComplete();
                             }
 
 
@@ -524,6 +527,7 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                 if ("9999".equals(bean.getStatus())) {
                     showToast("解绑成功！");
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     requestList(false,true,false);
                 } else {
                     notifyPopup(bean.getMessage(), false, false);
