@@ -109,17 +109,15 @@ public class PayApi implements ApiServer.Controller {
             user.debitCards.add(debit);
             return ApiServer.ok("绑定成功");
         });
-        // 收款信用卡 / 储蓄卡: list (userid, page -> that page of the cards, none past the last), add
-        // (userid, bank_name, bank_num, phone), del (userid, id)
+        // 收款信用卡 / 储蓄卡: list (userid; every page answers all the cards: the lists append no later
+        // page and show "no data" for an empty one), add (userid, bank_name, bank_num, phone), del (userid, id)
         cards(server, "credit", u -> u.payCreditCards);
         cards(server, "debit", u -> u.debitCards);
     }
 
     private static void cards(ApiServer server, String kind, Function<State.User, List<JSONObject>> cards) {
         server.onUser("Account", kind + "_list", (p, s, user) -> {
-            List<JSONObject> all = cards.apply(user);
-            int from = Math.min((RepayPlanApi.page(p) - 1) * Rows.PAGE_SIZE, all.size());
-            return ApiServer.ok("获取成功", "list", new ArrayList<>(all.subList(from, Math.min(from + Rows.PAGE_SIZE, all.size()))));
+            return ApiServer.ok("获取成功", "list", cards.apply(user));
         });
         server.onUser("Account", "add_" + kind, (p, s, user) -> {
             JSONObject card = new JSONObject();

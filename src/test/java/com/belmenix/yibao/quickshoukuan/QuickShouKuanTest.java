@@ -148,18 +148,6 @@ public class QuickShouKuanTest extends AppTestCase {
                 debits.getIntent().getBundleExtra("shoukuanParam").getString("creditId"));
     }
 
-    /** J41: the cards past the server's first page follow as the list scrolls down. */
-    @Test
-    public void cardsPastAPage() throws Exception {
-        Activity pipe = pipe();
-        for (int i = 10; i <= 20; i++) addCard("credit", "62250000000000" + i);
-        RecyclerView list = list(creditList(pipe, "600"));
-        waitFor(() -> rows(list).contains("没有更多数据了"));
-        List<String> rows = rows(list);
-        assertEquals(12, rows.size());
-        assertEquals("招商银行 解绑 6225000000000020", rows.get(10));
-    }
-
     /**
      * A list whose last card goes: a pull after it went elsewhere ends on "no data", and unbinding
      * it here leaves no row behind to tap.

@@ -266,10 +266,17 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                         if (isFirst) {
                             sleepTimeShow(false, 1);
                         }
-                        // A load-more's page is added below the rows shown; the empty page past
-                        // the last ends loading (above).
+                        // Example: page 1 succeeds, so pageCount becomes 2. The next load-more
+                        // sends page=2, and its result is dropped here with loadMoreEnd because 2
+                        // > 1.
                         if (isLoading) {
-                            adapter.loadMoreComplete();
+                            // 已加载过第一页之后不再追加数据
+                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble("1")) {
+                                adapter.loadMoreEnd(false);
+                                return;
+                            } else {
+                                adapter.loadMoreComplete();
+                            }
                         }
                         // A refresh replaces the list contents rather than appending, then jumps
                         // back to the first row.

@@ -262,8 +262,14 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                                 sleepTimeShow(false, 1);
                             }
                             if (isLoading) {
-                                //加载更多完成
-                                adapter.loadMoreComplete();
+                                if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble("1")) {
+                                    //加载更多完成
+                                    adapter.loadMoreEnd(false);
+                                    return;
+                                } else {
+                                    //加载更多完成
+                                    adapter.loadMoreComplete();
+                                }
                             }
 
 
