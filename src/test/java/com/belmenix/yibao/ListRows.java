@@ -34,8 +34,8 @@ public final class ListRows {
     /** The text of the view with that id in each row that holds one, read in the same way. */
     public static List<String> rows(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
-        for (TextView text : read(list, row -> (TextView) row.findViewById(id)).values()) {
-            if (text != null) texts.add(text.getText().toString());
+        for (String text : read(list, row -> row.findViewById(id) == null ? null : ((TextView) row.findViewById(id)).getText().toString()).values()) {
+            if (text != null) texts.add(text);
         }
         return texts;
     }
