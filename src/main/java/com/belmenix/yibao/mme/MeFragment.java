@@ -278,6 +278,7 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onSuccess(final String result) {
                 super.onSuccess(result);
+                if (getView() == null) return;//页面已销毁
                 showLog("请求账户详情返回:", result);
                 UserInfoBean bean = JSONObject.parseObject(result, UserInfoBean.class);
                 if (bean == null || bean.getMoney() == null) return;
@@ -351,6 +352,7 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onSuccess(final String result) {
                 super.onSuccess(result);
+                if (getView() == null) return;//页面已销毁
                 showLog("请求用户账户详情返回:", result);
                 UserMoneyBean bean = JSONObject.parseObject(result, UserMoneyBean.class);
                 if (bean == null || bean.getInfo() == null) return;
@@ -438,6 +440,7 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                if (getView() == null) return;//页面已销毁
                 showLog("请求用户认证情况返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean == null || bean.getStatus() == null) {
@@ -687,6 +690,7 @@ public class MeFragment extends BaseFragment {
     private Handler sleepTimeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null) return;//页面已销毁
             switch (msg.what) {
                 case 1212:
                     waveSwipeRefreshLayout.setRefreshing(false);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -34,9 +36,12 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -67,6 +72,25 @@ public class MeTabTest extends MeTestCase {
             assertEquals(ShenFenRenZhengActivity.class.getName(), opens(main, id));
             assertEquals("请完成认证", toast());
         }
+    }
+
+    /** Pulled to refresh, then the app exited: the answers and the spinner's stop that come after find the tab gone. */
+    @Test
+    public void answersAfterExitingFromARefreshingMeTabAreDropped() {
+        Activity main = meTab();
+        View tab = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeFragment).findFirst().get().getView();
+        // the refresh, as the tab's layout hands it on once a finger has pulled it down
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(tab.findViewById(R.id.waveSwipeRefreshLayout), "mListener").onRefresh();
+        main.onBackPressed(); // to the home tab
+        main.onBackPressed(); // the exit prompt
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvOk).performClick();
+        assertTrue(main.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end); // the server's answers, and the spinner's stop 1 s on
     }
 
     @Test
