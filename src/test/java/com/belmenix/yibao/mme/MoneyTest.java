@@ -176,6 +176,9 @@ public class MoneyTest extends MeTestCase {
         type(cash, R.id.etMoney, "5");
         click(cash, R.id.tvConfirm);
         assertEquals("提现最低10元", toast());
+        type(cash, R.id.etMoney, ".");
+        click(cash, R.id.tvConfirm);
+        assertEquals("请输入正确的提现金额", toast());
         type(cash, R.id.etMoney, "150");
         click(cash, R.id.tvConfirm);
         assertEquals("提现金额大于可提金额", toast());
@@ -226,6 +229,9 @@ public class MoneyTest extends MeTestCase {
         waitFor(() -> text(recharge, R.id.tvBalance).equals("88.50"));
         click(recharge, R.id.tvConfirm);
         assertEquals("请输入充值金额", toast());
+        type(recharge, R.id.etMoney, ".");
+        click(recharge, R.id.tvConfirm);
+        assertEquals("请输入正确的充值金额", toast());
         type(recharge, R.id.etMoney, "100");
         type(recharge, R.id.etBanksNumber, "6225760000005678");
         type(recharge, R.id.etCVN2, "123");

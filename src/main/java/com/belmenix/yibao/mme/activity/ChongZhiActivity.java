@@ -88,7 +88,14 @@ public class ChongZhiActivity extends BaseSwipeActivity {
                     showToast("请输入充值金额");
                     return;
                 }
-                if (Double.parseDouble(money) < 10) {
+                double m;
+                try {
+                    m = Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的充值金额");
+                    return;
+                }
+                if (m < 10) {
                     showToast("最低充值10元");
                     return;
                 }

@@ -82,12 +82,19 @@ public class TiXianActivity extends BaseSwipeActivity {
                     showToast("请输入提现金额");
                     return;
                 }
-                if (Double.parseDouble(string) < 10) {
+                double money;
+                try {
+                    money = Double.parseDouble(string);
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的提现金额");
+                    return;
+                }
+                if (money < 10) {
                     showToast("提现最低10元");
                     return;
                 }
 
-                if (Double.parseDouble(tvcrash.getText().toString()) < Double.parseDouble(string)) {
+                if (Double.parseDouble(tvcrash.getText().toString()) < money) {
                     showToast("提现金额大于可提金额");
                     return;
                 }
