@@ -190,6 +190,24 @@ public class MoneyTest extends MeTestCase {
         assertTrue(user().withdrawals.isEmpty());
     }
 
+    /** The withdrawal screen opened as the server goes out of reach: with no amount known to withdraw, the amount is refused. */
+    @Test
+    public void withdrawalWithoutItsAnswersRefusesTheAmount() throws Exception {
+        Activity main = meTab();
+        verified(true);
+        bindCard();
+        back(main);
+        waitFor(() -> text(main, R.id.tvBangDingBank).equals("已绑定"));
+        click(main, R.id.llTiXian);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        server.stop();
+        TiXianActivity cash = follow(main);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // its account answer failed
+        type(cash, R.id.etMoney, "20");
+        click(cash, R.id.tvConfirm);
+        assertEquals("提现金额大于可提金额", toast());
+    }
+
     @Test
     public void withoutACardTheWithdrawalLeadsToBindingOne() throws Exception {
         Activity main = meTab();
