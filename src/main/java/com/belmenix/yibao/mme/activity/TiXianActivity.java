@@ -159,6 +159,7 @@ public class TiXianActivity extends BaseSwipeActivity {
                 showLog("请求用户账户详情返回:", result);
                 UserMoneyBean userMoneyBean = JSONObject.parseObject(result, UserMoneyBean.class);
                 if (userMoneyBean == null || userMoneyBean.getInfo() == null) {
+                    getBankInfo();
                     return;
                 }
                 if ("9999".equals(userMoneyBean.getStatus())) {
