@@ -109,6 +109,11 @@ public class VerificationTest extends AppTestCase {
         type(shenFen, R.id.etIDCard, ID);
         ShiMingRenZhengActivity again = networkForm(shenFen);
         assertEquals(ID, text(again, R.id.etIDCard));
+        String sent = server.state().smsCode(PHONE);
+        type(again, R.id.etCode, sent.equals("000000") ? "111111" : "000000");
+        click(again, R.id.tvConfirm);
+        assertEquals("验证码错误", toast());
+        type(again, R.id.etCode, sent);
         click(again, R.id.tvConfirm);
         waitFor(() -> "认证已提交".equals(dialogMessage()));
         State.User user = server.state().user(PHONE);
@@ -137,6 +142,11 @@ public class VerificationTest extends AppTestCase {
         waitFor(() -> "发送成功".equals(toast()));
         type(miShua, R.id.etRealName, "张三");
         type(miShua, R.id.etIDCard, ID);
+        String sent = server.state().smsCode(PHONE);
+        type(miShua, R.id.etCode, sent.equals("000000") ? "111111" : "000000");
+        click(miShua, R.id.tvConfirm);
+        assertEquals("验证码错误", toast());
+        type(miShua, R.id.etCode, sent);
         click(miShua, R.id.tvConfirm);
         waitFor(() -> "认证已提交".equals(dialogMessage()));
         assertEquals("张三", server.state().user(PHONE).realName);

@@ -194,6 +194,19 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                     showToast("请输入信用卡预留手机号");
                     return;
                 }
+                if (yanzhengma == null || yanzhengma.isEmpty()) {
+                    showToast("请先获取验证码");
+                    return;
+                }
+                String code = etCode.getText().toString();
+                if (code == null || code.isEmpty()) {
+                    showToast("请输入验证码");
+                    return;
+                }
+                if (!yanzhengma.equals(code)) {
+                    showToast("验证码错误");
+                    return;
+                }
 
                 shiMingRenZheng(realName, IDCard, sheng, city, IDCardAddress, BanksNumber, bankName, bankPhone);
                 break;

@@ -133,6 +133,19 @@ public class ShiMingRenZhengActivityMiShua extends BaseSwipeActivity {
                     showToast("请输入信用卡预留手机号");
                     return;
                 }
+                if (yanzhengma == null || yanzhengma.isEmpty()) {
+                    showToast("请先获取验证码");
+                    return;
+                }
+                String code = etCode.getText().toString();
+                if (code == null || code.isEmpty()) {
+                    showToast("请输入验证码");
+                    return;
+                }
+                if (!yanzhengma.equals(code)) {
+                    showToast("验证码错误");
+                    return;
+                }
                 shiMingRenZheng(realName, idCard, bankNum, bankPhone);
                 break;
             default:
