@@ -108,7 +108,7 @@ public class MoneyTest extends MeTestCase {
 
         row(bills.findViewById(R.id.recyclerView), 0).performClick();
         MeZhangDanInfoActvitiy info = follow(bills);
-        waitFor(() -> text(info, R.id.tvText2).equals("+2.00"));
+        waitFor(() -> text(info, R.id.tvText2).equals("-2.00")); // a withdrawal goes out, as the list shows it
         assertEquals("提现", text(info, R.id.tvText1));
         assertEquals("账户余额 ¥97.00", labelled(info, R.id.tvText3));
         assertEquals("冻结金额 ¥3.00", labelled(info, R.id.tvText4));

@@ -116,7 +116,7 @@ public class MeZhangDanInfoActvitiy extends BaseSwipeActivity {
                             } else if (typeBean.getValue().equals(bean.getInfo().getType()) && "2".equals(bean.getInfo().getType())) {
                                 tvText1.setText(typeBean.getName());
                                 drawable = ContextCompat.getDrawable(MeZhangDanInfoActvitiy.this, R.mipmap.txian);
-                                tvText2.setText("+" + bean.getInfo().getMoney());
+                                tvText2.setText("-" + bean.getInfo().getMoney());
                             } else if (typeBean.getValue().equals(bean.getInfo().getType()) && "3".equals(bean.getInfo().getType())) {
                                 tvText1.setText(typeBean.getName());
                                 drawable = ContextCompat.getDrawable(MeZhangDanInfoActvitiy.this, R.mipmap.djie);
@@ -128,7 +128,7 @@ public class MeZhangDanInfoActvitiy extends BaseSwipeActivity {
                             } else if (typeBean.getValue().equals(bean.getInfo().getType()) && "5".equals(bean.getInfo().getType())) {
                                 tvText1.setText(typeBean.getName());
                                 drawable = ContextCompat.getDrawable(MeZhangDanInfoActvitiy.this, R.mipmap.kchu);
-                                tvText2.setText("+" + bean.getInfo().getMoney());
+                                tvText2.setText("-" + bean.getInfo().getMoney());
                             }
                         }
                         if (drawable != null) {
