@@ -67,7 +67,7 @@ public class SimpleListTest extends AppTestCase {
         MessageInfoActvitiy3 noticeInfo = follow(notices);
         String title = server.state().data.getJSONArray("notices").getJSONObject(1).getString("title");
         waitFor(() -> text(noticeInfo, R.id.tvTitleTitle).equals(title));
-        assertTrue(shadowOf((WebView) noticeInfo.findViewById(R.id.webView)).getLastLoadData().data.length() > 0);
+        assertTrue(shadowOf((WebView) noticeInfo.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.length() > 0);
     }
 
     /** A list the server holds nothing for shows the no-data view. */

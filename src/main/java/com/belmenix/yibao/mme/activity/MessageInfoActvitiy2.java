@@ -143,8 +143,7 @@ public class MessageInfoActvitiy2 extends BaseSwipeActivity {
         } else if (url.startsWith("http")) {
             mWebView.loadUrl(url);
         } else {
-            mWebView.loadData(getHtmlData(url), "text/html; charset=utf-8",
-                    "utf-8");
+            mWebView.loadDataWithBaseURL(null, getHtmlData(url), "text/html", "utf-8", null);
         }
 
 

@@ -73,7 +73,7 @@ public class MessageInfoActvitiy3 extends BaseSwipeActivity {
                         if (bean.getInfo().getContent() != null ){
                             webView.getSettings().setSupportZoom(true);
                             webView.getSettings().setDefaultTextEncodingName("utf-8");
-                            webView.loadData(bean.getInfo().getContent(), "text/html;charset=UTF-8",null);
+                            webView.loadDataWithBaseURL(null, bean.getInfo().getContent(), "text/html", "utf-8", null);
                         }
                     } else {
                         SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
