@@ -85,10 +85,10 @@ public class BangDingBankActivity extends BaseSwipeActivity {
                 dismissProgressDialog();
                 showLog("请求提现银行卡信息返回:",result);
                 TiXianBankBean tiXianBankBean= JSONObject.parseObject(result,TiXianBankBean.class);
-                if(tiXianBankBean==null||tiXianBankBean.getInfo()==null){
+                if(tiXianBankBean==null){
                     return;
                 }
-                if("9999".equals(tiXianBankBean.getStatus())){
+                if("9999".equals(tiXianBankBean.getStatus())&&tiXianBankBean.getInfo()!=null){
                     if(tiXianBankBean.getInfo().getBank_name()!=null){
                         tvBankName.setText(tiXianBankBean.getInfo().getBank_name());
                     }
