@@ -131,7 +131,7 @@ public class VerificationTest extends AppTestCase {
         assertTrue(follow(mainActivity) instanceof AddXinYongKaActivity);
     }
 
-    /** J32: the MiShua form (CreditCard/member, nms_submit) and the platform form (phone and SMS code checked). */
+    /** J32: the MiShua form (CreditCard/member, nms_submit, SMS code checked) and the platform form (phone and SMS code checked). */
     @Test
     public void miShuaAndPlatformForms() {
         ShenFenRenZhengActivity shenFen = identityScreen(true);
