@@ -108,7 +108,7 @@ public class MoneyTest extends MeTestCase {
 
         row(bills.findViewById(R.id.recyclerView), 0).performClick();
         MeZhangDanInfoActvitiy info = follow(bills);
-        waitFor(() -> text(info, R.id.tvText2).equals("+2.00"));
+        waitFor(() -> text(info, R.id.tvText2).equals("-2.00")); // a withdrawal goes out, as the list shows it
         assertEquals("提现", text(info, R.id.tvText1));
         assertEquals("账户余额 ¥97.00", labelled(info, R.id.tvText3));
         assertEquals("冻结金额 ¥3.00", labelled(info, R.id.tvText4));
@@ -176,6 +176,9 @@ public class MoneyTest extends MeTestCase {
         type(cash, R.id.etMoney, "5");
         click(cash, R.id.tvConfirm);
         assertEquals("提现最低10元", toast());
+        type(cash, R.id.etMoney, ".");
+        click(cash, R.id.tvConfirm);
+        assertEquals("请输入正确的提现金额", toast());
         type(cash, R.id.etMoney, "150");
         click(cash, R.id.tvConfirm);
         assertEquals("提现金额大于可提金额", toast());
@@ -185,6 +188,24 @@ public class MoneyTest extends MeTestCase {
         waitFor(() -> "提现金额大于可提金额".equals(dialogMessage()));
         assertEquals(new BigDecimal("40"), user().money);
         assertTrue(user().withdrawals.isEmpty());
+    }
+
+    /** The withdrawal screen opened as the server goes out of reach: with no amount known to withdraw, the amount is refused. */
+    @Test
+    public void withdrawalWithoutItsAnswersRefusesTheAmount() throws Exception {
+        Activity main = meTab();
+        verified(true);
+        bindCard();
+        back(main);
+        waitFor(() -> text(main, R.id.tvBangDingBank).equals("已绑定"));
+        click(main, R.id.llTiXian);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        server.stop();
+        TiXianActivity cash = follow(main);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // its account answer failed
+        type(cash, R.id.etMoney, "20");
+        click(cash, R.id.tvConfirm);
+        assertEquals("提现金额大于可提金额", toast());
     }
 
     @Test
@@ -226,6 +247,9 @@ public class MoneyTest extends MeTestCase {
         waitFor(() -> text(recharge, R.id.tvBalance).equals("88.50"));
         click(recharge, R.id.tvConfirm);
         assertEquals("请输入充值金额", toast());
+        type(recharge, R.id.etMoney, ".");
+        click(recharge, R.id.tvConfirm);
+        assertEquals("请输入正确的充值金额", toast());
         type(recharge, R.id.etMoney, "100");
         type(recharge, R.id.etBanksNumber, "6225760000005678");
         type(recharge, R.id.etCVN2, "123");
