@@ -36,6 +36,7 @@ import com.belmenix.yibao.utils.SharedpreferncesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -166,8 +167,12 @@ public class MainWindowTest extends AppTestCase {
         assertTrue(version instanceof VersionInfoActivity);
         click(version, R.id.llCheckVersion);
         waitFor(() -> popup() != download && popup().isShowing());
-        assertEquals("检测到新本版:1.1", text(popup().getContentView(), R.id.tvUpdateTitle));
-        popup().dismiss();
+        PopupWindow offer = popup();
+        assertEquals("检测到新本版:1.1", text(offer.getContentView(), R.id.tvUpdateTitle));
+        ShadowToast.reset();
+        offer.getContentView().findViewById(R.id.DPB).performClick();
+        waitFor(() -> !offer.isShowing() && "下载错误".equals(toast()));
+        assertNull(shadowOf(version).getNextStartedActivity());
         server.state().data.getJSONObject("version").put("version_code", "1");
         click(version, R.id.llCheckVersion);
         waitFor(() -> "已是最新版本".equals(dialogMessage()));

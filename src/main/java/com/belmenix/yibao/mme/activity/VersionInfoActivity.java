@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.support.v4.util.ArrayMap;
 import android.view.Gravity;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mhome.bean.CheckUpdateBean;
+import com.belmenix.yibao.mstart.activity.MainActivity;
 import com.belmenix.yibao.utils.AppVersionUtil;
 import com.belmenix.yibao.utils.XUtil;
 import com.belmenix.yibao.view.MyCallBack;
@@ -322,10 +325,16 @@ public class VersionInfoActivity extends BaseSwipeActivity {
 
     //更新下载之后的安装
     public void install() {
+        File apkFile = new File(Environment.getExternalStorageDirectory(), "YiBaoCard" + ".apk");
+        // As on the main window, an APK that fails the signature check never reaches the installer.
+        if (!MainActivity.hasSameSignature(this, apkFile)) {
+            showToast("下载错误");
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
-                "YiBaoCard" + ".apk")), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.belmenix.yibao.fileProvider", apkFile)
+                : Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         startActivity(intent);
     }
 }

@@ -1,6 +1,7 @@
 package com.belmenix.yibao.mstart.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -603,7 +604,7 @@ public class MainActivity extends BaseActivity implements TJCallBack {
             File apkFile = new File(Environment.getExternalStorageDirectory().getAbsoluteFile()+"/YiBaoCard", filename);
             // An APK that fails the signature check never reaches the installer; the user sees the
             // same toast as for a failed download.
-            if (!hasSameSignature(apkFile)) {
+            if (!hasSameSignature(this, apkFile)) {
                 showToast("下载错误");
                 return;
             }
@@ -635,14 +636,14 @@ public class MainActivity extends BaseActivity implements TJCallBack {
      * element and in order. Any failure to read either side gives false, so the installer is never
      * opened for that file.
      */
-    private boolean hasSameSignature(File apkFile) {
-        PackageManager pm = getPackageManager();
+    public static boolean hasSameSignature(Context context, File apkFile) {
+        PackageManager pm = context.getPackageManager();
         PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-        if (archiveInfo == null || archiveInfo.signatures == null || !getPackageName().equals(archiveInfo.packageName)) {
+        if (archiveInfo == null || archiveInfo.signatures == null || !context.getPackageName().equals(archiveInfo.packageName)) {
             return false;
         }
         try {
-            PackageInfo ownInfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo ownInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             return ownInfo.signatures != null && Arrays.equals(ownInfo.signatures, archiveInfo.signatures);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
