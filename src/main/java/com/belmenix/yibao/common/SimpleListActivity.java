@@ -328,10 +328,14 @@ public class SimpleListActivity extends BaseSwipeActivity {
                         } else {
                             oList = (List) beanClassName.getMethod(listMethod).invoke(object);
                         }
-                        // An empty page shows the no-data view and hides the list, on any kind of
-                        // request.
+                        // An empty page ends load more; on a first load or a refresh it shows the
+                        // no-data view and hides the list (a refresh's spinner stops too).
                         if (oList == null || oList.size() == 0) {
-                            sleepTimeShow(false, 5);//暂无数据
+                            if (isLoading) {//加载更多
+                                adapter.loadMoreEnd(false);//最后一页
+                            } else {
+                                sleepTimeShow(isRefresh, 5);//暂无数据
+                            }
                         } else {
                             if (isFirst) {//第一次进入
                                 sleepTimeShow(false, 1);//显示网络请求数据

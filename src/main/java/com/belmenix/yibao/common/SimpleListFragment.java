@@ -536,7 +536,10 @@ public class SimpleListFragment extends BaseFragment {
                             method = beanClassName.getMethod("getArticle");
                         List<Object> beans = (List<Object>) method.invoke(bean);
                         if (beans == null || beans.size() == 0) {
-                            sleepTimeShow(false, 5);
+                            if (isLoadmore)
+                                adapter.loadMoreEnd(false);
+                            else
+                                sleepTimeShow(isRefresh, 5);
                             return;
                         }
                         if (isFirst) {

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.belmenix.yibao.AppTestCase;
 import com.belmenix.yibao.R;
+import com.belmenix.yibao.mhuakuan.HuanKuanFragment;
 import com.belmenix.yibao.mme.activity.MessageInfoActvitiy1;
 import com.belmenix.yibao.mme.activity.MessageInfoActvitiy2;
 import com.belmenix.yibao.mme.activity.MessageInfoActvitiy3;
@@ -80,6 +84,37 @@ public class SimpleListTest extends AppTestCase {
         waitFor(() -> news.findViewById(R.id.ehv).getVisibility() == View.VISIBLE
                 && "暂无数据".equals(text(news, R.id.ehv_hint_text)));
         assertEquals(View.GONE, news.findViewById(R.id.recyclerView).getVisibility());
+    }
+
+    /** A pull on a list the server holds nothing for: the card tab's and the collection records' spinners stop on the no-data view. */
+    @Test
+    public void pullOnAnEmptyListStopsTheSpinner() {
+        Activity main = startSignedIn("13800000014", "abc123");
+        click(main, R.id.tvModule2);
+        View cards = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HuanKuanFragment) cards = f.getView();
+        }
+        pullsToNoData(cards);
+
+        server.state().user("13800000014").realName = "张三";
+        server.state().user("13800000014").isPay = "1";
+        click(main, R.id.tvModule1);
+        row(main.findViewById(R.id.recyclerView), 7).performClick();
+        Activity pipe = follow(main);
+        click(pipe, R.id.tvRight);
+        SimpleListActivity records = follow(pipe);
+        assertEquals("收款记录", text(records, R.id.title_text));
+        pullsToNoData(records.getWindow().getDecorView());
+    }
+
+    private void pullsToNoData(View list) {
+        waitFor(() -> list.findViewById(R.id.ehv).getVisibility() == View.VISIBLE && "暂无数据".equals(text(list, R.id.ehv_hint_text)));
+        SwipeRefreshLayout layout = list.findViewById(R.id.waveSwipeRefreshLayout);
+        pull(layout);
+        assertTrue(layout.isRefreshing());
+        waitFor(() -> !layout.isRefreshing());
+        assertEquals("暂无数据", text(list, R.id.ehv_hint_text));
     }
 
     /** Waits until the list holds that many rows. */

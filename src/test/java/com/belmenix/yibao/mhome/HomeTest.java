@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -114,28 +113,6 @@ public class HomeTest extends AppTestCase {
         server.state().user("13800000003").isPay = "1";
         entry(main, 7).performClick();
         assertTrue(follow(main) instanceof ShouKuanPipeActivity);
-    }
-
-    /** A finger pulls the layout down from its top. */
-    private void pull(View layout) {
-        long t = android.os.SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 20; y <= 800; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 820, MotionEvent.ACTION_UP, 100, 800, 0));
-        // Robolectric draws no frames: the spinner's animation is ended as its last frame would end it
-        for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
-            View spinner = ((ViewGroup) layout).getChildAt(i);
-            if (spinner.getAnimation() == null) continue;
-            try {
-                java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(spinner);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The item view of the entries grid at that position, once the window has laid the grid out. */
