@@ -292,9 +292,9 @@ public class SimpleListActivity extends BaseSwipeActivity {
         requestParams = (HashMap) getIntent().getSerializableExtra("requestParams");
         if (requestParams != null) {
             for (Map.Entry<String, String> entry : requestParams.entrySet()) {
-                params.put(entry.getKey().toString(), entry.getValue().toString());
+                params.put(entry.getKey().toString(), entry.getValue());
                 if ("userid".equals(entry.getKey().toString())) {
-                    if (entry.getValue().toString() == null) {
+                    if (entry.getValue() == null) {
                         return;
                     }
                 }
@@ -386,6 +386,8 @@ public class SimpleListActivity extends BaseSwipeActivity {
                         if (isFirst) {//第一次进入
                             if (oList == null || oList.isEmpty()) {
                                 sleepTimeShow(false, 5);//暂无数据
+                            } else {
+                                sleepTimeShow(false, 3);//加载失败
                             }
                         }
                         if (isRefresh) {//刷新

@@ -507,7 +507,7 @@ public class SimpleListFragment extends BaseFragment {
                         continue;
                     }
                 }
-                postParams.put(entry.getKey().toString(), entry.getValue().toString());
+                postParams.put(entry.getKey().toString(), entry.getValue());
             }
         }
         postParams.put("page", String.valueOf(pageCount));
@@ -585,6 +585,8 @@ public class SimpleListFragment extends BaseFragment {
                         if (isFirst) {
                             if (beans == null || beans.isEmpty()) {
                                 sleepTimeShow(false, 5);
+                            } else {
+                                sleepTimeShow(false, 3);
                             }
                         }
                         if (isRefresh) {
