@@ -491,6 +491,9 @@ public class HomeFragment extends BaseFragment {
             int what = msg.what;
 
             if (what == 1212) {
+                if (waveSwipeRefreshLayout == null) {
+                    return;
+                }
                 waveSwipeRefreshLayout.setRefreshing(false);
             } else {
                 showLoading(what);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /** The home tab as MainActivity shows it (J7) and the web pages its entries open (J8). */
 public class HomeTest extends AppTestCase {
 
@@ -37,7 +40,7 @@ public class HomeTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** J7: banner, news line, the entries grid and the unread mark, filled from the server; pull to refresh. */
+    /** J7: banner, news line, the entries grid and the unread mark, filled from the server; pull to refresh, also with the phone turning before its answer. */
     @Test
     public void homeTabShowsWhatTheServerHolds() {
         Activity main = startSignedIn("13800000001", "abc123");
@@ -62,6 +65,9 @@ public class HomeTest extends AppTestCase {
         server.state().data.getJSONArray("banners").remove(0);
         pull(main.findViewById(R.id.waveSwipeRefreshLayout));
         waitFor(() -> pager.getAdapter().getCount() == 2);
+        pull(main.findViewById(R.id.waveSwipeRefreshLayout));
+        main.recreate(); // the phone turns before the refresh is answered
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The server out of reach: the load failure view, whose retry fills the tab once the server answers. */
