@@ -325,6 +325,9 @@ public class HomeFragment extends BaseFragment {
                 if (homeBannerBean == null) {
 
                     sleepTimeShow(false, 3);
+                    if (isRefresh) {
+                        sleepTimeShow(true, 0);
+                    }
                     return;
 
                 } else if ("9999".equals(homeBannerBean.getStatus())) {
@@ -345,6 +348,10 @@ public class HomeFragment extends BaseFragment {
 
                 } else {
                     sleepTimeShow(false, 1);
+                    if (isRefresh) {
+                        //停止刷新
+                        sleepTimeShow(true, 0);
+                    }
                 }
             }
 
