@@ -215,7 +215,7 @@ public class AutoIdeCodeActivity extends BaseActivity implements SurfaceHolder.C
     public void onPictureTaken(byte[] data, Camera camera) {
         try {
             FileOutputStream fis = null;
-            String path = Environment.getExternalStorageDirectory() + File.separator + "UserIde.png";
+            String path = getFilesDir() + File.separator + "UserIde.png";
             try {
                 fis = new FileOutputStream(new File(path));
             } catch (FileNotFoundException e) {
@@ -230,8 +230,8 @@ public class AutoIdeCodeActivity extends BaseActivity implements SurfaceHolder.C
             fis.flush();
             fis.close();
 
-            String codestr = Base64CodeUtil.doCode(Environment.getExternalStorageDirectory() + File.separator + "UserIde.png");
-            String path2 = Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + "code.txt";
+            String codestr = Base64CodeUtil.doCode(getFilesDir() + File.separator + "UserIde.png");
+            String path2 = getFilesDir() + File.separator + System.currentTimeMillis() + "code.txt";
             File file = new File(path2);
             RandomAccessFile randomFile = new RandomAccessFile(file, "rwd");
             long fileLength = file.length();
@@ -270,7 +270,7 @@ public class AutoIdeCodeActivity extends BaseActivity implements SurfaceHolder.C
         params.put("enctype", "application/x-www-form-urlencoded");
         params.put("showapi_appid", "YOUR_SHOWAPI_APPID");
         params.put("showapi_sign", "YOUR_SHOWAPI_SIGN");
-        String base64Code = Base64CodeUtil.doCode(Environment.getExternalStorageDirectory() + File.separator + "UserIde.png");
+        String base64Code = Base64CodeUtil.doCode(getFilesDir() + File.separator + "UserIde.png");
         params.put("imgData", base64Code);
         params.put("type", "1");
 

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -183,6 +184,8 @@ public class VerificationTest extends AppTestCase {
         capture.onPictureTaken(jpeg(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)), camera); // the device's JPEG
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
         waitFor(() -> ShadowLog.getLogsForTag("请求身份证识别返回数据:").stream().anyMatch(l -> l.msg.contains("未识别到身份证信息")));
+        // the card's picture and its encoded copy are kept in the app's own folder, not on shared storage
+        assertEquals(0, Environment.getExternalStorageDirectory().list((dir, name) -> name.endsWith(".png") || name.endsWith("code.txt")).length);
 
         capture.finish();
         shadowOf(shenFen).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AlertDialog;
@@ -64,7 +63,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
     private static final String[] NAMES = {"身份证正面", "身份证反面", "手持身份证", "银行卡正面", "银行卡反面", "手持银行卡"};
     private ImageView[] images;
     private File[] files = new File[6];//新拍的照片
-    private File ideFile = new File(Environment.getExternalStorageDirectory(), "UserIde.png");//自动识别拍的照片
+    private File ideFile;//自动识别拍的照片, 在应用自己的目录
     private String[] urls = new String[6];//已上传的照片
     private int select;//当前选择的图片位置
     private boolean isRenZheng;//已实名认证
@@ -77,6 +76,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ideFile = new File(getFilesDir(), "UserIde.png");
         setContentView(R.layout.activity_shenfen_renzheng);
         ButterKnife.bind(this);
         etRealName = findViewById(R.id.etRealName);
