@@ -219,7 +219,7 @@ public class AutoIdeCodeActivity extends BaseActivity implements SurfaceHolder.C
             try {
                 fis = new FileOutputStream(new File(path));
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw e;//写不了就不压缩, 交给下面处理
             }
             Log.i("test", "path=" + path);
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
