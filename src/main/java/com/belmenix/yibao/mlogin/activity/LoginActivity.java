@@ -102,6 +102,9 @@ public class LoginActivity extends BaseActivity {
                     if ("9999".equals(data.getStatus())) {
                         if (data.getInfo() != null && data.getInfo().getId() != null && !data.getInfo().getId().isEmpty()) {
                             getUserData(phone, pwd, data.getInfo().getId());//获取用户数据
+                        } else {
+                            dismissProgressDialog();
+                            showToastFailure();
                         }
                     } else {
                         dismissProgressDialog();

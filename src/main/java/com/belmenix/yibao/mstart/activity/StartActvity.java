@@ -118,6 +118,9 @@ public class StartActvity extends BaseActivity {
                     if ("9999".equals(bean.getStatus())){
                         if (bean.getInfo()!=null && bean.getInfo().getId()!=null && !bean.getInfo().getId().isEmpty()){
                             getUserData(phone,pwd,bean.getInfo().getId());
+                        }else {
+                            jumpToPage(MainActivity.class);
+                            finish();
                         }
                     }else {
                         jumpToPage(MainActivity.class);
