@@ -50,6 +50,7 @@ import com.panwrona.downloadprogressbar.library.DownloadProgressBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -538,13 +539,13 @@ public class MainActivity extends BaseActivity implements TJCallBack {
                 HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(downLoadUrl);
                 HttpResponse response;
+                FileOutputStream fileOutputStream = null;
                 try {
                     showLog("下载", "777777");
                     response = client.execute(get);
                     HttpEntity entity = response.getEntity();
                     long length = entity.getContentLength();
                     InputStream is = entity.getContent();
-                    FileOutputStream fileOutputStream = null;
                     if (is != null) {
 
                         // Directory and file name must match the ones install() builds from
@@ -593,6 +594,13 @@ public class MainActivity extends BaseActivity implements TJCallBack {
                     showToast("下载错误");
                     showLog("下载错误:", e.toString());
 
+                } finally {
+                    try {
+                        if (fileOutputStream != null) fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    client.getConnectionManager().shutdown();
                 }
             }
         }.start();
