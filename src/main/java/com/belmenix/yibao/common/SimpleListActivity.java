@@ -292,9 +292,9 @@ public class SimpleListActivity extends BaseSwipeActivity {
         requestParams = (HashMap) getIntent().getSerializableExtra("requestParams");
         if (requestParams != null) {
             for (Map.Entry<String, String> entry : requestParams.entrySet()) {
-                params.put(entry.getKey().toString(), entry.getValue().toString());
+                params.put(entry.getKey().toString(), entry.getValue());
                 if ("userid".equals(entry.getKey().toString())) {
-                    if (entry.getValue().toString() == null) {
+                    if (entry.getValue() == null) {
                         return;
                     }
                 }
@@ -328,10 +328,14 @@ public class SimpleListActivity extends BaseSwipeActivity {
                         } else {
                             oList = (List) beanClassName.getMethod(listMethod).invoke(object);
                         }
-                        // An empty page shows the no-data view and hides the list, on any kind of
-                        // request.
+                        // An empty page ends load more; on a first load or a refresh it shows the
+                        // no-data view and hides the list (a refresh's spinner stops too).
                         if (oList == null || oList.size() == 0) {
-                            sleepTimeShow(false, 5);//暂无数据
+                            if (isLoading) {//加载更多
+                                adapter.loadMoreEnd(false);//最后一页
+                            } else {
+                                sleepTimeShow(isRefresh, 5);//暂无数据
+                            }
                         } else {
                             if (isFirst) {//第一次进入
                                 sleepTimeShow(false, 1);//显示网络请求数据
@@ -382,6 +386,8 @@ public class SimpleListActivity extends BaseSwipeActivity {
                         if (isFirst) {//第一次进入
                             if (oList == null || oList.isEmpty()) {
                                 sleepTimeShow(false, 5);//暂无数据
+                            } else {
+                                sleepTimeShow(false, 3);//加载失败
                             }
                         }
                         if (isRefresh) {//刷新

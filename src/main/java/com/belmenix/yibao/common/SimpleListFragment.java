@@ -507,7 +507,7 @@ public class SimpleListFragment extends BaseFragment {
                         continue;
                     }
                 }
-                postParams.put(entry.getKey().toString(), entry.getValue().toString());
+                postParams.put(entry.getKey().toString(), entry.getValue());
             }
         }
         postParams.put("page", String.valueOf(pageCount));
@@ -536,7 +536,10 @@ public class SimpleListFragment extends BaseFragment {
                             method = beanClassName.getMethod("getArticle");
                         List<Object> beans = (List<Object>) method.invoke(bean);
                         if (beans == null || beans.size() == 0) {
-                            sleepTimeShow(false, 5);
+                            if (isLoadmore)
+                                adapter.loadMoreEnd(false);
+                            else
+                                sleepTimeShow(isRefresh, 5);
                             return;
                         }
                         if (isFirst) {
@@ -582,6 +585,8 @@ public class SimpleListFragment extends BaseFragment {
                         if (isFirst) {
                             if (beans == null || beans.isEmpty()) {
                                 sleepTimeShow(false, 5);
+                            } else {
+                                sleepTimeShow(false, 3);
                             }
                         }
                         if (isRefresh) {

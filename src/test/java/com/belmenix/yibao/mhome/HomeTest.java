@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /** The home tab as MainActivity shows it (J7) and the web pages its entries open (J8). */
 public class HomeTest extends AppTestCase {
 
@@ -38,7 +40,7 @@ public class HomeTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** J7: banner, news line, the entries grid and the unread mark, filled from the server; pull to refresh. */
+    /** J7: banner, news line, the entries grid and the unread mark, filled from the server; pull to refresh, also with the phone turning before its answer. */
     @Test
     public void homeTabShowsWhatTheServerHolds() {
         Activity main = startSignedIn("13800000001", "abc123");
@@ -63,6 +65,9 @@ public class HomeTest extends AppTestCase {
         server.state().data.getJSONArray("banners").remove(0);
         pull(main.findViewById(R.id.waveSwipeRefreshLayout));
         waitFor(() -> pager.getAdapter().getCount() == 2);
+        pull(main.findViewById(R.id.waveSwipeRefreshLayout));
+        main.recreate(); // the phone turns before the refresh is answered
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The server out of reach: the load failure view, whose retry fills the tab once the server answers. */
@@ -114,28 +119,6 @@ public class HomeTest extends AppTestCase {
         server.state().user("13800000003").isPay = "1";
         entry(main, 7).performClick();
         assertTrue(follow(main) instanceof ShouKuanPipeActivity);
-    }
-
-    /** A finger pulls the layout down from its top. */
-    private void pull(View layout) {
-        long t = android.os.SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 20; y <= 800; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 820, MotionEvent.ACTION_UP, 100, 800, 0));
-        // Robolectric draws no frames: the spinner's animation is ended as its last frame would end it
-        for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
-            View spinner = ((ViewGroup) layout).getChildAt(i);
-            if (spinner.getAnimation() == null) continue;
-            try {
-                java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(spinner);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The item view of the entries grid at that position, once the window has laid the grid out. */
