@@ -12,12 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -69,7 +65,7 @@ public class QuickShouKuanTest extends AppTestCase {
         assertEquals("快捷收款(不带积分)", text(form2, R.id.title_text));
         waitFor(() -> text(form2, R.id.tvLimit).equals("单笔限额：100-5000元"));
         // a pull asks again, and its spinner stops once the answer is in
-        pull(pipe);
+        pull(pipe.findViewById(R.id.waveSwipeRefreshLayout));
         waitFor(() -> !refreshing(pipe));
         assertEquals(2, rows(list(pipe), R.id.pipe_name_tv).size());
     }
@@ -165,7 +161,7 @@ public class QuickShouKuanTest extends AppTestCase {
         unbindFirst(list(debits));
         shown(list(debits), R.id.tvBanksNumber, asList("6217000000000002"));
         call("Account/del_debit.html?userid=" + user().id + "&id=" + user().debitCards.get(0).getString("id"));
-        pull(debits);
+        pull(debits.findViewById(R.id.waveSwipeRefreshLayout));
         waitFor(() -> "暂无数据".equals(text(debits, R.id.ehv_hint_text)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(refreshing(debits));
@@ -309,28 +305,6 @@ public class QuickShouKuanTest extends AppTestCase {
 
     private RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recyclerView);
-    }
-
-    /** A finger pulls the screen's list down from its top (as HomeTest's pull). */
-    private void pull(Activity screen) {
-        ViewGroup layout = screen.findViewById(R.id.waveSwipeRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 20; y <= 800; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 820, MotionEvent.ACTION_UP, 100, 800, 0));
-        // Robolectric draws no frames: the spinner's animation is ended as its last frame would end it
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getAnimation() == null) continue;
-            try {
-                java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(layout.getChildAt(i));
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private boolean refreshing(Activity screen) {
