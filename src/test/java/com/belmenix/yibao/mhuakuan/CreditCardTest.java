@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -167,6 +168,18 @@ public class CreditCardTest extends AppTestCase {
         assertEquals("2", info.getIntent().getStringExtra("id"));
         assertEquals("4", info.getIntent().getStringExtra("type"));
         waitFor(() -> text(info, R.id.tvBankName).equals("中国建设银行"));
+    }
+
+    /** With no answer from the server (it is down), the channel rows hold no channel: a tap opens nothing. */
+    @Test
+    public void channelRowsOpenNothingWithoutTheServersChannels() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // no request from the main window
+        startSignedIn(PHONE, "secret7");
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PipeSelectActivity.class).putExtra("id", "1");
+        Activity pipes = org.robolectric.Robolectric.buildActivity(PipeSelectActivity.class, intent).setup().get();
+        for (int row : new int[]{R.id.ll_pipe1, R.id.ll_pipe2, R.id.ll_pipe3, R.id.ll_pipe4}) click(pipes, row);
+        assertEquals(null, shadowOf(pipes).getNextStartedActivity());
     }
 
     /** J12: the detail shows the card and its pending plan items; the new-plan button opens the plan screen. */

@@ -178,18 +178,22 @@ public class PipeSelectActivity extends BaseSwipeActivity {
         bundle.putString("id", cardId);
         switch (view.getId()) {
             case R.id.ll_pipe1:
+                if (pipeList.size() < 1) break;
                 bundle.putString("type", pipeList.get(0).getType());
                 jumpToPage(XinYongKaInfoActivity.class, bundle);
                 break;
             case R.id.ll_pipe2:
+                if (pipeList.size() < 2) break;
                 bundle.putString("type", pipeList.get(1).getType());
                 jumpToPage(XinYongKaInfoActivity.class, bundle);
                 break;
             case R.id.ll_pipe3:
+                if (pipeList.size() < 3) break;
                 bundle.putString("type", pipeList.get(2).getType());
                 jumpToPage(XinYongKaInfoActivity.class, bundle);
                 break;
             case R.id.ll_pipe4:
+                if (pipeList.size() < 4) break;
                 bundle.putString("type", pipeList.get(3).getType());
                 jumpToPage(XinYongKaInfoActivity.class, bundle);
                 break;
