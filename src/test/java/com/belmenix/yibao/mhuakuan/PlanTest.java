@@ -192,6 +192,27 @@ public class PlanTest extends AppTestCase {
         assertTrue(follow(pay) instanceof ChongZhiActivity);
     }
 
+    // --- the consumption plan's repeat content after a change of type ---
+
+    /** Weekdays picked, then the type changed to monthly: the form asks for the repeat content again. */
+    @Test
+    public void consumptionPlanAsksForTheContentAgainAfterTheTypeChanges() {
+        Activity add = more(cardDetail("1"), R.id.tvXiaoFei);
+        pickDate(add, R.id.llDate1, LocalDate.now());
+        pickDate(add, R.id.llDate2, LocalDate.now().plusDays(30));
+        type(add, R.id.etMoney, "100");
+        click(add, R.id.llType1);
+        popup().getContentView().findViewById(R.id.tvText2).performClick();
+        click(add, R.id.llType2);
+        row(popup().getContentView().findViewById(R.id.recyclerView), 0).findViewById(R.id.checkBox).performClick();
+        popup().getContentView().findViewById(R.id.tvConfirm).performClick();
+        assertEquals("周一", text(add, R.id.tvType2));
+        click(add, R.id.llType1);
+        popup().getContentView().findViewById(R.id.tvText1).performClick();
+        click(add, R.id.tvConfirm);
+        assertEquals("请选择重复内容", toast());
+    }
+
     // --- helpers: the card on the server, the screens' lists, the calendar and popups ---
 
     /** Signs in, gives the user a card on the server (the card area's job) and opens its detail for that channel. */

@@ -443,8 +443,8 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
      * 重复类型 弹窗
      */
     private void initPopupType1() {
-        // Reuses the three-option popup layout for the repeat types. Each choice only sets tvType1
-        // and does not clear the old repeat content.
+        // Reuses the three-option popup layout for the repeat types. Each choice sets tvType1; a
+        // change of type also clears the old repeat content, which belongs to the other type.
         View view = View.inflate(this, R.layout.popup_select_touxiang, null);
         // -1 by -1 is MATCH_PARENT in both directions, a full-screen popup whose own layout draws
         // the visible sheet.
@@ -470,6 +470,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
             @Override
             public void onClick(View v) {
                 type1Popup.dismiss();
+                if (!"每月".equals(tvType1.getText().toString())) tvType2.setText("");
                 tvType1.setText("每月");
             }
         });
@@ -478,6 +479,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
             @Override
             public void onClick(View v) {
                 type1Popup.dismiss();
+                if (!"每周".equals(tvType1.getText().toString())) tvType2.setText("");
                 tvType1.setText("每周");
             }
         });
@@ -486,6 +488,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
             @Override
             public void onClick(View v) {
                 type1Popup.dismiss();
+                if (!"每天".equals(tvType1.getText().toString())) tvType2.setText("");
                 tvType1.setText("每天");
             }
         });
