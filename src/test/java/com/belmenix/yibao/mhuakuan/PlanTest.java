@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
@@ -21,6 +22,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.belmenix.yibao.AppTestCase;
 import com.belmenix.yibao.ListRows;
 import com.belmenix.yibao.R;
+import com.belmenix.yibao.mhuakuan.activity.HuanKuanPlanActivity;
+import com.belmenix.yibao.mhuakuan.activity.HuanKuanPlanLuoDiActivity;
+import com.belmenix.yibao.mhuakuan.activity.XiaoFeiPlanActivity;
 import com.belmenix.yibao.mhuakuan.activity.XinYongKaInfoActivity;
 import com.belmenix.yibao.mhuakuan.bean.date.GridViewData;
 import com.belmenix.yibao.mhuakuan.bean.date.VDate;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.LocalDate;
 import java.util.List;
@@ -192,7 +197,7 @@ public class PlanTest extends AppTestCase {
         assertTrue(follow(pay) instanceof ChongZhiActivity);
     }
 
-    // --- the consumption plan's repeat content after a change of type ---
+    // --- the consumption plan's repeat content after a change of type; the previews' refused refresh ---
 
     /** Weekdays picked, then the type changed to monthly: the form asks for the repeat content again. */
     @Test
@@ -211,6 +216,42 @@ public class PlanTest extends AppTestCase {
         popup().getContentView().findViewById(R.id.tvText1).performClick();
         click(add, R.id.tvConfirm);
         assertEquals("请选择重复内容", toast());
+    }
+
+    /** The card deleted meanwhile, the server refuses each preview's refresh: the pull ends and can be made again. */
+    @Test
+    public void previewsEndARefusedRefresh() throws Exception {
+        cardDetail("1");
+        String today = LocalDate.now().toString();
+        call("Repayment/add?userid=1&cardid=1&type=1&money=300&num=1&date=" + today);
+        call("Repayment/add?userid=1&cardid=1&type=4&money=300&num=1&date=" + today);
+        List<Activity> previews = List.of(preview(HuanKuanPlanActivity.class, "1"),
+                preview(HuanKuanPlanLuoDiActivity.class, "4"), preview(XiaoFeiPlanActivity.class, "1"));
+        call("CreditCard/dodel?userid=1&cardid=1");
+        for (Activity preview : previews) {
+            SwipeRefreshLayout layout = preview.findViewById(R.id.waveSwipeRefreshLayout);
+            pull(layout);
+            waitFor(() -> !layout.isRefreshing() && layout.isEnabled());
+        }
+    }
+
+    private Activity preview(Class<? extends Activity> screen, String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "1").putExtra("type", type)
+                .putExtra("date", LocalDate.now().toString()).putExtra("money", "100");
+        Activity preview = Robolectric.buildActivity(screen, intent).setup().get();
+        waitFor(() -> preview.findViewById(R.id.tvConfirm).getVisibility() == View.VISIBLE);
+        return preview;
+    }
+
+    /**
+     * A pull as the layout ends it: refreshing, then its listener. (Under Robolectric the layout's
+     * own end of the pull never comes: its circle's animation ends without a drawn frame.)
+     */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     // --- helpers: the card on the server, the screens' lists, the calendar and popups ---

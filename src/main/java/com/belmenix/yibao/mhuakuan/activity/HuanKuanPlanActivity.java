@@ -204,8 +204,8 @@ public class HuanKuanPlanActivity extends BaseActivity {
                 HuanKuanPlanLookBean bean = JSONObject.parseObject(s, HuanKuanPlanLookBean.class);
                 if (bean != null && bean.getList() != null) {
                     String status = bean.getStatus();
-                    // Only status "9999" counts as success. Any other status with a list changes
-                    // nothing here.
+                    // Only status "9999" counts as success. Any other status is a failed load, as
+                    // in onError.
                     if ("9999".equals(status)) {
                         // Without an info block, infoBean keeps its previous value. The confirm
                         // popup reads the amounts from it.
@@ -237,11 +237,21 @@ public class HuanKuanPlanActivity extends BaseActivity {
                         if (!l.isEmpty()) pageCount++;
                         adapter.notifyDataSetChanged();
                         adapter.expandAll();
+                    } else {
+                        if (isFirst) sleepTimeShow(false, 3);
+                        if (isRefresh) {
+                            sleepTimeShow(true, 0);
+                            showToast("刷新失败");
+                        }
                     }
                 } else {
-                    // A null body or null list shows the failure state, but only on the first
-                    // load.
+                    // A null body or null list shows the failure state on the first load, and
+                    // ends a refresh as onError does.
                     if (isFirst) sleepTimeShow(false, 3);
+                    if (isRefresh) {
+                        sleepTimeShow(true, 0);
+                        showToast("刷新失败");
+                    }
                 }
             }
 

@@ -223,11 +223,23 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                         adapter.expandAll();
+                    } else {
+                        if (animalFirst) {
+                            sleepTimeShow(false, 3);
+                        }
+                        if (animalRefresh) {
+                            sleepTimeShow(true, 0);
+                            showToast("刷新失败");
+                        }
                     }
 
                 } else {
                     if (animalFirst) {
                         sleepTimeShow(false, 3);
+                    }
+                    if (animalRefresh) {
+                        sleepTimeShow(true, 0);
+                        showToast("刷新失败");
                     }
                 }
             }

@@ -207,6 +207,10 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                     if (hideContenView) {
                         sleepTimeShow(false, 3);
                     }
+                    if (isXiala) {
+                        sleepTimeShow(true, 0);
+                        showToast("刷新失败");
+                    }
                     return;
                 }
                 if ("9999".equals(adb.getStatus())) {
@@ -239,6 +243,14 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                     adapter.notifyDataSetChanged();
                     adapter.expandAll();
 
+                } else {
+                    if (hideContenView) {
+                        sleepTimeShow(false, 3);
+                    }
+                    if (isXiala) {
+                        sleepTimeShow(true, 0);
+                        showToast("刷新失败");
+                    }
                 }
 
             }
