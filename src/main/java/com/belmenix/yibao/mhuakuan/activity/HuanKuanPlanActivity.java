@@ -281,13 +281,15 @@ public class HuanKuanPlanActivity extends BaseActivity {
         TextView tvMoney4 = (TextView) popRootView.findViewById(R.id.tvMoney4);
         TextView tvClose = (TextView) popRootView.findViewById(R.id.tvClose);
         TextView tvConfirm = (TextView) popRootView.findViewById(R.id.tvConfirm);
-        // Each amount is filled in only when present, prefixed with the yen sign. Otherwise the
-        // layout's own text stays.
-        if (infoBean.getPay_money() != null) tvMoney1.setText("¥" + infoBean.getPay_money());
-        if (infoBean.getRepayment_money() != null)
-            tvMoney2.setText("¥" + infoBean.getRepayment_money());
-        if (infoBean.getFee_money() != null) tvMoney3.setText("¥" + infoBean.getFee_money());
-        if (infoBean.getMin_money() != null) tvMoney4.setText("¥" + infoBean.getMin_money());
+        // Each amount is filled in only when present (in an info block that came), prefixed with
+        // the yen sign. Otherwise the layout's own text stays.
+        if (infoBean != null) {
+            if (infoBean.getPay_money() != null) tvMoney1.setText("¥" + infoBean.getPay_money());
+            if (infoBean.getRepayment_money() != null)
+                tvMoney2.setText("¥" + infoBean.getRepayment_money());
+            if (infoBean.getFee_money() != null) tvMoney3.setText("¥" + infoBean.getFee_money());
+            if (infoBean.getMin_money() != null) tvMoney4.setText("¥" + infoBean.getMin_money());
+        }
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
