@@ -545,7 +545,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
         popupWindow.setFocusable(true);
         popupWindow.setContentView(view);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style1);//设置弹出和隐藏的动画
-        popupWindow.showAtLocation(tvConfirm, Gravity.TOP, 0, 0);
+        popupWindow.showAtLocation(this.tvConfirm, Gravity.TOP, 0, 0);
     }
 
     /**
@@ -653,7 +653,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
 
         popupWindow.setFocusable(true);
         popupWindow.setContentView(view);
-        popupWindow.showAtLocation(tvConfirm, Gravity.TOP, 0, 0);
+        popupWindow.showAtLocation(this.tvConfirm, Gravity.TOP, 0, 0);
     }
 
     /**
@@ -751,7 +751,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
 
         popupWindow.setFocusable(true);
         popupWindow.setContentView(view);
-        popupWindow.showAtLocation(tvConfirm, Gravity.TOP, 0, 0);
+        popupWindow.showAtLocation(this.tvConfirm, Gravity.TOP, 0, 0);
     }
 
 

@@ -310,7 +310,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
         });
         escPopup.setFocusable(true);
         escPopup.setContentView(popRootView);
-        escPopup.showAtLocation(tvConfirm, Gravity.TOP, 0, 0);
+        escPopup.showAtLocation(this.tvConfirm, Gravity.TOP, 0, 0);
     }
 
     /**

@@ -303,7 +303,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         });
         escPopup.setFocusable(true);
         escPopup.setContentView(popupView);
-        escPopup.showAtLocation(tvConfirmPopup, Gravity.TOP, 0, 0);
+        escPopup.showAtLocation(tvConfirm, Gravity.TOP, 0, 0);
     }
 
 

@@ -286,7 +286,7 @@ public class UpdateXinYongKaActivity extends BaseSwipeActivity {
         popupWindow.setFocusable(true);
         popupWindow.setContentView(view);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style1);
-        popupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(this.tvConfirm, Gravity.BOTTOM, 0, 0);
     }
 
 
