@@ -204,8 +204,8 @@ public class HuanKuanPlanActivity extends BaseActivity {
                 HuanKuanPlanLookBean bean = JSONObject.parseObject(s, HuanKuanPlanLookBean.class);
                 if (bean != null && bean.getList() != null) {
                     String status = bean.getStatus();
-                    // Only status "9999" counts as success. Any other status with a list changes
-                    // nothing here.
+                    // Only status "9999" counts as success. Any other status is a failed load, as
+                    // in onError.
                     if ("9999".equals(status)) {
                         // Without an info block, infoBean keeps its previous value. The confirm
                         // popup reads the amounts from it.
@@ -237,11 +237,21 @@ public class HuanKuanPlanActivity extends BaseActivity {
                         if (!l.isEmpty()) pageCount++;
                         adapter.notifyDataSetChanged();
                         adapter.expandAll();
+                    } else {
+                        if (isFirst) sleepTimeShow(false, 3);
+                        if (isRefresh) {
+                            sleepTimeShow(true, 0);
+                            showToast("刷新失败");
+                        }
                     }
                 } else {
-                    // A null body or null list shows the failure state, but only on the first
-                    // load.
+                    // A null body or null list shows the failure state on the first load, and
+                    // ends a refresh as onError does.
                     if (isFirst) sleepTimeShow(false, 3);
+                    if (isRefresh) {
+                        sleepTimeShow(true, 0);
+                        showToast("刷新失败");
+                    }
                 }
             }
 
@@ -271,13 +281,15 @@ public class HuanKuanPlanActivity extends BaseActivity {
         TextView tvMoney4 = (TextView) popRootView.findViewById(R.id.tvMoney4);
         TextView tvClose = (TextView) popRootView.findViewById(R.id.tvClose);
         TextView tvConfirm = (TextView) popRootView.findViewById(R.id.tvConfirm);
-        // Each amount is filled in only when present, prefixed with the yen sign. Otherwise the
-        // layout's own text stays.
-        if (infoBean.getPay_money() != null) tvMoney1.setText("¥" + infoBean.getPay_money());
-        if (infoBean.getRepayment_money() != null)
-            tvMoney2.setText("¥" + infoBean.getRepayment_money());
-        if (infoBean.getFee_money() != null) tvMoney3.setText("¥" + infoBean.getFee_money());
-        if (infoBean.getMin_money() != null) tvMoney4.setText("¥" + infoBean.getMin_money());
+        // Each amount is filled in only when present (in an info block that came), prefixed with
+        // the yen sign. Otherwise the layout's own text stays.
+        if (infoBean != null) {
+            if (infoBean.getPay_money() != null) tvMoney1.setText("¥" + infoBean.getPay_money());
+            if (infoBean.getRepayment_money() != null)
+                tvMoney2.setText("¥" + infoBean.getRepayment_money());
+            if (infoBean.getFee_money() != null) tvMoney3.setText("¥" + infoBean.getFee_money());
+            if (infoBean.getMin_money() != null) tvMoney4.setText("¥" + infoBean.getMin_money());
+        }
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,7 +310,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
         });
         escPopup.setFocusable(true);
         escPopup.setContentView(popRootView);
-        escPopup.showAtLocation(tvConfirm, Gravity.TOP, 0, 0);
+        escPopup.showAtLocation(this.tvConfirm, Gravity.TOP, 0, 0);
     }
 
     /**

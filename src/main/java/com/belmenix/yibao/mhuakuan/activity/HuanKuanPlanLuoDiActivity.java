@@ -223,11 +223,23 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                         adapter.expandAll();
+                    } else {
+                        if (animalFirst) {
+                            sleepTimeShow(false, 3);
+                        }
+                        if (animalRefresh) {
+                            sleepTimeShow(true, 0);
+                            showToast("刷新失败");
+                        }
                     }
 
                 } else {
                     if (animalFirst) {
                         sleepTimeShow(false, 3);
+                    }
+                    if (animalRefresh) {
+                        sleepTimeShow(true, 0);
+                        showToast("刷新失败");
                     }
                 }
             }
@@ -291,7 +303,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         });
         escPopup.setFocusable(true);
         escPopup.setContentView(popupView);
-        escPopup.showAtLocation(tvConfirmPopup, Gravity.TOP, 0, 0);
+        escPopup.showAtLocation(tvConfirm, Gravity.TOP, 0, 0);
     }
 
 
