@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.LocalDate;
 import java.util.List;
@@ -241,17 +240,6 @@ public class PlanTest extends AppTestCase {
         Activity preview = Robolectric.buildActivity(screen, intent).setup().get();
         waitFor(() -> preview.findViewById(R.id.tvConfirm).getVisibility() == View.VISIBLE);
         return preview;
-    }
-
-    /**
-     * A pull as the layout ends it: refreshing, then its listener. (Under Robolectric the layout's
-     * own end of the pull never comes: its circle's animation ends without a drawn frame.)
-     */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        layout.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     // --- helpers: the card on the server, the screens' lists, the calendar and popups ---
