@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: message, news and notice lists (SimpleListActivity as its callers open it) and their details. */
+/** Message, news and notice lists (SimpleListActivity as its callers open it) and their details. */
 public class SimpleListTest extends AppTestCase {
 
     @Before

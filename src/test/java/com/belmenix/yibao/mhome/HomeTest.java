@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The home tab as MainActivity shows it (J7) and the web pages its entries open (J8). */
+/** The home tab as MainActivity shows it and the web pages its entries open. */
 public class HomeTest extends AppTestCase {
 
     /** The storage permission is granted, so the main window starts no permission request. */
@@ -40,7 +40,7 @@ public class HomeTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** J7: banner, news line, the entries grid and the unread mark, filled from the server; pull to refresh, also with the phone turning before its answer. */
+    /** Banner, news line, the entries grid and the unread mark, filled from the server; pull to refresh, also with the phone turning before its answer. */
     @Test
     public void homeTabShowsWhatTheServerHolds() {
         Activity main = startSignedIn("13800000001", "abc123");
@@ -87,7 +87,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(View.GONE, guest.findViewById(R.id.ivMessage).getVisibility());
     }
 
-    /** J8: an entry opens WebViewActivity with its title and URL; the verified user's card application too. */
+    /** An entry opens WebViewActivity with its title and URL; the verified user's card application too. */
     @Test
     public void entriesOpenWebPages() {
         Activity main = startSignedIn("13800000002", "abc123");

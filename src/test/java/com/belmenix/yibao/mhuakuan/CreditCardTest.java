@@ -41,12 +41,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs J10 to J15: the card tab, adding, the detail, editing, deleting and the channel choice. */
+/** The card tab, adding, the detail, editing, deleting and the channel choice. */
 public class CreditCardTest extends AppTestCase {
 
     private static final String PHONE = "13800000007";
 
-    /** J10: the tab lists the user's cards; adding asks for verification first. */
+    /** The tab lists the user's cards; adding asks for verification first. */
     @Test
     public void cardTabListsTheCardsAndChecksVerificationBeforeAdding() {
         Activity main = startSignedIn(PHONE, "secret7");
@@ -68,7 +68,7 @@ public class CreditCardTest extends AppTestCase {
         assertEquals(AddXinYongKaActivity.class.getName(), nextScreen(main).getComponent().getClassName());
     }
 
-    /** J11: the form with the holder from the verification; the new card then stands in the list. */
+    /** The form with the holder from the verification; the new card then stands in the list. */
     @Test
     public void addedCardStandsInTheList() {
         Activity main = startSignedIn(PHONE, "secret7");
@@ -149,7 +149,7 @@ public class CreditCardTest extends AppTestCase {
         assertTrue(user().creditCards.isEmpty());
     }
 
-    /** J15: tapping a card offers the server's channels for it; the choice opens the card's detail. */
+    /** Tapping a card offers the server's channels for it; the choice opens the card's detail. */
     @Test
     public void channelChoiceOpensTheCardDetail() {
         Activity main = startSignedIn(PHONE, "secret7");
@@ -182,7 +182,7 @@ public class CreditCardTest extends AppTestCase {
         assertEquals(null, shadowOf(pipes).getNextStartedActivity());
     }
 
-    /** J12: the detail shows the card and its pending plan items; the new-plan button opens the plan screen. */
+    /** The detail shows the card and its pending plan items; the new-plan button opens the plan screen. */
     @Test
     public void cardDetailShowsTheCardAndItsPendingPlans() throws Exception {
         startSignedIn(PHONE, "secret7");
@@ -236,7 +236,7 @@ public class CreditCardTest extends AppTestCase {
         assertTrue(user().creditCards.get(0).getJSONArray("bind").contains("4"));
     }
 
-    /** J13: editing from the detail's menu; the detail and the list then show the new values. */
+    /** Editing from the detail's menu; the detail and the list then show the new values. */
     @Test
     public void editedCardShowsItsNewValues() {
         Activity main = startSignedIn(PHONE, "secret7");
@@ -283,7 +283,7 @@ public class CreditCardTest extends AppTestCase {
         assertEquals("5号", text(row(list, 0), R.id.tvText1));
     }
 
-    /** J14: deleting a card from the list after the confirmation (unbound first); cancel keeps it. */
+    /** Deleting a card from the list after the confirmation (unbound first); cancel keeps it. */
     @Test
     public void deletedCardLeavesTheList() {
         Activity main = startSignedIn(PHONE, "secret7");

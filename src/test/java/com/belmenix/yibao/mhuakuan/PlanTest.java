@@ -47,7 +47,7 @@ public class PlanTest extends AppTestCase {
     private static final String PHONE = "13800000008";
     private State.User user;
 
-    /** J16: amount, two periods and two days picked on the calendar; preview with its totals; submit; the plan tab lists it. */
+    /** Amount, two periods and two days picked on the calendar; preview with its totals; submit; the plan tab lists it. */
     @Test
     public void repaymentPlan() {
         Activity detail = cardDetail("1");
@@ -113,7 +113,7 @@ public class PlanTest extends AppTestCase {
         assertEquals("200", user.planDrafts.get("1/5").getString("money"));
     }
 
-    /** J17: landing plan over two days; preview with its totals; submit; the card's landing tab lists it. */
+    /** Landing plan over two days; preview with its totals; submit; the card's landing tab lists it. */
     @Test
     public void landingPlan() {
         Activity detail = cardDetail("4");
@@ -144,7 +144,7 @@ public class PlanTest extends AppTestCase {
         assertEquals(2, rows(reopen(detail), R.id.tvTitle3).size());
     }
 
-    /** J18: a consumption plan every day for three days, previewed and added. */
+    /** A consumption plan every day for three days, previewed and added. */
     @Test
     public void consumptionPlan() {
         Activity detail = cardDetail("1");
@@ -168,7 +168,7 @@ public class PlanTest extends AppTestCase {
         assertEquals("100.00", user.plans.get(2).getString("money"));
     }
 
-    /** J19: the executed plans of the card list what the server marked executed, and only that. */
+    /** The executed plans of the card list what the server marked executed, and only that. */
     @Test
     public void executedPlans() throws Exception {
         Activity detail = cardDetail("1");
@@ -179,7 +179,7 @@ public class PlanTest extends AppTestCase {
         assertEquals(List.of("¥150.00"), rows(done, R.id.tvTitle3));
     }
 
-    /** J20: the bond of the card's pending plan; paying it is refused (unpaid), and recharge follows. */
+    /** The bond of the card's pending plan; paying it is refused (unpaid), and recharge follows. */
     @Test
     public void bond() throws Exception {
         Activity detail = cardDetail("1");

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 sign in, J4 register, J5 forgotten password, and the checks they rest on. */
+/** Sign in, register, forgotten password, and the checks they rest on. */
 public class LoginTest extends AppTestCase {
 
     private Activity main;

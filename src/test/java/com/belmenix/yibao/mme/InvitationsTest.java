@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J36 to J38: the invite pages with their shares, the invited friends and their search. */
+/** The invite pages with their shares, the invited friends and their search. */
 public class InvitationsTest extends AppTestCase {
 
     @Test

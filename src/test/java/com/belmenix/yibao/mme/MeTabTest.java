@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Issue 10: the Me tab, user info and nickname, password change, settings with about and scan. */
+/** The Me tab, user info and nickname, password change, settings with about and scan. */
 public class MeTabTest extends MeTestCase {
 
     @Test

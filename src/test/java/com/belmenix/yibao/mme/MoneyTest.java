@@ -36,7 +36,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-/** Issue 11: bills, withdrawal, the withdrawal card and recharge. */
+/** Bills, withdrawal, the withdrawal card and recharge. */
 public class MoneyTest extends MeTestCase {
 
     /** Real-name verified with the identity images, and (by code, as tests alone may) paid. */

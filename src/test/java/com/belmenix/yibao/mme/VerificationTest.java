@@ -50,14 +50,14 @@ import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J30–J35: identity photos, the verification forms, ID capture, activation code, usage right. */
+/** Identity photos, the verification forms, ID capture, activation code, usage right. */
 public class VerificationTest extends AppTestCase {
 
     private static final String PHONE = "13800000001";
     private static final String ID = "11010119900307123X";
     private static final String CARD = "6222020200112233445";
 
-    /** J30: the me tab opens the identity screen; its slots take camera and gallery photos, upload them, then offer the forms. */
+    /** The me tab opens the identity screen; its slots take camera and gallery photos, upload them, then offer the forms. */
     @Test
     public void identityPhotosLeadToTheVerificationForms() throws Exception {
         ShenFenRenZhengActivity shenFen = identityScreen(false);
@@ -95,7 +95,7 @@ public class VerificationTest extends AppTestCase {
         assertEquals(PHONE, text(form, R.id.etBankPhone));
     }
 
-    /** J31: the network-access form (area, bank, SMS) verifies the user; then the card tab lets them add a card. */
+    /** The network-access form (area, bank, SMS) verifies the user; then the card tab lets them add a card. */
     @Test
     public void realNameFormVerifiesTheUser() {
         ShenFenRenZhengActivity shenFen = identityScreen(true);
@@ -132,7 +132,7 @@ public class VerificationTest extends AppTestCase {
         assertTrue(follow(mainActivity) instanceof AddXinYongKaActivity);
     }
 
-    /** J32: the MiShua form (CreditCard/member, nms_submit, SMS code checked) and the platform form (phone and SMS code checked). */
+    /** The MiShua form (CreditCard/member, nms_submit, SMS code checked) and the platform form (phone and SMS code checked). */
     @Test
     public void miShuaAndPlatformForms() {
         ShenFenRenZhengActivity shenFen = identityScreen(true);
@@ -173,7 +173,7 @@ public class VerificationTest extends AppTestCase {
         assertEquals("13900000009", server.state().user(PHONE).realInfo.getString("phone"));
     }
 
-    /** J33: automatic capture: the camera's picture is stored, sent as Base64 to the recognition stand-in, and fills the slot; a capture backed out without one leaves its slot. */
+    /** Automatic capture: the camera's picture is stored, sent as Base64 to the recognition stand-in, and fills the slot; a capture backed out without one leaves its slot. */
     @Test
     public void autoCaptureTakesTheCardPicture() throws Exception {
         LogUtil.isShowLog = true;
@@ -212,7 +212,7 @@ public class VerificationTest extends AppTestCase {
         assertSame(before, slot.getDrawable());
     }
 
-    /** J34: the activation code is a licence check: always refused, nothing unlocked. */
+    /** The activation code is a licence check: always refused, nothing unlocked. */
     @Test
     public void activationCodeIsRefused() {
         ShenFenRenZhengActivity shenFen = identityScreen(true);
@@ -227,7 +227,7 @@ public class VerificationTest extends AppTestCase {
         assertNull(server.state().user(PHONE).realName);
     }
 
-    /** J35: buying the usage right shows the price, sends the pay SMS, draws the pay link as a QR code; payment stays unpaid. */
+    /** Buying the usage right shows the price, sends the pay SMS, draws the pay link as a QR code; payment stays unpaid. */
     @Test
     public void usageRightPurchaseStaysUnpaid() throws Exception {
         Activity main = meTab(true);

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J1 first launch, J2 the main window's tabs, back and sign-out, J6 the update. */
+/** First launch, the main window's tabs, back and sign-out, and the update. */
 public class MainWindowTest extends AppTestCase {
 
     /** The launcher, once what earlier screens started (permission requests too) is cleared. */

@@ -25,7 +25,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.List;
 
-/** J21: the transactions tab as MainActivity hosts it, its filter popup, load more and the detail. */
+/** The transactions tab as MainActivity hosts it, its filter popup, load more and the detail. */
 public class TransactionsTest extends AppTestCase {
 
     @Test

@@ -43,13 +43,13 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Quick collection (J39-J43) from the home tab's entry, behind the usage right: the test marks
+ * Quick collection from the home tab's entry, behind the usage right: the test marks
  * the user verified and paid on the server.
  */
 public class QuickShouKuanTest extends AppTestCase {
     private static final String PHONE = "13800138000";
 
-    /** J39: the channels from the server; each opens its form. */
+    /** The channels from the server; each opens its form. */
     @Test
     public void channels() {
         Activity pipe = pipe();
@@ -79,7 +79,7 @@ public class QuickShouKuanTest extends AppTestCase {
         assertEquals(BuyShiYongQuanActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
-    /** J40: the second channel's form binds the typed cards with the SMS code, then the card list. */
+    /** The second channel's form binds the typed cards with the SMS code, then the card list. */
     @Test
     public void form() {
         QuickShouKuan2Activity form = form2(pipe());
@@ -124,7 +124,7 @@ public class QuickShouKuanTest extends AppTestCase {
         assertNull(shadowOf(form2).getNextStartedActivity());
     }
 
-    /** J41: the collection credit cards: list, add, delete; a card leads on to the debit cards. */
+    /** The collection credit cards: list, add, delete; a card leads on to the debit cards. */
     @Test
     public void creditCards() throws Exception {
         Activity pipe = pipe();
@@ -171,7 +171,7 @@ public class QuickShouKuanTest extends AppTestCase {
         assertEquals(0, list(cards).getChildCount());
     }
 
-    /** J42: the debit cards: list, add, delete; a card pays, and the order stays unpaid. */
+    /** The debit cards: list, add, delete; a card pays, and the order stays unpaid. */
     @Test
     public void debitCardsAndPay() throws Exception {
         Activity pipe = pipe();
@@ -199,7 +199,7 @@ public class QuickShouKuanTest extends AppTestCase {
         assertEquals(asList("2", "600.00"), asList(user().orders.get(0).getString("type"), user().orders.get(0).getString("money")));
     }
 
-    /** J43: the records list opens an order's detail. */
+    /** The records list opens an order's detail. */
     @Test
     public void detail() throws Exception {
         Activity pipe = pipe();
