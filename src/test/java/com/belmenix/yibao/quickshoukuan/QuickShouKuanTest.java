@@ -34,6 +34,7 @@ import apiserver.State;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -282,6 +283,7 @@ public class QuickShouKuanTest extends AppTestCase {
     }
 
     private void unbindFirst(RecyclerView list) {
+        ShadowToast.reset(); // an earlier unbind's toast is no answer to this one
         row(list, 0).findViewById(R.id.unbind_card_tv).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvOk).performClick();
