@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -297,6 +298,7 @@ public class VerificationTest extends AppTestCase {
         waitFor(() -> "北京市".equals(text(form, R.id.tvSheng)));
         click(form, R.id.llCity);
         waitFor(() -> "北京市".equals(text(form, R.id.tvCity)));
+        ShadowToast.reset(); // a form filled before this one toasted 发送成功 too
         click(form, R.id.tvGetCode);
         waitFor(() -> "发送成功".equals(toast()));
         type(form, R.id.etCode, server.state().smsCode(PHONE));
