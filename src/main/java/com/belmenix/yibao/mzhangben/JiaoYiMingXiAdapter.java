@@ -41,14 +41,14 @@ public class JiaoYiMingXiAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     protected void convert(final BaseViewHolder holder, MultiItemEntity item) {
         switch (holder.getItemViewType()) {
             case TYPE_LEVEL_0:
-                final JiaoYiMingXiBeanTitle JiaoYiMingXiBeanTitle = (JiaoYiMingXiBeanTitle) item;
+                final JiaoYiMingXiBeanTitle titleBean = (JiaoYiMingXiBeanTitle) item;
 
-                holder.setText(R.id.tvMonth,JiaoYiMingXiBeanTitle.getMonth());
+                holder.setText(R.id.tvMonth,titleBean.getMonth());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int pos = holder.getAdapterPosition();
-                        if (JiaoYiMingXiBeanTitle.isExpanded()) {
+                        if (titleBean.isExpanded()) {
                             collapse(pos);
                         } else {
                             expand(pos);
