@@ -1,6 +1,7 @@
 package com.belmenix.yibao.mzhangben.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.belmenix.yibao.mzhangben.JiaoYiMingXiAdapter;
 
 /**
  * One transaction row under its month in the transaction list.
@@ -61,11 +62,8 @@ public class JiaoYiMingXiBeanContent implements MultiItemEntity {
         this.bank_num = bank_num;
     }
 
-    /**
-     * JiaoYiMingXiAdapter.TYPE_LEVEL_1
-     */
     @Override
     public int getItemType() {
-        return 1;
+        return JiaoYiMingXiAdapter.TYPE_LEVEL_1;
     }
 }

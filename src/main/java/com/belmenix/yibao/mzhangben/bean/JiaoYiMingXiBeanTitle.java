@@ -2,6 +2,7 @@ package com.belmenix.yibao.mzhangben.bean;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.belmenix.yibao.mzhangben.JiaoYiMingXiAdapter;
 
 /**
  * A month heading in the transaction list. It holds that month's rows, shown below it while it
@@ -23,11 +24,8 @@ public class JiaoYiMingXiBeanTitle extends AbstractExpandableItem<JiaoYiMingXiBe
         this.month = month;
     }
 
-    /**
-     * JiaoYiMingXiAdapter.TYPE_LEVEL_0
-     */
     @Override
     public int getItemType() {
-        return 0;
+        return JiaoYiMingXiAdapter.TYPE_LEVEL_0;
     }
 }
