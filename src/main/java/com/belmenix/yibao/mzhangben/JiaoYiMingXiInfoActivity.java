@@ -149,9 +149,9 @@ public class JiaoYiMingXiInfoActivity extends BaseSwipeActivity {
                 // Without an info object, the body is reread as a SimpleBean only to show its
                 // message. A null message shows nothing.
                 if (bean == null || bean.getInfo() == null) {
-                    SimpleBean bean1 = JSONObject.parseObject(result, SimpleBean.class);
-                    if (bean1 != null && bean1.getMessage() != null) {
-                        showToastLong(bean1.getMessage());
+                    SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
+                    if (simpleBean != null && simpleBean.getMessage() != null) {
+                        showToastLong(simpleBean.getMessage());
                     }
                 } else {
                     if ("9999".equals(bean.getStatus())) {
@@ -208,9 +208,9 @@ public class JiaoYiMingXiInfoActivity extends BaseSwipeActivity {
                     } else {
                         // Status other than "9999" with an info object: the server message is
                         // shown instead of the fields.
-                        SimpleBean bean1 = JSONObject.parseObject(result, SimpleBean.class);
-                        if (bean1 != null && bean1.getMessage() != null) {
-                            showToastLong(bean1.getMessage());
+                        SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
+                        if (simpleBean != null && simpleBean.getMessage() != null) {
+                            showToastLong(simpleBean.getMessage());
                         }
                     }
                 }
