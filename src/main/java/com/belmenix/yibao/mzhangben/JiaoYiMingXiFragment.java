@@ -209,7 +209,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
                 jumpToPage(JiaoYiMingXiInfoActivity.class, bundle);
             }
         });
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -373,7 +373,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
 
     private void initPopupSelect() {
         View inflate = View.inflate(activity, R.layout.popup_zhangben_select, null);
-        selectPopup = new PopupWindow7(-1, -1);
+        selectPopup = new PopupWindow7(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RecyclerView typeRecyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         View view = inflate.findViewById(R.id.view);
         typeRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
@@ -419,7 +419,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
         waveSwipeRefreshLayout.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                (new Task()).execute();
+                new Task().execute();
             }
         });
     }
