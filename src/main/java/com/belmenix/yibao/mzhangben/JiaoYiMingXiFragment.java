@@ -268,9 +268,9 @@ public class JiaoYiMingXiFragment extends BaseFragment {
 
                                 }
                                 List<JiaoYiMingXiBeanTitle> titleList = new ArrayList<>();
-                                for (JiaoYiMingXiBean.ListBean itm : bean.getList()) {
-                                    JiaoYiMingXiBeanTitle title = new JiaoYiMingXiBeanTitle(itm.getMonth());
-                                    for (JiaoYiMingXiBean.ListBean.OrderBean orderBean : itm.getOrder()) {
+                                for (JiaoYiMingXiBean.ListBean monthBean : bean.getList()) {
+                                    JiaoYiMingXiBeanTitle title = new JiaoYiMingXiBeanTitle(monthBean.getMonth());
+                                    for (JiaoYiMingXiBean.ListBean.OrderBean orderBean : monthBean.getOrder()) {
                                         title.addSubItem(new JiaoYiMingXiBeanContent(orderBean.getId()
                                         ,orderBean.getType(),orderBean.getTime(),orderBean.getMoney()
                                         ,orderBean.getBank_num()));
@@ -372,10 +372,10 @@ public class JiaoYiMingXiFragment extends BaseFragment {
     }
 
     private void initPopupSelect() {
-        View inflate = View.inflate(activity, R.layout.popup_zhangben_select, null);
+        View contentView = View.inflate(activity, R.layout.popup_zhangben_select, null);
         selectPopup = new PopupWindow7(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        RecyclerView typeRecyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
-        View view = inflate.findViewById(R.id.view);
+        RecyclerView typeRecyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        View shadeView = contentView.findViewById(R.id.view);
         typeRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
 
         JiaoYiMingXiTypeAdapter jiaoYiMingXiTypeAdapter =
@@ -393,7 +393,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
             }
         });
         typeRecyclerView.setAdapter(jiaoYiMingXiTypeAdapter);
-        view.setOnClickListener(new View.OnClickListener() {
+        shadeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPopup.dismiss();
@@ -408,7 +408,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
                 tjCallBack.callBack(intent);
             }
         });
-        selectPopup.setContentView(inflate);
+        selectPopup.setContentView(contentView);
     }
 
     private void initRefreshView() {
@@ -520,13 +520,13 @@ public class JiaoYiMingXiFragment extends BaseFragment {
     }
 
     private void getStatusHeight() {
-        int statusBarHeight1 = 20;
+        int statusBarHeight = 20;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewTitle.getLayoutParams();
-        layoutParams.height = statusBarHeight1;
+        layoutParams.height = statusBarHeight;
         viewTitle.setLayoutParams(layoutParams);
     }
 }
