@@ -109,9 +109,9 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
      */
     private void initRefreshView() {
         waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
-        int[] colorListdd = {R.color.white};
+        int[] colors = {R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
-        waveSwipeRefreshLayout.setColorSchemeResources(colorListdd);
+        waveSwipeRefreshLayout.setColorSchemeResources(colors);
         waveSwipeRefreshLayout.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -234,11 +234,11 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
         signMap.put("page", String.valueOf(pageCount));
         XUtil.Get("https://backend.example/index.php/Api/Account/debit_list.html", signMap, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                showLog("请求收款储蓄卡列表返回:", s);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                showLog("请求收款储蓄卡列表返回:", result);
                 try {
-                    ShouKuanBankBean shouKuanBankBean = JSONObject.parseObject(s, ShouKuanBankBean.class);
+                    ShouKuanBankBean shouKuanBankBean = JSONObject.parseObject(result, ShouKuanBankBean.class);
                     // fastjson returns null for an empty body; only a first load reacts, by
                     // showing the load-failure view.
                     if (shouKuanBankBean == null) {
@@ -337,9 +337,9 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
-                showLog("请求收款信用卡列表返回:", "失败" + throwable.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                showLog("请求收款信用卡列表返回:", "失败" + ex.toString());
                 if (isFirst) {
                     sleepTimeShow(false, 3);
                 }
@@ -496,11 +496,11 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
         signMap.put("id", id);
         XUtil.Get("https://backend.example/index.php/Api/Account/del_debit.html", signMap, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 dismissProgressDialog();
-                showLog("删除收款储蓄卡返回:", s);
-                SimpleBean simpleBean = JSONObject.parseObject(s, SimpleBean.class);
+                showLog("删除收款储蓄卡返回:", result);
+                SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
                 if (simpleBean == null) {
                     return;
                 }
@@ -517,8 +517,8 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 dismissProgressDialog();
                 notifyPopup("解绑储蓄卡失败！", false, false);
             }
