@@ -627,10 +627,10 @@ public class HomeFragment extends BaseFragment {
                             break;
                         case 6:
                             //卡进度查询
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString("title", "卡进度查询");
-                            bundle1.putString("url", "https://pay.partner.example/wxportal/creditCard/creditBanksQuery");
-                            jumpToPage(WebViewActivity.class, bundle1);
+                            Bundle progressBundle = new Bundle();
+                            progressBundle.putString("title", "卡进度查询");
+                            progressBundle.putString("url", "https://pay.partner.example/wxportal/creditCard/creditBanksQuery");
+                            jumpToPage(WebViewActivity.class, progressBundle);
 
                             break;
                         case 7:
@@ -751,4 +751,4 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-};
+}
