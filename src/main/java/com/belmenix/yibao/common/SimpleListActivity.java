@@ -220,7 +220,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
         // String.
         itemClickParams = (HashMap) getIntent().getSerializableExtra("itemClickParams");
         isLoading = getIntent().getStringExtra("isLoading");
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         // Load more is set up only when the "isLoading" extra is not "1".

@@ -315,7 +315,7 @@ public class SimpleListFragment extends BaseFragment {
      * 初始化brvah
      **/
     private void initBRVAH() {
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -388,7 +388,7 @@ public class SimpleListFragment extends BaseFragment {
      */
     private void initPopupDelete(final String cardId) {
         View popupView = View.inflate(getActivity(), R.layout.popup_out_login, null);
-        final PopupWindow deletePopup = new PopupWindow(-1, -1);
+        final PopupWindow deletePopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout rlBg = (RelativeLayout) popupView.findViewById(R.id.rlBg);
         TextView tvTtiel = (TextView) popupView.findViewById(R.id.tvTtiel);
         TextView tvCancel = (TextView) popupView.findViewById(R.id.tvCancel);
