@@ -64,7 +64,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
     private int pageCount;
     private Map<String, String> requestParams;
     private Map<String, String> itemClickParams;
-    private Class<?> beanClassName;
+    private Class<?> beanClass;
     private String listMethod = null;
 
     @Override
@@ -194,16 +194,16 @@ public class SimpleListActivity extends BaseSwipeActivity {
             list = new ArrayList<>();
             // A bad class name or a missing constructor throws and is caught below. Then no
             // adapter is set, no request is sent and the screen stays as it is.
-            beanClassName = Class.forName(beanPackage);//得到bean类
-            Class<?> adapterClassName = Class.forName(adapterPackage);
+            beanClass = Class.forName(beanPackage);//得到bean类
+            Class<?> adapterClass = Class.forName(adapterPackage);
             // The adapter class must declare a constructor of (int layout, List data, Context). It
             // gets the same list object that requestList later fills.
-            Constructor constructor = adapterClassName.getDeclaredConstructor(int.class, List.class, Context.class);
+            Constructor constructor = adapterClass.getDeclaredConstructor(int.class, List.class, Context.class);
             adapter = (BaseQuickAdapter) constructor.newInstance(itemLayout, list, SimpleListActivity.this);//创建adapter
             if (jumpToActivityPackage != null && !jumpToActivityPackage.isEmpty()) {
                 jumpToActivityClass = Class.forName(jumpToActivityPackage);//得到item点击事件跳转类
             }
-            if (beanClassName != null && adapter != null) {
+            if (beanClass != null && adapter != null) {
                 initBRVAH();
             }
         } catch (Exception e) {
@@ -246,10 +246,10 @@ public class SimpleListActivity extends BaseSwipeActivity {
                     Bundle bundle = new Bundle();
                     for (Map.Entry<String, String> entry : itemClickParams.entrySet()) {
                         try {
-                            Object object = list.get(position);
+                            Object item = list.get(position);
                             // If a getter is missing or returns a non-String, only that key is
                             // left out of the Bundle. The jump still happens.
-                            String value = (String) object.getClass().getMethod(entry.getValue().toString()).invoke(object);
+                            String value = (String) item.getClass().getMethod(entry.getValue().toString()).invoke(item);
                             bundle.putString(entry.getKey().toString(), value);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -311,26 +311,26 @@ public class SimpleListActivity extends BaseSwipeActivity {
                     // The bean must have getStatus and getAll_page returning String, plus
                     // getArticle or the listMethod getter returning a List. Otherwise the call
                     // throws and the catch below handles it.
-                    Object object = JSONObject.parseObject(result, beanClassName);
-                    if (object == null) {
+                    Object bean = JSONObject.parseObject(result, beanClass);
+                    if (bean == null) {
                         if (isFirst) {//第一次进入
                             sleepTimeShow(false, 3);//加载失败
                         }
                         return;
                     }
-                    String status = (String) beanClassName.getMethod("getStatus").invoke(object);
-                    String all_page = (String) beanClassName.getMethod("getAll_page").invoke(object);
-                    List oList;
+                    String status = (String) beanClass.getMethod("getStatus").invoke(bean);
+                    String all_page = (String) beanClass.getMethod("getAll_page").invoke(bean);
+                    List beans;
                     // "9999" is the only status handled as success.
                     if ("9999".equals(status)) {
                         if (listMethod == null || listMethod.isEmpty()) {
-                            oList = (List) beanClassName.getMethod("getArticle").invoke(object);
+                            beans = (List) beanClass.getMethod("getArticle").invoke(bean);
                         } else {
-                            oList = (List) beanClassName.getMethod(listMethod).invoke(object);
+                            beans = (List) beanClass.getMethod(listMethod).invoke(bean);
                         }
                         // An empty page ends load more; on a first load or a refresh it shows the
                         // no-data view and hides the list (a refresh's spinner stops too).
-                        if (oList == null || oList.size() == 0) {
+                        if (beans == null || beans.size() == 0) {
                             if (isLoading) {//加载更多
                                 adapter.loadMoreEnd(false);//最后一页
                             } else {
@@ -351,7 +351,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
                                 }
                             }
                             final List<Object> data = new ArrayList<>();
-                            for (Object o : oList) {
+                            for (Object o : beans) {
                                 data.add(o);
                             }
                             // The old items are cleared only after a successful response, so a
@@ -379,12 +379,12 @@ public class SimpleListActivity extends BaseSwipeActivity {
                         }
                     } else {//状态码不为9999
                         if (listMethod == null || listMethod.isEmpty()) {
-                            oList = (List) beanClassName.getMethod("getArticle").invoke(object);
+                            beans = (List) beanClass.getMethod("getArticle").invoke(bean);
                         } else {
-                            oList = (List) beanClassName.getMethod(listMethod).invoke(object);
+                            beans = (List) beanClass.getMethod(listMethod).invoke(bean);
                         }
                         if (isFirst) {//第一次进入
-                            if (oList == null || oList.isEmpty()) {
+                            if (beans == null || beans.isEmpty()) {
                                 sleepTimeShow(false, 5);//暂无数据
                             } else {
                                 sleepTimeShow(false, 3);//加载失败

@@ -63,7 +63,7 @@ public class SimpleListFragment extends BaseFragment {
     private boolean checkLogin;
     private int pageCount;
 
-    private Class<?> beanClassName = null;
+    private Class<?> beanClass = null;
     private Class<?> jumpToActivityClass = null;//点击item时要跳转的activity
     private Class<?> childJumpToActivityClass = null;//点击item子view时要跳转的activity
 
@@ -284,7 +284,7 @@ public class SimpleListFragment extends BaseFragment {
     public void getBeanClass() {
         try {
             list = new ArrayList<>();
-            beanClassName = Class.forName(beanPackage);
+            beanClass = Class.forName(beanPackage);
             adapter = (BaseQuickAdapter) Class.forName(adapterPackage)
                     .getDeclaredConstructor(int.class, List.class, Context.class)
                     .newInstance(itemLayout, list, activity);
@@ -296,7 +296,7 @@ public class SimpleListFragment extends BaseFragment {
                 childJumpToActivityClass = Class.forName(childJToActivityPackage);
             }
 
-            if (beanClassName == null)
+            if (beanClass == null)
                 return;
             if (adapter == null)
                 return;
@@ -518,22 +518,22 @@ public class SimpleListFragment extends BaseFragment {
                 super.onSuccess(result);
                 showLog("请求" + title + "返回:", result);
                 try {
-                    Object bean = JSONObject.parseObject(result, beanClassName);
+                    Object bean = JSONObject.parseObject(result, beanClass);
                     if (bean == null) {
                         if (isFirst)
                             sleepTimeShow(false, 3);
                         return;
                     }
-                    String status = (String) beanClassName.getMethod("getStatus").invoke(bean);
+                    String status = (String) beanClass.getMethod("getStatus").invoke(bean);
                     String totalPage = null;
                     if (!isNoPage)
-                        totalPage = (String) beanClassName.getMethod("getAll_page").invoke(bean);
+                        totalPage = (String) beanClass.getMethod("getAll_page").invoke(bean);
                     if ("9999".equals(status)) {
                         Method method;
                         if (listMethod != null && !listMethod.isEmpty())
-                            method = beanClassName.getMethod(listMethod);
+                            method = beanClass.getMethod(listMethod);
                         else
-                            method = beanClassName.getMethod("getArticle");
+                            method = beanClass.getMethod("getArticle");
                         List<Object> beans = (List<Object>) method.invoke(bean);
                         if (beans == null || beans.size() == 0) {
                             if (isLoadmore)
@@ -557,30 +557,30 @@ public class SimpleListFragment extends BaseFragment {
                                 adapter.loadMoreComplete();
                             }
                         }
-                        List<Object> l = new ArrayList<>();
+                        List<Object> data = new ArrayList<>();
                         for (Object o : beans) {
-                            l.add(o);
+                            data.add(o);
                         }
                         if (isRefresh) {
                             list.clear();
                             sleepTimeShow(true, 1);
                             adapter.setEnableLoadMore(true);
-                            list.addAll(l);
+                            list.addAll(data);
                             adapter.setNewData(list);
                             if (list.size() > 0)
                                 recyclerView.scrollToPosition(0);
                         } else {
-                            list.addAll(l);
+                            list.addAll(data);
                         }
-                        if (!l.isEmpty())
+                        if (!data.isEmpty())
                             pageCount++;
                         adapter.notifyDataSetChanged();
                     } else {
                         Method method;
                         if (listMethod != null && !listMethod.isEmpty())
-                            method = beanClassName.getMethod(listMethod);
+                            method = beanClass.getMethod(listMethod);
                         else
-                            method = beanClassName.getMethod("getArticle");
+                            method = beanClass.getMethod("getArticle");
                         List<Object> beans = (List<Object>) method.invoke(bean);
                         if (isFirst) {
                             if (beans == null || beans.isEmpty()) {
