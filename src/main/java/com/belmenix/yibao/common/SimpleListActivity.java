@@ -343,7 +343,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
                             if (isLoading) {//加载更多
                                 // all_page is parsed as a number. For example, pageCount 4 with
                                 // all_page "3" ends load more, and the page's items are not added.
-                                if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble(all_page)) {
+                                if (pageCount > Double.parseDouble(all_page)) {
                                     adapter.loadMoreEnd(false);
                                     return;
                                 } else {
@@ -401,7 +401,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
                             }
                         }
                         if (isLoading) {//加载更多
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble(all_page)) {
+                            if (pageCount > Double.parseDouble(all_page)) {
                                 adapter.loadMoreEnd(false);//最后一页
                             } else {
                                 adapter.loadMoreFail();//加载数据失败

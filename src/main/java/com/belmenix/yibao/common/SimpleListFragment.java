@@ -550,7 +550,7 @@ public class SimpleListFragment extends BaseFragment {
                                 adapter.loadMoreEnd(false);
                                 return;
                             }
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble(totalPage)) {
+                            if (pageCount > Double.parseDouble(totalPage)) {
                                 adapter.loadMoreEnd(false);
                                 return;
                             } else {
@@ -595,7 +595,7 @@ public class SimpleListFragment extends BaseFragment {
                             sleepTimeShow(true, 5);
                         }
                         if (isLoadmore) {
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble(totalPage)) {
+                            if (pageCount > Double.parseDouble(totalPage)) {
                                 adapter.loadMoreEnd(false);
                             } else {
                                 adapter.loadMoreFail();
