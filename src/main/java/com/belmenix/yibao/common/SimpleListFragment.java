@@ -155,40 +155,40 @@ public class SimpleListFragment extends BaseFragment {
                                                  String childJToActivityPackage, String isShowLoading, String listMethod,
                                                  boolean isNoPage, boolean checkLogin, int number, int itemLayout,
                                                  HashMap requestParams, HashMap itemClickParams, HashMap itemChildClickParams) {
-        SimpleListFragment f = new SimpleListFragment();
-        Bundle b = new Bundle();
+        SimpleListFragment fragment = new SimpleListFragment();
+        Bundle args = new Bundle();
         if (title != null)
-            b.putString("title", title);
+            args.putString("title", title);
         if (url != null)
-            b.putString("url", url);
+            args.putString("url", url);
         if (recyclerViewType != null)
-            b.putString("recyclerViewType", recyclerViewType);
+            args.putString("recyclerViewType", recyclerViewType);
         if (beanPackage != null)
-            b.putString("beanPackage", beanPackage);
+            args.putString("beanPackage", beanPackage);
         if (adapterPackage != null)
-            b.putString("adapterPackage", adapterPackage);
+            args.putString("adapterPackage", adapterPackage);
         if (jumpToActivityPackage != null)
-            b.putString("jumpToActivityPackage", jumpToActivityPackage);
+            args.putString("jumpToActivityPackage", jumpToActivityPackage);
         if (childJToActivityPackage != null)
-            b.putString("childJToActivityPackage", childJToActivityPackage);
+            args.putString("childJToActivityPackage", childJToActivityPackage);
         if (isShowLoading != null)
-            b.putString("isShowLoading", isShowLoading);
+            args.putString("isShowLoading", isShowLoading);
         if (listMethod != null)
-            b.putString("listMethod", listMethod);
-        b.putBoolean("isNoPage", isNoPage);
-        b.putBoolean("checkLogin", checkLogin);
+            args.putString("listMethod", listMethod);
+        args.putBoolean("isNoPage", isNoPage);
+        args.putBoolean("checkLogin", checkLogin);
         if (number != 0)
-            b.putInt("number", number);
+            args.putInt("number", number);
         if (itemLayout != 0)
-            b.putInt("itemLayout", itemLayout);
+            args.putInt("itemLayout", itemLayout);
         if (requestParams != null)
-            b.putSerializable("requestParams", requestParams);
+            args.putSerializable("requestParams", requestParams);
         if (itemClickParams != null)
-            b.putSerializable("itemClickParams", itemClickParams);
+            args.putSerializable("itemClickParams", itemClickParams);
         if (itemChildClickParams != null)
-            b.putSerializable("itemChildClickParams", itemChildClickParams);
-        f.setArguments(b);
-        return f;
+            args.putSerializable("itemChildClickParams", itemChildClickParams);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -687,12 +687,12 @@ public class SimpleListFragment extends BaseFragment {
      * 4:显示加载中
      * 5:数据为空
      */
-    private void showLoading(int progress) {
+    private void showLoading(int state) {
         if (recyclerView == null || ehv == null)
             return;
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
-        switch (progress) {
+        switch (state) {
             case 1:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
