@@ -463,8 +463,7 @@ public class SimpleListFragment extends BaseFragment {
                         showToast(bean.getMessage());
                     }
                 } else {
-                    SimpleBean bean1 = JSONObject.parseObject(result, SimpleBean.class);
-                    if (bean1 != null && bean1.getMessage() != null)
+                    if (bean != null && bean.getMessage() != null)
                         showToast(bean.getMessage());
                 }
             }
