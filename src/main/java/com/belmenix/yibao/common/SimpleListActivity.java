@@ -57,7 +57,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
     private Class<?> jumpToActivityClass;//跳转设置点击事件activity
     private int replaceLayout;
     private String recyclerViewType = "1";//=0网格 =1列表
-    private int number = 0;//spanCount列数
+    private int spanCount = 0;//列数
     private String isLoading = null;//加载更多
     private List<Object> list;
     private BaseQuickAdapter adapter;
@@ -139,15 +139,15 @@ public class SimpleListActivity extends BaseSwipeActivity {
      */
     private void initRecyclerView() {
         recyclerViewType = getIntent().getStringExtra("recyclerViewType");
-        number = getIntent().getIntExtra("number", 0);
+        spanCount = getIntent().getIntExtra("number", 0);
         recyclerView.setHasFixedSize(true);
-        // Only "1" forces a list. Any other value, including null, gives a grid when number > 0
+        // Only "1" forces a list. Any other value, including null, gives a grid when spanCount > 0
         // and a list otherwise.
         if (recyclerViewType != null && "1".equals(recyclerViewType)) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));//列表模式
         } else {
-            if (number > 0) {
-                recyclerView.setLayoutManager(new GridLayoutManager(this, number));
+            if (spanCount > 0) {
+                recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
             } else {
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
             }

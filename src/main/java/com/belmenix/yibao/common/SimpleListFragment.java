@@ -78,7 +78,7 @@ public class SimpleListFragment extends BaseFragment {
     private String listMethod = null;//获取集合数据方法名称
     private boolean isNoPage = false;//接口是否分页 true不分页 fasle分页
     private boolean isFirstShow;//是否是第一次显示fragment
-    private int number = 0;//网格列数
+    private int spanCount = 0;//网格列数
     private int itemLayout = 0;
     private Map<String, String> requestParams = null;//请求参数
     private Map<String, String> itemClickParams = null;//item点击时要传递的参数 map key传递到activity的key，value为类中方法名
@@ -99,7 +99,7 @@ public class SimpleListFragment extends BaseFragment {
         listMethod = getArguments().getString("listMethod");
         isNoPage = getArguments().getBoolean("isNoPage");
         checkLogin = getArguments().getBoolean("checkLogin");
-        number = getArguments().getInt("number");
+        spanCount = getArguments().getInt("number");
         itemLayout = getArguments().getInt("itemLayout");
 
         requestParams = (Map<String, String>) getArguments().getSerializable("requestParams");
@@ -153,7 +153,7 @@ public class SimpleListFragment extends BaseFragment {
     public static SimpleListFragment newInstance(String title, String url, String recyclerViewType, String beanPackage,
                                                  String adapterPackage, String jumpToActivityPackage,
                                                  String childJToActivityPackage, String isShowLoading, String listMethod,
-                                                 boolean isNoPage, boolean checkLogin, int number, int itemLayout,
+                                                 boolean isNoPage, boolean checkLogin, int spanCount, int itemLayout,
                                                  HashMap requestParams, HashMap itemClickParams, HashMap itemChildClickParams) {
         SimpleListFragment fragment = new SimpleListFragment();
         Bundle args = new Bundle();
@@ -177,8 +177,8 @@ public class SimpleListFragment extends BaseFragment {
             args.putString("listMethod", listMethod);
         args.putBoolean("isNoPage", isNoPage);
         args.putBoolean("checkLogin", checkLogin);
-        if (number != 0)
-            args.putInt("number", number);
+        if (spanCount != 0)
+            args.putInt("number", spanCount);
         if (itemLayout != 0)
             args.putInt("itemLayout", itemLayout);
         if (requestParams != null)
@@ -246,8 +246,8 @@ public class SimpleListFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         if (recyclerViewType != null && "1".equals(recyclerViewType)) {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        } else if (number > 0) {
-            recyclerView.setLayoutManager(new GridLayoutManager(activity, number));
+        } else if (spanCount > 0) {
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         }
