@@ -71,10 +71,10 @@ public class AutoIdeCodeActivity extends BaseActivity implements SurfaceHolder.C
 
     private String ideCode;
 
-    private Camera.AutoFocusCallback mycallback = new Camera.AutoFocusCallback() {
+    private Camera.AutoFocusCallback autoFocusCallback = new Camera.AutoFocusCallback() {
 
         @Override
-        public void onAutoFocus(boolean arg0, Camera arg1) {
+        public void onAutoFocus(boolean success, Camera camera) {
             myCamera.takePicture(null, null, null, AutoIdeCodeActivity.this);
         }
     };
@@ -87,7 +87,7 @@ public class AutoIdeCodeActivity extends BaseActivity implements SurfaceHolder.C
                 mHandler.postDelayed(timerRunnable, 1000);
             } else {
                 getIdeCode();
-                myCamera.autoFocus(mycallback);
+                myCamera.autoFocus(autoFocusCallback);
                 mCurrentTimer = 10;
             }
         }
@@ -98,11 +98,11 @@ public class AutoIdeCodeActivity extends BaseActivity implements SurfaceHolder.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.auto_idecode);
         ButterKnife.bind(this);
-        String ides = getIntent().getStringExtra("IDENAME");
-        if (ides == null || ides.equals("")) {
-            ides = "自动识别";
+        String title = getIntent().getStringExtra("IDENAME");
+        if (title == null || title.equals("")) {
+            title = "自动识别";
         }
-        tvTitle.setText(ides);
+        tvTitle.setText(title);
         initView();
     }
 
@@ -160,7 +160,7 @@ public class AutoIdeCodeActivity extends BaseActivity implements SurfaceHolder.C
             myCamera.startPreview();//开始预览
 
             Log.i("test", "2222222222");
-            myCamera.autoFocus(mycallback);//自动对焦
+            myCamera.autoFocus(autoFocusCallback);//自动对焦
             Log.i("test", "8888888888");
         } else {
             showLog("摄像头识别", "开始");
@@ -214,10 +214,10 @@ public class AutoIdeCodeActivity extends BaseActivity implements SurfaceHolder.C
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
         try {
-            FileOutputStream fis = null;
+            FileOutputStream fos = null;
             String path = getFilesDir() + File.separator + "UserIde.png";
             try {
-                fis = new FileOutputStream(new File(path));
+                fos = new FileOutputStream(new File(path));
             } catch (FileNotFoundException e) {
                 throw e;//写不了就不压缩, 交给下面处理
             }
@@ -226,17 +226,17 @@ public class AutoIdeCodeActivity extends BaseActivity implements SurfaceHolder.C
             Matrix matrix = new Matrix();
             matrix.setRotate(90);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fis);
-            fis.flush();
-            fis.close();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+            fos.close();
 
-            String codestr = Base64CodeUtil.doCode(getFilesDir() + File.separator + "UserIde.png");
-            String path2 = getFilesDir() + File.separator + System.currentTimeMillis() + "code.txt";
-            File file = new File(path2);
+            String base64Code = Base64CodeUtil.doCode(getFilesDir() + File.separator + "UserIde.png");
+            String codePath = getFilesDir() + File.separator + System.currentTimeMillis() + "code.txt";
+            File file = new File(codePath);
             RandomAccessFile randomFile = new RandomAccessFile(file, "rwd");
             long fileLength = file.length();
             randomFile.seek(fileLength);
-            randomFile.write(codestr.getBytes());
+            randomFile.write(base64Code.getBytes());
             randomFile.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
