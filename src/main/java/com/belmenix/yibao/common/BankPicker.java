@@ -76,8 +76,8 @@ public class BankPicker {
     private static void initPopupBank(BaseActivity activity, final TextView tvBankName, final List<BankBean.ListBean> list,
                                       final OnBankSelected listener) {
         List<String> names = new ArrayList<>();
-        for (BankBean.ListBean s : list) {
-            names.add(s.getName());
+        for (BankBean.ListBean bank : list) {
+            names.add(bank.getName());
         }
         View view = View.inflate(activity, R.layout.popup_select, null);
         final PopupWindow popupWindow = new PopupWindow(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
