@@ -249,8 +249,8 @@ public class SimpleListActivity extends BaseSwipeActivity {
                             Object item = list.get(position);
                             // If a getter is missing or returns a non-String, only that key is
                             // left out of the Bundle. The jump still happens.
-                            String value = (String) item.getClass().getMethod(entry.getValue().toString()).invoke(item);
-                            bundle.putString(entry.getKey().toString(), value);
+                            String value = (String) item.getClass().getMethod(entry.getValue()).invoke(item);
+                            bundle.putString(entry.getKey(), value);
                         } catch (Exception e) {
                             e.printStackTrace();
                             showLog("获取item点击值", "异常:" + e.toString());
@@ -292,8 +292,8 @@ public class SimpleListActivity extends BaseSwipeActivity {
         requestParams = (HashMap) getIntent().getSerializableExtra("requestParams");
         if (requestParams != null) {
             for (Map.Entry<String, String> entry : requestParams.entrySet()) {
-                params.put(entry.getKey().toString(), entry.getValue());
-                if ("userid".equals(entry.getKey().toString())) {
+                params.put(entry.getKey(), entry.getValue());
+                if ("userid".equals(entry.getKey())) {
                     if (entry.getValue() == null) {
                         return;
                     }

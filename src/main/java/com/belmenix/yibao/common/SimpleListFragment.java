@@ -329,8 +329,8 @@ public class SimpleListFragment extends BaseFragment {
                     for (Map.Entry<String, String> entry : itemClickParams.entrySet()) {
                         try {
                             bean = list.get(position);
-                            String value = (String) bean.getClass().getMethod(entry.getValue().toString()).invoke(bean);
-                            extras.putString(entry.getKey().toString(), value);
+                            String value = (String) bean.getClass().getMethod(entry.getValue()).invoke(bean);
+                            extras.putString(entry.getKey(), value);
                         } catch (Exception e) {
                             e.printStackTrace();
                             showLog("获取item点击值", "异常:" + e.toString());
@@ -353,8 +353,8 @@ public class SimpleListFragment extends BaseFragment {
                     for (Map.Entry<String, String> entry : itemChildClickParams.entrySet()) {
                         try {
                             bean = list.get(position);
-                            String value = (String) bean.getClass().getMethod(entry.getValue().toString()).invoke(bean);
-                            extras.putString(entry.getKey().toString(), value);
+                            String value = (String) bean.getClass().getMethod(entry.getValue()).invoke(bean);
+                            extras.putString(entry.getKey(), value);
                         } catch (Exception e) {
                             e.printStackTrace();
                             showLog("获取itemChild点击值", "异常:" + e.toString());
@@ -498,7 +498,7 @@ public class SimpleListFragment extends BaseFragment {
         Map<String, String> postParams = new ArrayMap<>();
         if (requestParams != null) {
             for (Map.Entry<String, String> entry : requestParams.entrySet()) {
-                if ("userid".equals(entry.getKey().toString())) {
+                if ("userid".equals(entry.getKey())) {
                     if (MyApp.userData == null) {
                         return;
                     } else {
@@ -506,7 +506,7 @@ public class SimpleListFragment extends BaseFragment {
                         continue;
                     }
                 }
-                postParams.put(entry.getKey().toString(), entry.getValue());
+                postParams.put(entry.getKey(), entry.getValue());
             }
         }
         postParams.put("page", String.valueOf(pageCount));
