@@ -63,7 +63,7 @@ public class SimpleListFragment extends BaseFragment {
     private boolean checkLogin;
     private int pageCount;
 
-    private Class<?> beanClassName = null;
+    private Class<?> beanClass = null;
     private Class<?> jumpToActivityClass = null;//点击item时要跳转的activity
     private Class<?> childJumpToActivityClass = null;//点击item子view时要跳转的activity
 
@@ -78,7 +78,7 @@ public class SimpleListFragment extends BaseFragment {
     private String listMethod = null;//获取集合数据方法名称
     private boolean isNoPage = false;//接口是否分页 true不分页 fasle分页
     private boolean isFirstShow;//是否是第一次显示fragment
-    private int number = 0;//网格列数
+    private int spanCount = 0;//网格列数
     private int itemLayout = 0;
     private Map<String, String> requestParams = null;//请求参数
     private Map<String, String> itemClickParams = null;//item点击时要传递的参数 map key传递到activity的key，value为类中方法名
@@ -99,7 +99,7 @@ public class SimpleListFragment extends BaseFragment {
         listMethod = getArguments().getString("listMethod");
         isNoPage = getArguments().getBoolean("isNoPage");
         checkLogin = getArguments().getBoolean("checkLogin");
-        number = getArguments().getInt("number");
+        spanCount = getArguments().getInt("number");
         itemLayout = getArguments().getInt("itemLayout");
 
         requestParams = (Map<String, String>) getArguments().getSerializable("requestParams");
@@ -153,42 +153,42 @@ public class SimpleListFragment extends BaseFragment {
     public static SimpleListFragment newInstance(String title, String url, String recyclerViewType, String beanPackage,
                                                  String adapterPackage, String jumpToActivityPackage,
                                                  String childJToActivityPackage, String isShowLoading, String listMethod,
-                                                 boolean isNoPage, boolean checkLogin, int number, int itemLayout,
+                                                 boolean isNoPage, boolean checkLogin, int spanCount, int itemLayout,
                                                  HashMap requestParams, HashMap itemClickParams, HashMap itemChildClickParams) {
-        SimpleListFragment f = new SimpleListFragment();
-        Bundle b = new Bundle();
+        SimpleListFragment fragment = new SimpleListFragment();
+        Bundle args = new Bundle();
         if (title != null)
-            b.putString("title", title);
+            args.putString("title", title);
         if (url != null)
-            b.putString("url", url);
+            args.putString("url", url);
         if (recyclerViewType != null)
-            b.putString("recyclerViewType", recyclerViewType);
+            args.putString("recyclerViewType", recyclerViewType);
         if (beanPackage != null)
-            b.putString("beanPackage", beanPackage);
+            args.putString("beanPackage", beanPackage);
         if (adapterPackage != null)
-            b.putString("adapterPackage", adapterPackage);
+            args.putString("adapterPackage", adapterPackage);
         if (jumpToActivityPackage != null)
-            b.putString("jumpToActivityPackage", jumpToActivityPackage);
+            args.putString("jumpToActivityPackage", jumpToActivityPackage);
         if (childJToActivityPackage != null)
-            b.putString("childJToActivityPackage", childJToActivityPackage);
+            args.putString("childJToActivityPackage", childJToActivityPackage);
         if (isShowLoading != null)
-            b.putString("isShowLoading", isShowLoading);
+            args.putString("isShowLoading", isShowLoading);
         if (listMethod != null)
-            b.putString("listMethod", listMethod);
-        b.putBoolean("isNoPage", isNoPage);
-        b.putBoolean("checkLogin", checkLogin);
-        if (number != 0)
-            b.putInt("number", number);
+            args.putString("listMethod", listMethod);
+        args.putBoolean("isNoPage", isNoPage);
+        args.putBoolean("checkLogin", checkLogin);
+        if (spanCount != 0)
+            args.putInt("number", spanCount);
         if (itemLayout != 0)
-            b.putInt("itemLayout", itemLayout);
+            args.putInt("itemLayout", itemLayout);
         if (requestParams != null)
-            b.putSerializable("requestParams", requestParams);
+            args.putSerializable("requestParams", requestParams);
         if (itemClickParams != null)
-            b.putSerializable("itemClickParams", itemClickParams);
+            args.putSerializable("itemClickParams", itemClickParams);
         if (itemChildClickParams != null)
-            b.putSerializable("itemChildClickParams", itemChildClickParams);
-        f.setArguments(b);
-        return f;
+            args.putSerializable("itemChildClickParams", itemChildClickParams);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -246,8 +246,8 @@ public class SimpleListFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         if (recyclerViewType != null && "1".equals(recyclerViewType)) {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        } else if (number > 0) {
-            recyclerView.setLayoutManager(new GridLayoutManager(activity, number));
+        } else if (spanCount > 0) {
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         }
@@ -284,7 +284,7 @@ public class SimpleListFragment extends BaseFragment {
     public void getBeanClass() {
         try {
             list = new ArrayList<>();
-            beanClassName = Class.forName(beanPackage);
+            beanClass = Class.forName(beanPackage);
             adapter = (BaseQuickAdapter) Class.forName(adapterPackage)
                     .getDeclaredConstructor(int.class, List.class, Context.class)
                     .newInstance(itemLayout, list, activity);
@@ -296,7 +296,7 @@ public class SimpleListFragment extends BaseFragment {
                 childJumpToActivityClass = Class.forName(childJToActivityPackage);
             }
 
-            if (beanClassName == null)
+            if (beanClass == null)
                 return;
             if (adapter == null)
                 return;
@@ -315,7 +315,7 @@ public class SimpleListFragment extends BaseFragment {
      * 初始化brvah
      **/
     private void initBRVAH() {
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -329,8 +329,8 @@ public class SimpleListFragment extends BaseFragment {
                     for (Map.Entry<String, String> entry : itemClickParams.entrySet()) {
                         try {
                             bean = list.get(position);
-                            String value = (String) bean.getClass().getMethod(entry.getValue().toString()).invoke(bean);
-                            extras.putString(entry.getKey().toString(), value);
+                            String value = (String) bean.getClass().getMethod(entry.getValue()).invoke(bean);
+                            extras.putString(entry.getKey(), value);
                         } catch (Exception e) {
                             e.printStackTrace();
                             showLog("获取item点击值", "异常:" + e.toString());
@@ -353,8 +353,8 @@ public class SimpleListFragment extends BaseFragment {
                     for (Map.Entry<String, String> entry : itemChildClickParams.entrySet()) {
                         try {
                             bean = list.get(position);
-                            String value = (String) bean.getClass().getMethod(entry.getValue().toString()).invoke(bean);
-                            extras.putString(entry.getKey().toString(), value);
+                            String value = (String) bean.getClass().getMethod(entry.getValue()).invoke(bean);
+                            extras.putString(entry.getKey(), value);
                         } catch (Exception e) {
                             e.printStackTrace();
                             showLog("获取itemChild点击值", "异常:" + e.toString());
@@ -388,7 +388,7 @@ public class SimpleListFragment extends BaseFragment {
      */
     private void initPopupDelete(final String cardId) {
         View popupView = View.inflate(getActivity(), R.layout.popup_out_login, null);
-        final PopupWindow deletePopup = new PopupWindow(-1, -1);
+        final PopupWindow deletePopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout rlBg = (RelativeLayout) popupView.findViewById(R.id.rlBg);
         TextView tvTtiel = (TextView) popupView.findViewById(R.id.tvTtiel);
         TextView tvCancel = (TextView) popupView.findViewById(R.id.tvCancel);
@@ -463,8 +463,7 @@ public class SimpleListFragment extends BaseFragment {
                         showToast(bean.getMessage());
                     }
                 } else {
-                    SimpleBean bean1 = JSONObject.parseObject(result, SimpleBean.class);
-                    if (bean1 != null && bean1.getMessage() != null)
+                    if (bean != null && bean.getMessage() != null)
                         showToast(bean.getMessage());
                 }
             }
@@ -499,7 +498,7 @@ public class SimpleListFragment extends BaseFragment {
         Map<String, String> postParams = new ArrayMap<>();
         if (requestParams != null) {
             for (Map.Entry<String, String> entry : requestParams.entrySet()) {
-                if ("userid".equals(entry.getKey().toString())) {
+                if ("userid".equals(entry.getKey())) {
                     if (MyApp.userData == null) {
                         return;
                     } else {
@@ -507,7 +506,7 @@ public class SimpleListFragment extends BaseFragment {
                         continue;
                     }
                 }
-                postParams.put(entry.getKey().toString(), entry.getValue());
+                postParams.put(entry.getKey(), entry.getValue());
             }
         }
         postParams.put("page", String.valueOf(pageCount));
@@ -518,22 +517,22 @@ public class SimpleListFragment extends BaseFragment {
                 super.onSuccess(result);
                 showLog("请求" + title + "返回:", result);
                 try {
-                    Object bean = JSONObject.parseObject(result, beanClassName);
+                    Object bean = JSONObject.parseObject(result, beanClass);
                     if (bean == null) {
                         if (isFirst)
                             sleepTimeShow(false, 3);
                         return;
                     }
-                    String status = (String) beanClassName.getMethod("getStatus").invoke(bean);
+                    String status = (String) beanClass.getMethod("getStatus").invoke(bean);
                     String totalPage = null;
                     if (!isNoPage)
-                        totalPage = (String) beanClassName.getMethod("getAll_page").invoke(bean);
+                        totalPage = (String) beanClass.getMethod("getAll_page").invoke(bean);
                     if ("9999".equals(status)) {
                         Method method;
                         if (listMethod != null && !listMethod.isEmpty())
-                            method = beanClassName.getMethod(listMethod);
+                            method = beanClass.getMethod(listMethod);
                         else
-                            method = beanClassName.getMethod("getArticle");
+                            method = beanClass.getMethod("getArticle");
                         List<Object> beans = (List<Object>) method.invoke(bean);
                         if (beans == null || beans.size() == 0) {
                             if (isLoadmore)
@@ -550,37 +549,37 @@ public class SimpleListFragment extends BaseFragment {
                                 adapter.loadMoreEnd(false);
                                 return;
                             }
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble(totalPage)) {
+                            if (pageCount > Double.parseDouble(totalPage)) {
                                 adapter.loadMoreEnd(false);
                                 return;
                             } else {
                                 adapter.loadMoreComplete();
                             }
                         }
-                        List<Object> l = new ArrayList<>();
+                        List<Object> data = new ArrayList<>();
                         for (Object o : beans) {
-                            l.add(o);
+                            data.add(o);
                         }
                         if (isRefresh) {
                             list.clear();
                             sleepTimeShow(true, 1);
                             adapter.setEnableLoadMore(true);
-                            list.addAll(l);
+                            list.addAll(data);
                             adapter.setNewData(list);
                             if (list.size() > 0)
                                 recyclerView.scrollToPosition(0);
                         } else {
-                            list.addAll(l);
+                            list.addAll(data);
                         }
-                        if (!l.isEmpty())
+                        if (!data.isEmpty())
                             pageCount++;
                         adapter.notifyDataSetChanged();
                     } else {
                         Method method;
                         if (listMethod != null && !listMethod.isEmpty())
-                            method = beanClassName.getMethod(listMethod);
+                            method = beanClass.getMethod(listMethod);
                         else
-                            method = beanClassName.getMethod("getArticle");
+                            method = beanClass.getMethod("getArticle");
                         List<Object> beans = (List<Object>) method.invoke(bean);
                         if (isFirst) {
                             if (beans == null || beans.isEmpty()) {
@@ -595,7 +594,7 @@ public class SimpleListFragment extends BaseFragment {
                             sleepTimeShow(true, 5);
                         }
                         if (isLoadmore) {
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble(totalPage)) {
+                            if (pageCount > Double.parseDouble(totalPage)) {
                                 adapter.loadMoreEnd(false);
                             } else {
                                 adapter.loadMoreFail();
@@ -687,12 +686,12 @@ public class SimpleListFragment extends BaseFragment {
      * 4:显示加载中
      * 5:数据为空
      */
-    private void showLoading(int progress) {
+    private void showLoading(int state) {
         if (recyclerView == null || ehv == null)
             return;
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
-        switch (progress) {
+        switch (state) {
             case 1:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
