@@ -538,7 +538,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
                 });
                 break;
             case 4://加载数据中
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5://显示暂无数据
                 ehv.hideLoading();

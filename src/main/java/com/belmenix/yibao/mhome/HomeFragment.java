@@ -570,7 +570,7 @@ public class HomeFragment extends BaseFragment {
                 });
                 break;
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:
                 ehv.hideLoading();

@@ -368,7 +368,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                 });
                 break;
             case 4:// 加载中
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:// 无数据
                 ehv.hideLoading();

@@ -457,7 +457,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                 });
                 break;
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:
                 ehv.hideLoading();

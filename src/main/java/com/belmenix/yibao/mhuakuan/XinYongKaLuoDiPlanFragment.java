@@ -352,7 +352,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
                 });
                 break;
             case 4: //4正在请求中
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5: //5没有数据
                 ehv.hideLoading();

@@ -335,7 +335,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                 });
                 break;
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:
                 ehv.hideLoading();

@@ -45,7 +45,7 @@ public class ErrorHintView extends FrameLayout {
     /**
      * 加载中
      */
-    public void loadBellingData() {
+    public void loadingData() {
         show(ConstantValues.VIEW_LOADING, null);
     }
 

@@ -507,7 +507,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
                 });
                 break;
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
         }
     }

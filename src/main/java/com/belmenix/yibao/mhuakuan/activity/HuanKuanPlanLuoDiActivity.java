@@ -430,7 +430,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                 });
                 break;
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:
                 ehv.hideLoading();

@@ -371,7 +371,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
 
         switch (loading) {
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 2://网络错误
                 ehv.hideLoading();

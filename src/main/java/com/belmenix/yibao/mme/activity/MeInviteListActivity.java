@@ -357,7 +357,7 @@ public class MeInviteListActivity extends BaseSwipeActivity {
                 });
                 break;
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:
                 ehv.hideLoading();

@@ -416,7 +416,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
             }
             break;
             case 4: {
-                ehv.loadBellingData();
+                ehv.loadingData();
             }
             break;
             case 5: {//无数据

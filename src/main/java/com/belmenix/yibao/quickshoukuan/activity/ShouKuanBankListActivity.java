@@ -438,7 +438,7 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                 });
                 break;
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:
                 ehv.hideLoading();

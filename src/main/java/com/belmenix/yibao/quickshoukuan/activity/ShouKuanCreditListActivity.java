@@ -444,7 +444,7 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                 break;
             case 4:
                 //显示加载中
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:
                 //无数据
