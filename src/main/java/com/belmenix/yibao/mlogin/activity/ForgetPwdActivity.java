@@ -91,12 +91,12 @@ public class ForgetPwdActivity extends BaseSwipeActivity {
                     showToast("密码至少6位");
                     return;
                 }
-                String newPwd = etConPwd.getText().toString();
-                if (newPwd == null || newPwd.isEmpty()) {
+                String conPwd = etConPwd.getText().toString();
+                if (conPwd == null || conPwd.isEmpty()) {
                     showToast("请输入确认密码");
                     return;
                 }
-                if (!pwd.equals(newPwd)) {
+                if (!pwd.equals(conPwd)) {
                     showToast("两次输入的密码不相同");
                     return;
                 }
