@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements TJCallBack {
         showLog("下载", "5555555");
         if (!file.exists()) {
             showLog("下载", "11111111");
-          boolean re=  file.mkdirs();
+            file.mkdirs();
             showLog("下载", "22222222");
         }
 
@@ -752,15 +752,15 @@ public class MainActivity extends BaseActivity implements TJCallBack {
         if (intent == null) {
             return;
         }
-        String s = intent.getStringExtra("back");
-        if (s != null) {
-            if ("outLogin".equals(s)) {
+        String back = intent.getStringExtra("back");
+        if (back != null) {
+            if ("outLogin".equals(back)) {
                 if (outLoginPopup == null) {
                     initPopupOutLogin();
                 }
                 outLoginPopup.showAtLocation(tvModule1, Gravity.BOTTOM, 0, 0);
                 return;
-            }else if("login".equals(s)){
+            }else if("login".equals(back)){
                 clickFragment(4);
                 return;
             }
