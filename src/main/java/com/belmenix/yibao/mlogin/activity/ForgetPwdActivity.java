@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mlogin.bean.GetCodeBean;
@@ -121,7 +122,7 @@ public class ForgetPwdActivity extends BaseSwipeActivity {
                 showLog("修改登录密码返回:", result);
                 final SimpleBean data = JSONObject.parseObject(result, SimpleBean.class);
                 if (data != null && data.getStatus() != null) {
-                    if ("9999".equals(data.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(data.getStatus())) {
                         notifyPopup("修改成功", false, true);
                     } else {
                         notifyPopup(data.getMessage(), false, false);
@@ -167,7 +168,7 @@ public class ForgetPwdActivity extends BaseSwipeActivity {
                 showLog("请求获取验证码返回:", result);
                 final GetCodeBean data = JSONObject.parseObject(result, GetCodeBean.class);
                 if (data != null && data.getInfo() != null) {
-                    if ("9999".equals(data.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(data.getStatus())) {
                         if (data.getInfo().getCode() != null) {
                             yanzhengma = data.getInfo().getCode();
                         }

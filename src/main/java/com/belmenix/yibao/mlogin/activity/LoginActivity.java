@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseActivity;
@@ -99,7 +100,7 @@ public class LoginActivity extends BaseActivity {
                 showLog("请求用户登录返回:", result);
                 final LoginDataBean data = JSONObject.parseObject(result, LoginDataBean.class);
                 if (data != null && data.getStatus() != null) {
-                    if ("9999".equals(data.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(data.getStatus())) {
                         if (data.getInfo() != null && data.getInfo().getId() != null && !data.getInfo().getId().isEmpty()) {
                             getUserData(phone, pwd, data.getInfo().getId());//获取用户数据
                         } else {
@@ -145,7 +146,7 @@ public class LoginActivity extends BaseActivity {
                 showLog("请求用户资料返回:", result);
                 final UserDateBean data = JSONObject.parseObject(result, UserDateBean.class);
                 if (data != null && data.getStatus() != null) {
-                    if ("9999".equals(data.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(data.getStatus())) {
                         MyApp.userData = data.getMoney();
                         MyApp.userData.setId(uid);
                         SharedpreferncesUtil.saveData(LoginActivity.this, "loginPhone", phone);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mlogin.bean.GetCodeBean;
@@ -135,7 +136,7 @@ public class RegisterActivity extends BaseSwipeActivity implements View.OnClickL
                 showLog("请求用户注册返回:", result);
                 final SimpleBean data = JSONObject.parseObject(result, SimpleBean.class);
                 if (data != null && data.getStatus() != null) {
-                    if ("9999".equals(data.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(data.getStatus())) {
                         Intent intent = new Intent();
                         intent.putExtra("phone", phone);
                         setResult(1, intent);
@@ -179,7 +180,7 @@ public class RegisterActivity extends BaseSwipeActivity implements View.OnClickL
                 dismissProgressDialog();
                 showLog("请求获取验证码返回:", result);
                 final GetCodeBean data = JSONObject.parseObject(result, GetCodeBean.class);
-                if (data != null && "9999".equals(data.getStatus()) && data.getInfo() != null) {
+                if (data != null && ConstantValues.REQUEST_SUCCESS.equals(data.getStatus()) && data.getInfo() != null) {
                     if (data.getInfo().getCode() != null) {
                         yanzhengma = data.getInfo().getCode();
                     }

@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseActivity;
@@ -356,7 +357,7 @@ public class MainActivity extends BaseActivity implements TJCallBack {
                 if (bean != null && bean.getStatus() != null) {
                     // Only status "9999" goes on to the version comparison; any other status is
                     // ignored without a message.
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         PackageInfo packageInfo = null;
                         try {
                             packageInfo = MainActivity.this.getPackageManager().getPackageInfo(MainActivity.this.getPackageName(), 0);

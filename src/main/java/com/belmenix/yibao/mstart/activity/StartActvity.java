@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseActivity;
@@ -115,7 +116,7 @@ public class StartActvity extends BaseActivity {
                     jumpToPage(MainActivity.class);
                     finish();
                 }else {
-                    if ("9999".equals(bean.getStatus())){
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())){
                         if (bean.getInfo()!=null && bean.getInfo().getId()!=null && !bean.getInfo().getId().isEmpty()){
                             getUserData(phone,pwd,bean.getInfo().getId());
                         }else {
@@ -159,7 +160,7 @@ public class StartActvity extends BaseActivity {
                     jumpToPage(MainActivity.class);
                     finish();
                 }else {
-                    if ("9999".equals(bean.getStatus())){
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())){
                         MyApp.userData=bean.getMoney();
                         MyApp.userData.setId(uid);
                         SharedpreferncesUtil.saveData(StartActvity.this,"loginPhone",phone);
