@@ -52,7 +52,7 @@ public class StartActvity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        sleep(1000);
+                        sleep(ConstantValues.SHOW_LOADING_TIME);
 
                         SharedpreferncesUtil.saveData(StartActvity.this,"isFirst",false);
                         jumpToPage(GuideActivity.class);
@@ -67,7 +67,7 @@ public class StartActvity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        sleep(1000);
+                        sleep(ConstantValues.SHOW_LOADING_TIME);
                         checkLogin();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
