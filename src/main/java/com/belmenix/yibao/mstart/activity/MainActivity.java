@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseActivity;
@@ -356,7 +357,7 @@ public class MainActivity extends BaseActivity implements TJCallBack {
                 if (bean != null && bean.getStatus() != null) {
                     // Only status "9999" goes on to the version comparison; any other status is
                     // ignored without a message.
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         PackageInfo packageInfo = null;
                         try {
                             packageInfo = MainActivity.this.getPackageManager().getPackageInfo(MainActivity.this.getPackageName(), 0);
@@ -524,7 +525,7 @@ public class MainActivity extends BaseActivity implements TJCallBack {
         showLog("下载", "5555555");
         if (!file.exists()) {
             showLog("下载", "11111111");
-          boolean re=  file.mkdirs();
+            file.mkdirs();
             showLog("下载", "22222222");
         }
 
@@ -752,15 +753,15 @@ public class MainActivity extends BaseActivity implements TJCallBack {
         if (intent == null) {
             return;
         }
-        String s = intent.getStringExtra("back");
-        if (s != null) {
-            if ("outLogin".equals(s)) {
+        String back = intent.getStringExtra("back");
+        if (back != null) {
+            if ("outLogin".equals(back)) {
                 if (outLoginPopup == null) {
                     initPopupOutLogin();
                 }
                 outLoginPopup.showAtLocation(tvModule1, Gravity.BOTTOM, 0, 0);
                 return;
-            }else if("login".equals(s)){
+            }else if("login".equals(back)){
                 clickFragment(4);
                 return;
             }
