@@ -84,11 +84,11 @@ public class HuanKuanFragment extends BaseFragment {
         if (MyApp.userData == null) {//登录异常，不执行，必须重新登录
             return;
         }
-        HashMap<String, String> str2 = new HashMap<>();
-        str2.put("id", "getId");
+        HashMap<String, String> itemClickParams = new HashMap<>();
+        itemClickParams.put("id", "getId");
 
-        HashMap<String, String> str6 = new HashMap<>();
-        str6.put("id", "getId");
+        HashMap<String, String> itemChildClickParams = new HashMap<>();
+        itemChildClickParams.put("id", "getId");
 
         //网络请求参数
         HashMap<String, String> userParams = new HashMap<>();
@@ -107,7 +107,7 @@ public class HuanKuanFragment extends BaseFragment {
                 true, true,
                 0, R.layout.item_huankuan,
                 userParams,//网络请求参数
-                str2, str6
+                itemClickParams, itemChildClickParams
         )).commit();
     }
 
@@ -122,9 +122,9 @@ public class HuanKuanFragment extends BaseFragment {
         } else {
             result = 20;
         }
-        LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) viewTitle.getLayoutParams();
-        l.height = result;
-        viewTitle.setLayoutParams(l);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewTitle.getLayoutParams();
+        params.height = result;
+        viewTitle.setLayoutParams(params);
     }
 
     private void checkRenZheng() {
