@@ -108,11 +108,11 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        initABRVH();
+        initBRVAH();
         requestList(true, false, false);
     }
 
-    private void initABRVH() {
+    private void initBRVAH() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         list = new ArrayList<>();
@@ -223,16 +223,16 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                             adapter.loadMoreComplete();
                         }
                         // Each item gets the fragment's pipeType before it is added.
-                        ArrayList<XinYongKaInfoPlanBean.ListBean> list1 = new ArrayList<>();
+                        ArrayList<XinYongKaInfoPlanBean.ListBean> newItems = new ArrayList<>();
                         for (XinYongKaInfoPlanBean.ListBean itemBean : bean.getList()) {
                             itemBean.setPipeType(pipeType);
-                            list1.add(itemBean);
+                            newItems.add(itemBean);
                         }
                         if (isRefresh) {
                             list.clear();
                             sleepTimeShow(true, 1);
                             adapter.setEnableLoadMore(true);
-                            list.addAll(list1);
+                            list.addAll(newItems);
                             // The same list object that the adapter was built with is passed back
                             // in, so later addAll calls on list reach it.
                             adapter.setNewData(list);
@@ -240,12 +240,12 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                                 recyclerView.scrollToPosition(0);
                             }
                         } else {
-                            list.addAll(list1);
+                            list.addAll(newItems);
                         }
                         // The page only advances when items came back; for example, after pages 1
                         // and 2 each return items, pageCount is 3, and an empty page 3 leaves it
                         // at 3.
-                        if (!list1.isEmpty()) {
+                        if (!newItems.isEmpty()) {
                             pageCount += 1;
                         }
                         adapter.notifyDataSetChanged();
@@ -301,18 +301,18 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
     private Handler sleepTimeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int arg1 = msg.what;
+            int what = msg.what;
             // A 1212 message is never passed to showLoading, so it changes nothing on screen.
-            if (arg1 != 1212) {
-                showLoading(arg1);
+            if (what != 1212) {
+                showLoading(what);
             }
         }
     };
 
     /** 执行 exestate 状态之前的先等待一段时间
      * 因为执行上一个状态如果时间太短，用户看不到 */
-    private void sleepTimeShow(boolean flag, final int exestate) {
-        if (flag) {
+    private void sleepTimeShow(boolean isNeedSleep, final int exestate) {
+        if (isNeedSleep) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(1212);

@@ -84,7 +84,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // newInstance leaves out null values, so cardId and pipeType may be null here. requestList
-        // skips the request when either is null, and initABRVH then picks the plain row layout.
+        // skips the request when either is null, and initBRVAH then picks the plain row layout.
         cardId = getArguments().getString("id");
 
         pipeType = getArguments().getString("type");
@@ -156,11 +156,11 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        initABRVH();
+        initBRVAH();
         requestList(true, false, false);
     }
 
-    private void initABRVH() {
+    private void initBRVAH() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         list = new ArrayList<>();
         // A type containing "3" picks the row layout here and the ysbPayList endpoint in
@@ -184,8 +184,8 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                int i = view.getId();
-                if (i == R.id.llTitle) {
+                int viewId = view.getId();
+                if (viewId == R.id.llTitle) {
                     // Flips the expanded flag of the tapped row and redraws the whole list.
                     if (list.get(position).isOpen()) {
                         list.get(position).setOpen(false);

@@ -114,12 +114,12 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        initABRVH();
+        initBRVAH();
         requestList(true, false, false);
     }
 
     //<editor-fold desc="adapter&recyclerView&holder">
-    private void initABRVH() {
+    private void initBRVAH() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -295,8 +295,8 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
         }
     };
 
-    private void sleepTimeShow(boolean isRemove, final int code) {
-        if (isRemove) {
+    private void sleepTimeShow(boolean isNeedSleep, final int code) {
+        if (isNeedSleep) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -97,7 +97,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
     }
 
     public static XinYongKaLuoDiPlanFragmentOk newInstance(String id,String type) {
-        XinYongKaLuoDiPlanFragmentOk tepManager = new XinYongKaLuoDiPlanFragmentOk();
+        XinYongKaLuoDiPlanFragmentOk fragment = new XinYongKaLuoDiPlanFragmentOk();
         Bundle bundle = new Bundle();
         if (id != null) {
             bundle.putString("id", id);
@@ -105,20 +105,20 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
         if (type != null) {
             bundle.putString("type",type);
         }
-        tepManager.setArguments(bundle);
-        return tepManager;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     protected void initView(View rootView) {
 
-        initABRVH();
+        initBRVAH();
         requestList(true, false, false);
     }
 
 
 
-    private void initABRVH() {
+    private void initBRVAH() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         list = new ArrayList<>();
         adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, list, activity);
@@ -163,12 +163,12 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
             pageCount = 1;
             sleepTimeShow(false, 4);
         }
-        Map<String, String> value = new ArrayMap<>();
-        value.put("userid", MyApp.userData.getId());
-        value.put("cardid", cardId);
-        value.put("type", pipeType);
-        value.put("page", String.valueOf(pageCount));
-        XUtil.Get("http://sys.example/index.php/Api/DyRepay/done_luodi.html", value, new MyCallBack<String>() {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("userid", MyApp.userData.getId());
+        map.put("cardid", cardId);
+        map.put("type", pipeType);
+        map.put("page", String.valueOf(pageCount));
+        XUtil.Get("http://sys.example/index.php/Api/DyRepay/done_luodi.html", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -266,8 +266,8 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
         });
 
     }
-    private void sleepTimeShow(boolean isList, final int state) {
-        if (isList) {
+    private void sleepTimeShow(boolean isNeedSleep, final int state) {
+        if (isNeedSleep) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
