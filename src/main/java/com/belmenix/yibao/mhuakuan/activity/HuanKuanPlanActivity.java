@@ -160,7 +160,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
         adapter.loadMoreEnd(true);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
             }
         });
         recyclerView.setAdapter(adapter);
@@ -179,29 +179,29 @@ public class HuanKuanPlanActivity extends BaseActivity {
             sleepTimeShow(false, 4);
         }
 
-        String suff;
+        String url;
         Map<String, String> map = new ArrayMap<>();
         // Any type containing "3" (for example "3" or "13") uses the Ysb endpoint. That endpoint
         // sends the card as both deduct and repay token and sends no page number.
         if (pipeType.contains("3")) {
-            suff = "https://api.service.example/index.php/Api/Ysb/preview.html";
+            url = "https://api.service.example/index.php/Api/Ysb/preview.html";
             map.put("userid", MyApp.userData.getId());
             map.put("deductcardtoken", cardId);
             map.put("repaycardtoken", cardId);
         } else {
-            suff = "https://api.service.example/index.php/Api/Repayment/preview.html";
+            url = "https://api.service.example/index.php/Api/Repayment/preview.html";
             map.put("cardid", cardId);
             map.put("type", pipeType);
             map.put("userid", MyApp.userData.getId());
             map.put("page", String.valueOf(pageCount));
         }
 
-        XUtil.Get(suff, map, new MyCallBack<String>() {
+        XUtil.Get(url, map, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                showLog("请求消费计划预览返回:", s);
-                HuanKuanPlanLookBean bean = JSONObject.parseObject(s, HuanKuanPlanLookBean.class);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                showLog("请求消费计划预览返回:", result);
+                HuanKuanPlanLookBean bean = JSONObject.parseObject(result, HuanKuanPlanLookBean.class);
                 if (bean != null && bean.getList() != null) {
                     String status = bean.getStatus();
                     // Only status "9999" counts as success. Any other status is a failed load, as
@@ -214,11 +214,11 @@ public class HuanKuanPlanActivity extends BaseActivity {
                         if (isFirst) sleepTimeShow(false, 1);
                         if (isLoading) adapter.loadMoreEnd(false);
 
-                        List<HuanKuanPlanLookBean.ListBean> l = new ArrayList<>();
+                        List<HuanKuanPlanLookBean.ListBean> newItems = new ArrayList<>();
                         for (HuanKuanPlanLookBean.ListBean item : bean.getList()) {
                             // Every item is tagged with this screen's type before it is added.
                             item.setPipeType(pipeType);
-                            l.add(item);
+                            newItems.add(item);
                         }
                         // A refresh replaces the whole list and scrolls back to the top. Other
                         // loads append.
@@ -226,15 +226,15 @@ public class HuanKuanPlanActivity extends BaseActivity {
                             list.clear();
                             sleepTimeShow(true, 1);
                             adapter.setEnableLoadMore(true);
-                            list.addAll(l);
+                            list.addAll(newItems);
                             adapter.setNewData(list);
                             if (list.size() > 0) recyclerView.scrollToPosition(0);
                         } else {
-                            list.addAll(l);
+                            list.addAll(newItems);
                         }
                         // The page advances only when items came back, so an empty page is
                         // requested again next time.
-                        if (!l.isEmpty()) pageCount++;
+                        if (!newItems.isEmpty()) pageCount++;
                         adapter.notifyDataSetChanged();
                         adapter.expandAll();
                     } else {
@@ -256,9 +256,9 @@ public class HuanKuanPlanActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
-                showLog("请求消费计划预览返回:", "失败" + throwable.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                showLog("请求消费计划预览返回:", "失败" + ex.toString());
                 if (isFirst) sleepTimeShow(false, 3);
                 // A failed refresh ends the swipe indicator after one second (state 0 adds no
                 // screen change) and shows a toast.
@@ -326,11 +326,11 @@ public class HuanKuanPlanActivity extends BaseActivity {
         orderMap.put("userid", MyApp.userData.getId());
         XUtil.Get("https://api.service.example/index.php/Api/Repayment/dosubmit.html", orderMap, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 dismissProgressDialog();
-                showLog("请求还款计划提交返回:", s);
-                SimpleBean bean = JSONObject.parseObject(s, SimpleBean.class);
+                showLog("请求还款计划提交返回:", result);
+                SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
                     String status = bean.getStatus();
                     if ("9999".equals(status)) {
@@ -348,8 +348,8 @@ public class HuanKuanPlanActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 dismissProgressDialog();
                 showToastFailure();
                 showLog("请求还款计划提交返回:", "失败");
@@ -370,11 +370,11 @@ public class HuanKuanPlanActivity extends BaseActivity {
         orderMap.put("repaycardtoken", cardId);
         XUtil.Get("https://api.service.example/index.php/Api/Ysb/dosubmit.html", orderMap, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 dismissProgressDialog();
-                showLog("请求还款计划提交返回:", s);
-                SimpleBean bean = JSONObject.parseObject(s, SimpleBean.class);
+                showLog("请求还款计划提交返回:", result);
+                SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
                     String status = bean.getStatus();
                     if ("9999".equals(status)) {
@@ -390,8 +390,8 @@ public class HuanKuanPlanActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 dismissProgressDialog();
                 showToastFailure();
                 showLog("请求还款计划提交返回:", "失败");
@@ -414,25 +414,25 @@ public class HuanKuanPlanActivity extends BaseActivity {
     }
 
     /**
-     * If v is true, the refresh ends (1212) after one second, and i == 0 stops there. State 4
+     * If isNeedSleep is true, the refresh ends (1212) after one second, and state 0 stops there. State 4
      * (loading) shows at once, every other state after one second. For example, (true, 1) ends the
      * refresh and shows the list together one second later.
      */
-    private void sleepTimeShow(boolean v, final int i) {
-        if (v) {
+    private void sleepTimeShow(boolean isNeedSleep, final int state) {
+        if (isNeedSleep) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(1212);
                 }
             }, 1000);
-            if (i == 0) return;
+            if (state == 0) return;
         }
-        if (i == 4) {
-            sleepTimeHandler.sendEmptyMessage(i);
+        if (state == 4) {
+            sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(i);
+                    sleepTimeHandler.sendEmptyMessage(state);
                 }
             }, 1000);
         }

@@ -107,7 +107,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
     //定义下拉刷新动画 中的 Task
     private class Task extends AsyncTask<Void, Void, String[]> {
         @Override
-        protected String[] doInBackground(Void... key) {
+        protected String[] doInBackground(Void... params) {
             return new String[0];
         }
 
@@ -165,14 +165,14 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void requestList(final boolean animalFirst, final boolean animalRefresh, final boolean animalLoading) {
+    private void requestList(final boolean isFirst, final boolean isRefresh, final boolean isLoading) {
         if (MyApp.userData == null) {
             return;
         }
-        if (animalRefresh) {
+        if (isRefresh) {
             pageCount = 1;
         }
-        if (animalFirst) {
+        if (isFirst) {
             pageCount = 1;
             sleepTimeShow(false, 4);
         }
@@ -193,19 +193,19 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                         if (bean.getInfo() != null) {
                             infoBean = bean.getInfo();
                         }
-                        if (animalFirst) {
+                        if (isFirst) {
                             sleepTimeShow(false, 1);
                         }
-                        if (animalLoading) {
+                        if (isLoading) {
                             adapter.loadMoreEnd(false);
                         }
 
                         List<LuoDIPreviewBean.ListBean> resultList = new ArrayList<>();
-                        for (LuoDIPreviewBean.ListBean iL : bean.getList()) {
-                            resultList.add(iL);
+                        for (LuoDIPreviewBean.ListBean item : bean.getList()) {
+                            resultList.add(item);
                         }
 
-                        if (animalRefresh) {
+                        if (isRefresh) {
                             list.clear();
                             sleepTimeShow(true, 1);
                             adapter.setEnableLoadMore(true);
@@ -224,20 +224,20 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         adapter.expandAll();
                     } else {
-                        if (animalFirst) {
+                        if (isFirst) {
                             sleepTimeShow(false, 3);
                         }
-                        if (animalRefresh) {
+                        if (isRefresh) {
                             sleepTimeShow(true, 0);
                             showToast("刷新失败");
                         }
                     }
 
                 } else {
-                    if (animalFirst) {
+                    if (isFirst) {
                         sleepTimeShow(false, 3);
                     }
-                    if (animalRefresh) {
+                    if (isRefresh) {
                         sleepTimeShow(true, 0);
                         showToast("刷新失败");
                     }
@@ -248,16 +248,16 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 showLog("请求消费计划预览返回:", "失败" + ex.toString());
-                if (animalFirst) {
+                if (isFirst) {
                     sleepTimeShow(false, 3);
                 }
 
-                if (animalRefresh) {
+                if (isRefresh) {
                     sleepTimeShow(true, 0);
                     showToast("刷新失败");
                 }
 
-                if (animalLoading) {
+                if (isLoading) {
                     adapter.loadMoreFail();
                 }
 
@@ -368,26 +368,26 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
     };
 
     /**
-     * @param isResultTime 是否是真实的返回结果。true 拖延时间结束。
-     * @param time         显示的类型
+     * @param isNeedSleep 是否是真实的返回结果。true 拖延时间结束。
+     * @param state        显示的类型
      */
-    private void sleepTimeShow(boolean isResultTime, final int time) {
-        if (isResultTime) {
+    private void sleepTimeShow(boolean isNeedSleep, final int state) {
+        if (isNeedSleep) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(1212);
                 }
             }, 1000);
-            if (time == 0)
+            if (state == 0)
                 return;
         }
 
-        if (time == 4) {
-            sleepTimeHandler.sendEmptyMessage(time);
+        if (state == 4) {
+            sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(time);
+                    sleepTimeHandler.sendEmptyMessage(state);
                 }
             }, 1000);
         }
@@ -410,14 +410,13 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                 break;
             case 2:
                 ehv.hideLoading();
-                ErrorHintView.OperateListener ol = new ErrorHintView.OperateListener() {
+                ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
                         showLoading(4);
                         requestList(true, false, false);
                     }
-                };
-                ehv.netError(ol);
+                });
                 break;
             case 3:
                 ehv.hideLoading();

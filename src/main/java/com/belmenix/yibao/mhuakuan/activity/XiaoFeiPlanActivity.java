@@ -164,15 +164,15 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
     private Handler sleepTimeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int sleepTime = msg.what;
-            if (sleepTime == 1212) {
+            int what = msg.what;
+            if (what == 1212) {
                 if (waveSwipeRefreshLayout == null) {
                     return;
                 }
                 waveSwipeRefreshLayout.setRefreshing(false);
                 waveSwipeRefreshLayout.setEnabled(true);
             } else {
-                showLoading(sleepTime);
+                showLoading(what);
             }
         }
     };
@@ -202,8 +202,8 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 showLog("请求消费计划预览返回:", result);
-                XiaoFeiPlanBean adb = JSONObject.parseObject(result, XiaoFeiPlanBean.class);
-                if (adb == null || adb.getList() == null) {
+                XiaoFeiPlanBean bean = JSONObject.parseObject(result, XiaoFeiPlanBean.class);
+                if (bean == null || bean.getList() == null) {
                     if (hideContenView) {
                         sleepTimeShow(false, 3);
                     }
@@ -213,7 +213,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                     }
                     return;
                 }
-                if ("9999".equals(adb.getStatus())) {
+                if ("9999".equals(bean.getStatus())) {
                     if (hideContenView) {
                         sleepTimeShow(false, 1);
                     }
@@ -221,8 +221,8 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                         adapter.loadMoreEnd(false);
                     }
                     List<XiaoFeiPlanBean.ListBean> loadList = new ArrayList<>();
-                    for (XiaoFeiPlanBean.ListBean ab : adb.getList()) {
-                        loadList.add(ab);
+                    for (XiaoFeiPlanBean.ListBean item : bean.getList()) {
+                        loadList.add(item);
                     }
                     if (isXiala) {
                         list.clear();
@@ -291,17 +291,16 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 dismissProgressDialog();
                 showLog("请求消费计划提交返回:", result);
-                SimpleBean adb = JSONObject.parseObject(result, SimpleBean.class);
-                if (adb != null && adb.getStatus() != null) {
-                    if ("9999".equals(adb.getStatus())) {
+                SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
+                if (bean != null && bean.getStatus() != null) {
+                    if ("9999".equals(bean.getStatus())) {
                         notifyPopup("新增成功", true, true);
                     } else {
-                        notifyPopup(adb.getMessage(), false, false);
+                        notifyPopup(bean.getMessage(), false, false);
                     }
                 } else {
-                    SimpleBean adb2 = JSONObject.parseObject(result, SimpleBean.class);
-                    if (adb2 != null && adb2.getMessage() != null) {
-                        notifyPopup(adb.getMessage(), false, false);
+                    if (bean != null && bean.getMessage() != null) {
+                        notifyPopup(bean.getMessage(), false, false);
                     }
                 }
             }
@@ -360,7 +359,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
 
     }
 
-    private void showLoading(int loading) {
+    private void showLoading(int state) {
 
         if (recyclerView == null || ehv == null) {
             return;
@@ -369,7 +368,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
         ehv.setVisibility(View.GONE);
         tvConfirm.setVisibility(View.GONE);
 
-        switch (loading) {
+        switch (state) {
             case 4:
                 ehv.loadBellingData();
                 break;
