@@ -211,20 +211,20 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
         Map<String, String> params = new ArrayMap<>();
         params.put("start", startTime);
         params.put("end", endTime);
-        String s = tvType2.getText().toString();
+        String interval = tvType2.getText().toString();
         // Only the six labels offered by the daily wheel are accepted, mapped to num 1 to 6. Any
         // other text shows an error toast and sends no request.
-        if ("每1天".equals(s)) {
+        if ("每1天".equals(interval)) {
             params.put("num", "1");
-        }else if ("每2天".equals(s)){
+        }else if ("每2天".equals(interval)){
             params.put("num", "2");
-        }else if ("每3天".equals(s)){
+        }else if ("每3天".equals(interval)){
             params.put("num", "3");
-        }else if ("每4天".equals(s)){
+        }else if ("每4天".equals(interval)){
             params.put("num", "4");
-        }else if ("每5天".equals(s)){
+        }else if ("每5天".equals(interval)){
             params.put("num", "5");
-        }else if ("每6天".equals(s)){
+        }else if ("每6天".equals(interval)){
             params.put("num", "6");
         }else {
             showToast("获取重复内容错误");
@@ -241,9 +241,8 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
                 // With no status in the reply, the message is shown as a toast if there is one,
                 // and no page is opened.
                 if (simpleBean == null || simpleBean.getStatus() == null) {
-                    SimpleBean sb = JSONObject.parseObject(result, SimpleBean.class);
-                    if (sb != null && sb.getMessage() != null) {
-                        showToastLong(sb.getMessage());
+                    if (simpleBean != null && simpleBean.getMessage() != null) {
+                        showToastLong(simpleBean.getMessage());
                     }
                     return;
                 }
@@ -286,16 +285,16 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
         params.put("start", startTime);
         params.put("end", endTime);
         // The values are joined with commas and no spaces, so ["1","3"] gives "1,3".
-        String s = "";
-        for (String i : typeList2) {
-            if (s.isEmpty()) {
-                s += i;
+        String weeks = "";
+        for (String day : typeList2) {
+            if (weeks.isEmpty()) {
+                weeks += day;
             } else {
-                s += "," + i;
+                weeks += "," + day;
             }
         }
-        if (!s.isEmpty()) {
-            params.put("week", s);
+        if (!weeks.isEmpty()) {
+            params.put("week", weeks);
         }
         showProgressDialog();
         XUtil.Get("http://api.example/index.php/Api/Date/week.html", params, new MyCallBack<String>() {
@@ -306,8 +305,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
                 showLog("请求按周查询日期返回:", result);
                 SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
                 if (simpleBean == null || simpleBean.getStatus() == null) {
-                    SimpleBean sb = JSONObject.parseObject(result, SimpleBean.class);
-                    if (sb != null && sb.getMessage() != null) {
+                    if (simpleBean != null && simpleBean.getMessage() != null) {
                         notifyPopup(simpleBean.getMessage(), false, false);
                     }
                     return;
@@ -347,16 +345,16 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
         Map<String, String> params = new ArrayMap<>();
         params.put("start", startTime);
         params.put("end", endTime);
-        String s = "";
-        for (String i : typeList3) {
-            if (s.isEmpty()) {
-                s += i;
+        String days = "";
+        for (String day : typeList3) {
+            if (days.isEmpty()) {
+                days += day;
             } else {
-                s += "," + i;
+                days += "," + day;
             }
         }
-        if (!s.isEmpty()) {
-            params.put("month", s);
+        if (!days.isEmpty()) {
+            params.put("month", days);
         }
         showProgressDialog();
         XUtil.Get("http://api.example/index.php/Api/Date/month.html", params, new MyCallBack<String>() {
@@ -407,14 +405,14 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
         Calendar startCalender = Calendar.getInstance();
         // DateUtils is given seconds, and its result is split on "-" into year, month and day. The
         // month is lowered by one because Calendar months start at 0.
-        String d = DateUtils.getDateToString(System.currentTimeMillis() / 1000);
-        String[] ds = d.split("-");
-        startCalender.set(Integer.parseInt(ds[0]), Integer.parseInt(ds[1]) - 1, Integer.parseInt(ds[2]));
+        String today = DateUtils.getDateToString(System.currentTimeMillis() / 1000);
+        String[] todayParts = today.split("-");
+        startCalender.set(Integer.parseInt(todayParts[0]), Integer.parseInt(todayParts[1]) - 1, Integer.parseInt(todayParts[2]));
         Calendar endCalender = Calendar.getInstance();
         endCalender.set(2030, 0, 1);
 
         //时间选择器
-        TimePickerView pvTime2 = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 ((TextView) v).setText(getTime(date));
@@ -430,7 +428,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
                 .setRangDate(startCalender, endCalender)
                 .setBackgroundId(0x80000000) //设置外部遮罩颜色
                 .setDecorView(null).build();
-        pvTime2.show(view);
+        pvTime.show(view);
     }
 
     private String getTime(Date date) {
@@ -596,21 +594,21 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                for (AddXiaoTypeBean3 i : dataList) {
-                    if (i.isCheck()) {
-                        if ("周一".equals(i.getDate())) {
+                for (AddXiaoTypeBean3 dayBean : dataList) {
+                    if (dayBean.isCheck()) {
+                        if ("周一".equals(dayBean.getDate())) {
                             typeList2.add("1");
-                        } else if ("周二".equals(i.getDate())) {
+                        } else if ("周二".equals(dayBean.getDate())) {
                             typeList2.add("2");
-                        } else if ("周三".equals(i.getDate())) {
+                        } else if ("周三".equals(dayBean.getDate())) {
                             typeList2.add("3");
-                        } else if ("周四".equals(i.getDate())) {
+                        } else if ("周四".equals(dayBean.getDate())) {
                             typeList2.add("4");
-                        } else if ("周五".equals(i.getDate())) {
+                        } else if ("周五".equals(dayBean.getDate())) {
                             typeList2.add("5");
-                        } else if ("周六".equals(i.getDate())) {
+                        } else if ("周六".equals(dayBean.getDate())) {
                             typeList2.add("6");
-                        } else if ("周日".equals(i.getDate())) {
+                        } else if ("周日".equals(dayBean.getDate())) {
                             // Sunday is sent as "0" and Monday to Saturday as "1" to "6". The list
                             // follows the grid order, so ticking 周一 and 周日 gives ["1","0"], which
                             // is sent as week "1,0".
@@ -622,30 +620,30 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
                 // keeps the empty text set before opening, and the confirm check then asks for
                 // 重复内容.
                 if (!typeList2.isEmpty()) {
-                    String s = "";
-                    for (String i : typeList2) {
-                        if ("1".equals(i)) {
-                            i = "周一";
-                        } else if ("2".equals(i)) {
-                            i = "周二";
-                        } else if ("3".equals(i)) {
-                            i = "周三";
-                        } else if ("4".equals(i)) {
-                            i = "周四";
-                        } else if ("5".equals(i)) {
-                            i = "周五";
-                        } else if ("6".equals(i)) {
-                            i = "周六";
-                        } else if ("0".equals(i)) {
-                            i = "周日";
+                    String label = "";
+                    for (String day : typeList2) {
+                        if ("1".equals(day)) {
+                            day = "周一";
+                        } else if ("2".equals(day)) {
+                            day = "周二";
+                        } else if ("3".equals(day)) {
+                            day = "周三";
+                        } else if ("4".equals(day)) {
+                            day = "周四";
+                        } else if ("5".equals(day)) {
+                            day = "周五";
+                        } else if ("6".equals(day)) {
+                            day = "周六";
+                        } else if ("0".equals(day)) {
+                            day = "周日";
                         }
-                        if (s.isEmpty()) {
-                            s += i;
+                        if (label.isEmpty()) {
+                            label += day;
                         } else {
-                            s += "," + i;
+                            label += "," + day;
                         }
                     }
-                    tvType2.setText(s);
+                    tvType2.setText(label);
                 }
             }
         });
@@ -727,23 +725,23 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                for (AddXiaoTypeBean4 i : dataList) {
-                    if (i.isCheck()) {
+                for (AddXiaoTypeBean4 dayBean : dataList) {
+                    if (dayBean.isCheck()) {
                         // Day numbers are sent exactly as their labels, joined with commas in grid
                         // order. Ticking 1 and 15 gives month "1,15".
-                        typeList3.add(i.getNumber());
+                        typeList3.add(dayBean.getNumber());
                     }
                 }
                 if (!typeList3.isEmpty()) {
-                    String s = "";
-                    for (String i : typeList3) {
-                        if (s.isEmpty()) {
-                            s += i;
+                    String label = "";
+                    for (String day : typeList3) {
+                        if (label.isEmpty()) {
+                            label += day;
                         } else {
-                            s += "," + i;
+                            label += "," + day;
                         }
                     }
-                    tvType2.setText(s);
+                    tvType2.setText(label);
                 }
             }
         });
@@ -783,10 +781,10 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
                 confirmPopup.dismiss();
                 // The query is chosen from the repeat type text. Anything that is neither 每天 nor
                 // 每周 falls through to the monthly query.
-                String s = tvType1.getText().toString();
-                if ("每天".equals(s)) {
+                String repeatType = tvType1.getText().toString();
+                if ("每天".equals(repeatType)) {
                     queryDateDay();
-                } else if ("每周".equals(s)) {
+                } else if ("每周".equals(repeatType)) {
                     queryDateWeek();
                 } else {
                     queryDateMonth();
