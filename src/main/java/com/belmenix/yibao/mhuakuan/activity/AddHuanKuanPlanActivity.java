@@ -124,11 +124,11 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         } else {//当前时间大于约定还款日
             in_startdate = nowDate;
             if (Double.parseDouble(nowMonth) == 12) {
-                int y = Integer.parseInt(nowYear) + 1;
-                in_clodate = String.valueOf(y) + "-" + 1 + "-" + huankuan;
+                int nextYear = Integer.parseInt(nowYear) + 1;
+                in_clodate = String.valueOf(nextYear) + "-" + 1 + "-" + huankuan;
             } else {
-                int m = Integer.parseInt(nowMonth) + 1;
-                in_clodate = nowYear + "-" + m + "-" + huankuan;
+                int nextMonth = Integer.parseInt(nowMonth) + 1;
+                in_clodate = nowYear + "-" + nextMonth + "-" + huankuan;
             }
         }
         showLog("huankuan:", huankuan);
@@ -203,11 +203,11 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         map.put("money", money); //还款总金额
         map.put("num", num); //需要还的期数
         String dateString = "";//还款日期
-        for (String str : dayList) {
+        for (String day : dayList) {
             if (dateString.isEmpty()) {
-                dateString = dateString + str;
+                dateString = dateString + day;
             } else {
-                dateString = dateString + "," + str;
+                dateString = dateString + "," + day;
             }
         }
         map.put("date", dateString);
@@ -266,11 +266,11 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         map.put("money", money); //还款总金额
         map.put("num", num); //需要还的期数
         String dateString = "";//还款日期
-        for (String str : dayList) {
+        for (String day : dayList) {
             if (dateString.isEmpty()) {
-                dateString = dateString + str;
+                dateString = dateString + day;
             } else {
-                dateString = dateString + "," + str;
+                dateString = dateString + "," + day;
             }
         }
         map.put("date", dateString);
@@ -329,11 +329,11 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         map.put("money", money); //还款总金额
         map.put("num", num); //需要还的期数
         String dateString = "";//还款日期
-        for (String str : dayList) {
+        for (String day : dayList) {
             if (dateString.isEmpty()) {
-                dateString = dateString + str;
+                dateString = dateString + day;
             } else {
-                dateString = dateString + "," + str;
+                dateString = dateString + "," + day;
             }
         }
         map.put("date", dateString);
@@ -491,12 +491,12 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         }
         String[] arrayInstart = in_startdate.split("-");//开始日期  按横线进行分开
         String[] arrayInclo = in_clodate.split("-");//结束日期  按横线进行分开
-        year_start = Integer.parseInt(arrayInstart[0].toString()); // 开始日期的年
-        month_start = Integer.parseInt(arrayInstart[1].toString()); // 开始日期的月
-        int day_start = Integer.parseInt(arrayInstart[2].toString()); // 开始日期的日
-        int year_end = Integer.parseInt(arrayInclo[0].toString()); // 结束日期的年
-        int month_end = Integer.parseInt(arrayInclo[1].toString()); // 结束日期的月
-        int day_end = Integer.parseInt(arrayInclo[2].toString()); // 结束日期的日
+        year_start = Integer.parseInt(arrayInstart[0]); // 开始日期的年
+        month_start = Integer.parseInt(arrayInstart[1]); // 开始日期的月
+        int day_start = Integer.parseInt(arrayInstart[2]); // 开始日期的日
+        int year_end = Integer.parseInt(arrayInclo[0]); // 结束日期的年
+        int month_end = Integer.parseInt(arrayInclo[1]); // 结束日期的月
+        int day_end = Integer.parseInt(arrayInclo[2]); // 结束日期的日
 
         int numBetwenDay = 0;    //开始日期到结束日期相隔的天数
         if ((month_end + "").equals(month_start + "")) {  //如果开始日期和结束日期同月
@@ -662,7 +662,6 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
      */
     private void selectDate() {
         dayList = new ArrayList<String>();
-        List<String> listCheck = new ArrayList<String>();
         for (int i = 0; i < _dataList1.size(); i++) {
             if (_dataList1.get(i).getCheckType() == 1) {
                 //_dataList1.get(i).getvDate() 表示具体哪一天的日期数据
@@ -687,12 +686,12 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
             showToast("至少选择一天");
         } else {
             String date = "";
-            for (String str : dayList) {
-                showLog("222:", str);
+            for (String day : dayList) {
+                showLog("222:", day);
                 if (date.length() > 0) {
                     date = date + ",";
                 }
-                date = date + str;
+                date = date + day;
             }
             calendarDialog.dismiss();//关闭日期日历
             countDanDay = 0;

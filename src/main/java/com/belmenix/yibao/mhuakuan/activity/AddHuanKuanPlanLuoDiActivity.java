@@ -277,8 +277,8 @@ public class AddHuanKuanPlanLuoDiActivity extends BaseSwipeActivity {
                         showToast("获取省数据失败,请重试");
                         return;
                     }
-                    for (ProvinceBean.ListBean s : provinceBean.getList()) {
-                        names.add(s.getName());
+                    for (ProvinceBean.ListBean province : provinceBean.getList()) {
+                        names.add(province.getName());
                     }
                     tvNowCity.setText(null);
                     provinceId = provinceBean.getList().get(0).getId();
@@ -296,8 +296,8 @@ public class AddHuanKuanPlanLuoDiActivity extends BaseSwipeActivity {
                         showToast("获取市数据失败,请重试");
                         return;
                     }
-                    for (CityBean.ListBean s : cityBean.getList()) {
-                        names.add(s.getName());
+                    for (CityBean.ListBean city : cityBean.getList()) {
+                        names.add(city.getName());
                     }
                     initPopupSelect(tvNowCity, names, null);
                 }

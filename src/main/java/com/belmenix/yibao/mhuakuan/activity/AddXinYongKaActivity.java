@@ -399,11 +399,11 @@ public class AddXinYongKaActivity extends BaseSwipeActivity {
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                String[] str = item.split("号");
+                String[] dayParts = item.split("号");
                 if ("1".equals(showTime)) {
-                    tvZhangDanRi.setText(str[0]);
+                    tvZhangDanRi.setText(dayParts[0]);
                 } else {
-                    tvHuanKuanRi.setText(str[0]);
+                    tvHuanKuanRi.setText(dayParts[0]);
                 }
             }
         });

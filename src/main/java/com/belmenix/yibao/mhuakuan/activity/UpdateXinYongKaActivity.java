@@ -157,8 +157,7 @@ public class UpdateXinYongKaActivity extends BaseSwipeActivity {
                     }
                     return;
                 }
-                SimpleBean bean2 = JSONObject.parseObject(result, SimpleBean.class);
-                if (bean2 != null && bean2.getMessage() != null) {
+                if (bean != null && bean.getMessage() != null) {
                     notifyPopup(bean.getMessage(), false, false);
                 }
             }
@@ -206,8 +205,8 @@ public class UpdateXinYongKaActivity extends BaseSwipeActivity {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 month = "";
-                String[] str = item.split("月");
-                month += str[0];
+                String[] monthParts = item.split("月");
+                month += monthParts[0];
             }
         });
         List<String> yearList = new ArrayList<>();
@@ -260,8 +259,8 @@ public class UpdateXinYongKaActivity extends BaseSwipeActivity {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 year = "";
-                String[] str = item.split("年");
-                year += str[0].substring(2);
+                String[] yearParts = item.split("年");
+                year += yearParts[0].substring(2);
             }
         });
         tvClose.setOnClickListener(new View.OnClickListener() {
@@ -336,11 +335,11 @@ public class UpdateXinYongKaActivity extends BaseSwipeActivity {
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                String[] str = item.split("号");
+                String[] dayParts = item.split("号");
                 if ("1".equals(showTime)) {
-                    tvZhangDanRi.setText(str[0]);
+                    tvZhangDanRi.setText(dayParts[0]);
                 } else {
-                    tvHuanKuanRi.setText(str[0]);
+                    tvHuanKuanRi.setText(dayParts[0]);
                 }
             }
         });
