@@ -72,10 +72,10 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
 
     private int month_start;// 记录开始月份
     private int year_start; // 记录开始年份
-    private int nextShowYesr;// 记录下一个月份的年份
-    private int lastShowYesr;// 记录前一个月份的年份
-    private int nextShouMouse;// 记录下一个月份
-    private int lastShouMouse;// 记录前一个月份
+    private int nextShowYear;// 记录下一个月份的年份
+    private int lastShowYear;// 记录前一个月份的年份
+    private int nextShowMonth;// 记录下一个月份
+    private int lastShowMonth;// 记录前一个月份
 
     private int _clickPosition = 1; // 当前点击过的位置 0前一个月，1本月，2下一个月
 
@@ -510,19 +510,19 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         pop_date_tv.setText(month_start + "月，" + year_start);
 
         if (month_start == 12) {//判断当前日期是否为当年的最后月份
-            nextShouMouse = 1; //如果为最后月份也就是12月，那么下个月肯定是从1月开始
-            nextShowYesr = year_start + 1;
+            nextShowMonth = 1; //如果为最后月份也就是12月，那么下个月肯定是从1月开始
+            nextShowYear = year_start + 1;
         } else {
-            nextShouMouse = month_start + 1;
-            nextShowYesr = year_start;
+            nextShowMonth = month_start + 1;
+            nextShowYear = year_start;
         }
 
         if (month_start == 1) {//判断当前月份是否为1月
-            lastShouMouse = 12; //如果是1月，那么上个月肯定是从12月开始
-            lastShowYesr = year_start - 1;
+            lastShowMonth = 12; //如果是1月，那么上个月肯定是从12月开始
+            lastShowYear = year_start - 1;
         } else {
-            lastShouMouse = month_start - 1;
-            lastShowYesr = year_start;
+            lastShowMonth = month_start - 1;
+            lastShowYear = year_start;
         }
 
         // 重新给一个月重新赋值
@@ -618,7 +618,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
             include1.setVisibility(View.GONE);
             include2.setVisibility(View.GONE);
             include3.setVisibility(View.VISIBLE);
-            pop_date_tv.setText(lastShouMouse + "月，" + lastShowYesr); // 年月
+            pop_date_tv.setText(lastShowMonth + "月，" + lastShowYear); // 年月
         } else if (_clickPosition == 1) {
             include1.setVisibility(View.VISIBLE);
             include2.setVisibility(View.GONE);
@@ -628,7 +628,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
             include1.setVisibility(View.GONE);
             include2.setVisibility(View.VISIBLE);
             include3.setVisibility(View.GONE);
-            pop_date_tv.setText(nextShouMouse + "月，" + nextShowYesr); // 年月
+            pop_date_tv.setText(nextShowMonth + "月，" + nextShowYear); // 年月
         }
     }
 
@@ -643,7 +643,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
             include1.setVisibility(View.GONE);
             include2.setVisibility(View.GONE);
             include3.setVisibility(View.VISIBLE);
-            pop_date_tv.setText(lastShouMouse + "月，" + lastShowYesr); // 年月
+            pop_date_tv.setText(lastShowMonth + "月，" + lastShowYear); // 年月
         } else if (_clickPosition == 1) {
             include1.setVisibility(View.VISIBLE);
             include2.setVisibility(View.GONE);
@@ -653,7 +653,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
             include1.setVisibility(View.GONE);
             include2.setVisibility(View.VISIBLE);
             include3.setVisibility(View.GONE);
-            pop_date_tv.setText(nextShouMouse + "月，" + nextShowYesr); // 年月
+            pop_date_tv.setText(nextShowMonth + "月，" + nextShowYear); // 年月
         }
     }
 
