@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -120,12 +121,12 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         // The pipeType check here and in requestList must stay the same, because it selects both
         // the item layout and the request URL. A null type gets the plain layout; requestList then
         // sends nothing.
-        if (pipeType != null && pipeType.contains("3")) {
+        if (pipeType != null && pipeType.contains(ConstantValues.PIPE_YSB)) {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_planysb, list, activity);
         } else {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, list, activity);
         }
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);//这里是设置第几个position之前的item不执行动画
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -175,7 +176,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         Map<String, String> map = new ArrayMap<>();
         String method;
         // This branch sends no page number, so every call asks for the same data.
-        if (pipeType.contains("3")) {
+        if (pipeType.contains(ConstantValues.PIPE_YSB)) {
             method = "http://api.example/index.php/Api/Ysb/ysbPayList.html";
             map.put("userid", MyApp.userData.getId());
             map.put("deductcardtoken", cardId);

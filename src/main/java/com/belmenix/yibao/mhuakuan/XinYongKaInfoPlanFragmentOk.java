@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -165,13 +166,13 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
         list = new ArrayList<>();
         // A type containing "3" picks the row layout here and the ysbPayList endpoint in
         // requestList; keep both checks the same.
-        if (pipeType != null && pipeType.contains("3")) {
+        if (pipeType != null && pipeType.contains(ConstantValues.PIPE_YSB)) {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_planysb, list, activity);
         } else {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, list, activity);
         }
 
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -225,7 +226,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                 sleepTimeShow(false, 4);
             }
             Map<String, String> map = new ArrayMap<>();
-            if (pipeType.contains("3")) {
+            if (pipeType.contains(ConstantValues.PIPE_YSB)) {
                 url = "https://sys.app.example/index.php/Api/Ysb/ysbPayList.html";
                 map.put("userid", MyApp.userData.getId());
                 // This endpoint gets the same card id as both deduct and repay token, and no page

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -173,9 +174,9 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
                     return;
                 }
                 String num = tvNumber.getText().toString();
-                if (pipeType.contains("5")) {
+                if (pipeType.contains(ConstantValues.PIPE_LD2)) {
                     addPlanLuoDi(money, num);
-                } else if (pipeType.contains("3")) {
+                } else if (pipeType.contains(ConstantValues.PIPE_YSB)) {
                     addPlanYSB(money, num);
                 } else {
                     addPlan(money, num);

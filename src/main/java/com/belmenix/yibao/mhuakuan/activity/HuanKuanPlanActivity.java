@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseActivity;
@@ -101,7 +102,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
     }
 
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] colors = {R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
         waveSwipeRefreshLayout.setColorSchemeResources(colors);
@@ -183,7 +184,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
         Map<String, String> map = new ArrayMap<>();
         // Any type containing "3" (for example "3" or "13") uses the Ysb endpoint. That endpoint
         // sends the card as both deduct and repay token and sends no page number.
-        if (pipeType.contains("3")) {
+        if (pipeType.contains(ConstantValues.PIPE_YSB)) {
             url = "https://api.service.example/index.php/Api/Ysb/preview.html";
             map.put("userid", MyApp.userData.getId());
             map.put("deductcardtoken", cardId);
@@ -302,7 +303,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
                 // The popup closes before submitting. The channel is chosen by the same "3" test
                 // as the preview request.
                 escPopup.dismiss();
-                if (pipeType.contains("3"))
+                if (pipeType.contains(ConstantValues.PIPE_YSB))
                     planCommitYsb();
                 else
                     checkRenZheng();

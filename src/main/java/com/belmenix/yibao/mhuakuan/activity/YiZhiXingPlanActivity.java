@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -66,7 +67,7 @@ public class YiZhiXingPlanActivity extends BaseSwipeActivity {
             return;
         }
         map.put("userid", MyApp.userData.getId());
-        if (pipeType.contains("4")) {
+        if (pipeType.contains(ConstantValues.PIPE_LD)) {
             fragmentlist.add(XinYongKaLuoDiPlanFragmentOk.newInstance(cardId, pipeType));
         } else {
             fragmentlist.add(XinYongKaInfoPlanFragmentOk.newInstance(cardId, pipeType));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.mhuakuan.bean.HuanKuanPlanLookBean;
 import com.belmenix.yibao.utils.DateUtils;
@@ -22,7 +23,7 @@ public class HuanKuanPlanAdapter extends BaseQuickAdapter<HuanKuanPlanLookBean.L
     protected void convert(BaseViewHolder helper, HuanKuanPlanLookBean.ListBean item) {
         // A plain substring match, so "3" and "13" both take this branch. A null pipe type throws
         // here.
-        if(item.getPipeType().contains("3")){
+        if(item.getPipeType().contains(ConstantValues.PIPE_YSB)){
             helper.setText(R.id.tvText1, "计划总额:\t¥" + item.getMoney());
             // plan_time must be a numeric string, or parseLong throws NumberFormatException.
             helper.setText(R.id.tvText2, "计划时间:\t" + DateUtils.getCompleteTime(Long.parseLong(item.getPlan_time())));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.mhuakuan.bean.XinYongKaInfoPlanBean;
 import com.belmenix.yibao.utils.DateUtils;
@@ -55,7 +56,7 @@ public class XinYongKaInfoPlanAdapter extends BaseQuickAdapter<XinYongKaInfoPlan
 
         // contains is a substring test, so "14" or "34" also takes this branch. Type 4 is tested
         // before type 3, so a value holding both digits gets the type 4 layout.
-        if (item.getPipeType() != null && item.getPipeType().contains("4")) {
+        if (item.getPipeType() != null && item.getPipeType().contains(ConstantValues.PIPE_LD)) {
 
             // Type 4 status codes run 0 to 15 and are matched exactly. A code outside that list
             // sets no text here.
@@ -241,7 +242,7 @@ public class XinYongKaInfoPlanAdapter extends BaseQuickAdapter<XinYongKaInfoPlan
                 helper.setText(R.id.tvText18, "待还款");
             }
 
-        } else if (item.getPipeType() != null && item.getPipeType().contains("3")) {
+        } else if (item.getPipeType() != null && item.getPipeType().contains(ConstantValues.PIPE_YSB)) {
 
             // For type 3 the title time is the repayment time. It overwrites the first_time value
             // set before the branch, so it must stay after that assignment.
