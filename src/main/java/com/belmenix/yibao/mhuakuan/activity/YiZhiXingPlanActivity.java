@@ -17,8 +17,6 @@ import com.belmenix.yibao.mhuakuan.XinYongKaInfoPlanFragmentOk;
 import com.belmenix.yibao.mhuakuan.XinYongKaLuoDiPlanFragmentOk;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 public class YiZhiXingPlanActivity extends BaseSwipeActivity {
     @BindView(R.id.tabLayout)
@@ -61,12 +59,9 @@ public class YiZhiXingPlanActivity extends BaseSwipeActivity {
         String[] titles = {"还款计划列表"};
         fragmentlist = new ArrayList<>();
 
-        Map<String, String> map = new HashMap<>();
-        map.put("cardid", cardId);
         if (MyApp.userData == null) {
             return;
         }
-        map.put("userid", MyApp.userData.getId());
         if (pipeType.contains(ConstantValues.PIPE_LD)) {
             fragmentlist.add(XinYongKaLuoDiPlanFragmentOk.newInstance(cardId, pipeType));
         } else {
