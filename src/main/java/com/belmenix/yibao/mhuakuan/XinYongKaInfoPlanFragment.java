@@ -75,7 +75,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
-            sleepTimeShow(false, 5);
+            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
 
         } else if (!isFirstShow) {
             requestList(false, true, false);
@@ -162,7 +162,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         // Without a user, card id or type, no request is sent and the no-data state is shown after
         // the delay.
         if (MyApp.userData == null || cardId == null || pipeType == null) {
-            sleepTimeShow(true, 5);
+            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
             return;
         }
         if (isRefresh) {
@@ -170,7 +170,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         }
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
 
         Map<String, String> map = new ArrayMap<>();
@@ -200,10 +200,10 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                     // A missing body or list is handled like a failed request.
                     if (bean == null || bean.getList() == null) {
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {
@@ -213,7 +213,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                     }
                     if ("9999".equals(bean.getStatus())) {
                         if (isFirst) {
-                            sleepTimeShow(false, 1);
+                            sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         }
                         if (isLoading) {
                             // An empty next page ends load-more rather than appending nothing.
@@ -231,7 +231,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                         }
                         if (isRefresh) {
                             list.clear();
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);
                             list.addAll(newItems);
                             // The same list object that the adapter was built with is passed back
@@ -255,10 +255,10 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                         adapter.expandAll();
                     } else {
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {
@@ -268,10 +268,10 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                 } catch (Exception e) {
                     showLog("请求还款计划列表返回:", "抛异常" + e.toString());
                     if (isFirst) {
-                        sleepTimeShow(false, 5);
+                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                     }
                     if (isRefresh) {
-                        sleepTimeShow(true, 5);
+                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                         adapter.notifyDataSetChanged();
                     }
                     if (isLoading) {
@@ -287,7 +287,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                 if (isFirst) {
                     // On a first load a network error shows the load-failure state with a retry;
                     // on refresh, state 0 only posts the 1212 message.
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
                 if (isRefresh) {
                     sleepTimeShow(true, 0);
@@ -304,7 +304,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             int what = msg.what;
             // A 1212 message is never passed to showLoading, so it changes nothing on screen.
-            if (what != 1212) {
+            if (what != ConstantValues.REFRESH_ENDING) {
                 showLoading(what);
             }
         }
@@ -316,19 +316,19 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         if (isNeedSleep) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             if (exestate == 0) return;
         }
-        if (exestate == 4) {
+        if (exestate == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(exestate);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(exestate);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -343,35 +343,35 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
         switch (state) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
                         // Retry shows the loading state at once, then reloads from page 1.
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:// 加载中
+            case ConstantValues.VIEW_LOADING:// 加载中
                 ehv.loadBellingData();
                 break;
-            case 5:// 无数据
+            case ConstantValues.VIEW_NODATA:// 无数据
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override

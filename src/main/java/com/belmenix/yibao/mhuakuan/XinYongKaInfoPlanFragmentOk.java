@@ -61,7 +61,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
-            if (what != 1212) {
+            if (what != ConstantValues.REFRESH_ENDING) {
                 showLoading(msg.what);
             }
         }
@@ -116,7 +116,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
             //无数据
-            sleepTimeShow(false, 5);
+            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
 
         } else {
             // Every resume after a pause reloads from page 1.
@@ -223,7 +223,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
             }
             if (isFirst) {
                 pageCount = 1;
-                sleepTimeShow(false, 4);
+                sleepTimeShow(false, ConstantValues.VIEW_LOADING);
             }
             Map<String, String> map = new ArrayMap<>();
             if (pipeType.contains(ConstantValues.PIPE_YSB)) {
@@ -258,7 +258,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                                 // end in the no-data state (5).
                                 if ("9999".equals(bean.getStatus())) {
                                     if (isFirst) {
-                                        sleepTimeShow(false, 1);
+                                        sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                                     }
                                     if (isLoading) {
                                         if (bean.getList() == null || bean.getList().isEmpty()) {
@@ -280,7 +280,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                                         // A refresh replaces the rows instead of appending them.
                                         // The list becomes visible about one second later.
                                         list.clear();
-                                        sleepTimeShow(true, 1);
+                                        sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                                         adapter.setEnableLoadMore(true);
                                         list.addAll(newDatas);
                                         adapter.setNewData(list);
@@ -300,11 +300,11 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                                     adapter.expandAll();
                                 } else {
                                     if (isFirst) {
-                                        sleepTimeShow(false, 5);
+                                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                                     }
                                     if (isRefresh) {
                                         //无数据
-                                        sleepTimeShow(true, 5);
+                                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                         adapter.notifyDataSetChanged();
                                     }
                                     if (isLoading) {//加载失败
@@ -314,11 +314,11 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                             } else {
                                 //请求失败
                                 if (isFirst) {
-                                    sleepTimeShow(false, 5);
+                                    sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                                 }
                                 if (isRefresh) {
                                     //无数据
-                                    sleepTimeShow(true, 5);
+                                    sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                     adapter.notifyDataSetChanged();
                                 }
                                 if (isLoading) {//加载失败
@@ -328,11 +328,11 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                         } else {
                             //请求失败
                             if (isFirst) {
-                                sleepTimeShow(false, 5);
+                                sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                             }
                             if (isRefresh) {
                                 //无数据
-                                sleepTimeShow(true, 5);
+                                sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                 adapter.notifyDataSetChanged();
                             }
                             if (isLoading) {//加载失败
@@ -343,11 +343,11 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                     } catch (Exception e) {
                         showLog("请求邀请记录列表返回:", "抛异常" + e.toString());
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
                             //无数据
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {//加载失败
@@ -364,7 +364,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                         // On a network error, a first load shows the load-failure state (3). A
                         // refresh passes 0, which posts only the ignored tick and changes nothing
                         // on screen.
-                        sleepTimeShow(false, 3);
+                        sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     }
                     if (isRefresh) {
                         sleepTimeShow(true, 0);
@@ -379,7 +379,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                 }
             });
         } else {
-            sleepTimeShow(true, 5);
+            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
         }
     }
 
@@ -395,16 +395,16 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             // State 0 only posts the tick and shows nothing.
             if (state == 0) {
                 return;
             }
         }
         // The loading state (4) is shown at once. Every other state is delayed by 1000 ms.
-        if (state == 4) {
+        if (state == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -412,7 +412,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(state);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
 
     }
@@ -432,35 +432,35 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
         switch (state) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         // Retrying from an error restarts as a first load at page 1.
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadBellingData();
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 // The no-data state offers no retry action.
                 ehv.noData(new ErrorHintView.OperateListener() {

@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -79,7 +80,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
-            sleepTimeShow(false, 5);
+            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
         } else {
             if (!isFirstShow) {
                 requestList(false, true, false);
@@ -158,7 +159,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
     //<editor-fold desc="请求数据">
     private void requestList(final boolean isFirst, final boolean isRefresh, final boolean isLoading) {
         if (MyApp.userData == null || cardId == null || pipeType == null) {
-            sleepTimeShow(true, 5);
+            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
             return;
         }
         if (isRefresh) {
@@ -166,7 +167,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
         }
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
 
         //userid 用户ID，cardid 信用卡任务ID，type 通道名称，page 页数
@@ -186,10 +187,10 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
                     //请求失败
                     if (infoResult == null || infoResult.getList() == null) {
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {
@@ -200,7 +201,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
                     // 请求完成
                     if ("9999".equals(infoResult.getStatus())) {
                         if (isFirst) {
-                            sleepTimeShow(false, 1);
+                            sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         }
 
                         if (isLoading) {
@@ -222,7 +223,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
 
                         if (isRefresh) {
                             list.clear();
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             XinYongKaLuoDiPlanFragment.this.adapter.setEnableLoadMore(true);
                             list.addAll(listTemp);
                             XinYongKaLuoDiPlanFragment.this.adapter.setNewData(list);
@@ -239,10 +240,10 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
                         XinYongKaLuoDiPlanFragment.this.adapter.expandAll();
                     } else {
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {
@@ -252,10 +253,10 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
                 } catch (Exception e) {
                     showLog("请求还款计划列表返回:", "抛异常" + e.toString());
                     if (isFirst) {
-                        sleepTimeShow(false, 5);
+                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                     }
                     if (isRefresh) {
-                        sleepTimeShow(true, 5);
+                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                         adapter.notifyDataSetChanged();
                     }
                     if (isLoading) {
@@ -269,7 +270,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
                 super.onError(ex, isOnCallback);
                 showLog("请求还款计划列表返回:", "失败" + ex.toString());
                 if (isFirst) {
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
                 if (isRefresh) {
                     sleepTimeShow(true, 0);
@@ -289,7 +290,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             int msgCode = msg.what;
-            if (msgCode != 1212) {
+            if (msgCode != ConstantValues.REFRESH_ENDING) {
                 showLoading(msgCode);
             }
         }
@@ -300,14 +301,14 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             if (code == 0) {
                 return;
             }
         }
-        if (code == 4) {
+        if (code == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(code);
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -315,7 +316,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(code);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -327,34 +328,34 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
         ehv.setVisibility(View.GONE);
 
         switch (type) {
-            case 1: //1请求完成
+            case ConstantValues.VIEW_CONTENT: //1请求完成
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2: //2网络异常
+            case ConstantValues.VIEW_WIFIFAILUER: //2网络异常
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3: //3加载失败
+            case ConstantValues.VIEW_LOADFAILURE: //3加载失败
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4: //4正在请求中
+            case ConstantValues.VIEW_LOADING: //4正在请求中
                 ehv.loadBellingData();
                 break;
-            case 5: //5没有数据
+            case ConstantValues.VIEW_NODATA: //5没有数据
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override

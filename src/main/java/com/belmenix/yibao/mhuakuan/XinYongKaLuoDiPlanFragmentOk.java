@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -75,7 +76,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
-            sleepTimeShow(false, 5);
+            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
         } else {
             if (!isFirstShow) {
                 requestList(false, true, false);
@@ -153,7 +154,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
      */
     private void requestList(final boolean isFirst, final boolean isRefresh, final boolean isLoading) {
         if (MyApp.userData==null || cardId == null || pipeType==null) {
-            sleepTimeShow(true, 5);
+            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
             return;
         }
         if (isRefresh) {
@@ -161,7 +162,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
         }
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
         Map<String, String> map = new ArrayMap<>();
         map.put("userid", MyApp.userData.getId());
@@ -178,7 +179,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                     if (data != null&&data.getList()!=null) {
                         if ("9999".equals(data.getStatus())) {
                             if (isFirst) {
-                                sleepTimeShow(false, 1);
+                                sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                             }
                             if (isLoading) {
                                 if(data.getList()==null||data.getList().isEmpty()){
@@ -195,7 +196,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                             }
                             if (isRefresh) {
                                 list.clear();
-                                sleepTimeShow(true, 1);
+                                sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                                 adapter.setEnableLoadMore(true);
                                 list.addAll(newList);
                                 adapter.setNewData(list);
@@ -212,10 +213,10 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                             adapter.expandAll();
                         } else {
                             if (isFirst) {
-                                sleepTimeShow(false, 5);
+                                sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                             }
                             if (isRefresh) {
-                                sleepTimeShow(true, 5);
+                                sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                 adapter.notifyDataSetChanged();
                             }
                             if (isLoading) {
@@ -224,10 +225,10 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                         }
                     } else {
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {
@@ -237,10 +238,10 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                 } catch (Exception e) {
                     showLog("请求落地已执行计划列表返回:", "抛异常" + e.toString());
                     if (isFirst) {
-                        sleepTimeShow(false, 5);
+                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                     }
                     if (isRefresh) {
-                        sleepTimeShow(true, 5);
+                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                         adapter.notifyDataSetChanged();
                     }
                     if (isLoading) {
@@ -254,7 +255,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                 super.onError(ex, isOnCallback);
                 showLog("请求邀请记录列表返回:", "失败" + ex.toString());
                 if (isFirst) {
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
                 if (isRefresh) {
                     sleepTimeShow(true, 0);
@@ -271,14 +272,14 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             if (state == 0) {
                 return;
             }
         }
-        if (state == 4) {
+        if (state == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -286,7 +287,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(state);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -294,7 +295,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1212:
+                case ConstantValues.REFRESH_ENDING:
                     break;
                 default:
                     showLoading(msg.what);
@@ -309,35 +310,35 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
         switch (state) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
 
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadBellingData();
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override

@@ -177,7 +177,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
         if (isRefresh) pageCount = 1;
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
 
         String url;
@@ -212,7 +212,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
                         // popup reads the amounts from it.
                         if (bean.getInfo() != null) infoBean = bean.getInfo();
 
-                        if (isFirst) sleepTimeShow(false, 1);
+                        if (isFirst) sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         if (isLoading) adapter.loadMoreEnd(false);
 
                         List<HuanKuanPlanLookBean.ListBean> newItems = new ArrayList<>();
@@ -225,7 +225,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
                         // loads append.
                         if (isRefresh) {
                             list.clear();
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);
                             list.addAll(newItems);
                             adapter.setNewData(list);
@@ -239,7 +239,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         adapter.expandAll();
                     } else {
-                        if (isFirst) sleepTimeShow(false, 3);
+                        if (isFirst) sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                         if (isRefresh) {
                             sleepTimeShow(true, 0);
                             showToast("刷新失败");
@@ -248,7 +248,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
                 } else {
                     // A null body or null list shows the failure state on the first load, and
                     // ends a refresh as onError does.
-                    if (isFirst) sleepTimeShow(false, 3);
+                    if (isFirst) sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     if (isRefresh) {
                         sleepTimeShow(true, 0);
                         showToast("刷新失败");
@@ -260,7 +260,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 showLog("请求消费计划预览返回:", "失败" + ex.toString());
-                if (isFirst) sleepTimeShow(false, 3);
+                if (isFirst) sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 // A failed refresh ends the swipe indicator after one second (state 0 adds no
                 // screen change) and shows a toast.
                 if (isRefresh) {
@@ -423,19 +423,19 @@ public class HuanKuanPlanActivity extends BaseActivity {
         if (isNeedSleep) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             if (state == 0) return;
         }
-        if (state == 4) {
+        if (state == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(state);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -447,7 +447,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1212:
+                case ConstantValues.REFRESH_ENDING:
                     // Delayed messages can arrive after the views are gone, so the layout is
                     // checked first.
                     if (waveSwipeRefreshLayout == null) return;
@@ -472,23 +472,23 @@ public class HuanKuanPlanActivity extends BaseActivity {
         ehv.setVisibility(View.GONE);
         tvConfirm.setVisibility(View.GONE);
         switch (what) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 tvConfirm.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
                         // Retry shows the loading state at once, then reloads as a first load.
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override
@@ -497,17 +497,17 @@ public class HuanKuanPlanActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadBellingData();
                 break;
         }

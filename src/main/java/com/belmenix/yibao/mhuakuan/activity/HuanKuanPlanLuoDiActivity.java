@@ -175,7 +175,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         }
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
 
         Map<String, String> map = new ArrayMap<>();
@@ -195,7 +195,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                             infoBean = bean.getInfo();
                         }
                         if (isFirst) {
-                            sleepTimeShow(false, 1);
+                            sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         }
                         if (isLoading) {
                             adapter.loadMoreEnd(false);
@@ -208,7 +208,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
 
                         if (isRefresh) {
                             list.clear();
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);
                             list.addAll(resultList);
                             adapter.setNewData(list);
@@ -226,7 +226,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                         adapter.expandAll();
                     } else {
                         if (isFirst) {
-                            sleepTimeShow(false, 3);
+                            sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                         }
                         if (isRefresh) {
                             sleepTimeShow(true, 0);
@@ -236,7 +236,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
 
                 } else {
                     if (isFirst) {
-                        sleepTimeShow(false, 3);
+                        sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     }
                     if (isRefresh) {
                         sleepTimeShow(true, 0);
@@ -250,7 +250,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                 super.onError(ex, isOnCallback);
                 showLog("请求消费计划预览返回:", "失败" + ex.toString());
                 if (isFirst) {
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
 
                 if (isRefresh) {
@@ -354,7 +354,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1212:
+                case ConstantValues.REFRESH_ENDING:
                     if (waveSwipeRefreshLayout == null) {
                         return;
                     }
@@ -376,21 +376,21 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         if (isNeedSleep) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             if (state == 0)
                 return;
         }
 
-        if (state == 4) {
+        if (state == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(state);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -403,36 +403,36 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         tvConfirm.setVisibility(View.GONE);
 
         switch (what) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 //刷新正常显示主界面
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 tvConfirm.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadBellingData();
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override

@@ -166,7 +166,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
-            if (what == 1212) {
+            if (what == ConstantValues.REFRESH_ENDING) {
                 if (waveSwipeRefreshLayout == null) {
                     return;
                 }
@@ -189,7 +189,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
         if (hideContenView) {
             pageCount = 1;
             //显示loading view
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
         Map<String, String> map = new ArrayMap<>();
         map.put("cardid", id);
@@ -206,7 +206,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                 XiaoFeiPlanBean bean = JSONObject.parseObject(result, XiaoFeiPlanBean.class);
                 if (bean == null || bean.getList() == null) {
                     if (hideContenView) {
-                        sleepTimeShow(false, 3);
+                        sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     }
                     if (isXiala) {
                         sleepTimeShow(true, 0);
@@ -216,7 +216,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                 }
                 if ("9999".equals(bean.getStatus())) {
                     if (hideContenView) {
-                        sleepTimeShow(false, 1);
+                        sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                     }
                     if (isShangla) {
                         adapter.loadMoreEnd(false);
@@ -227,7 +227,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                     }
                     if (isXiala) {
                         list.clear();
-                        sleepTimeShow(true, 1);
+                        sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                         adapter.setEnableLoadMore(true);
                         list.addAll(loadList);
                         adapter.setNewData(list);
@@ -246,7 +246,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
 
                 } else {
                     if (hideContenView) {
-                        sleepTimeShow(false, 3);
+                        sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     }
                     if (isXiala) {
                         sleepTimeShow(true, 0);
@@ -261,7 +261,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                 super.onError(ex, isOnCallback);
                 showLog("请求消费计划预览返回:", "失败" + ex.toString());
                 if (hideContenView) {
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
                 if (isXiala) {
                     sleepTimeShow(true, 0);
@@ -323,16 +323,16 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                 @Override
                 public void run() {
 
-                    sleepTimeHandler.sendEmptyMessage(1212);//表示下拉或者加载更多执行完成
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);//表示下拉或者加载更多执行完成
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
 
             if (what == 0) {
                 return;
             }
         }
 
-        if (what == 4) {
+        if (what == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(what);
         } else {
             (new Handler()).postDelayed(new Runnable() {
@@ -340,7 +340,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(what);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -370,37 +370,37 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
         tvConfirm.setVisibility(View.GONE);
 
         switch (state) {
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadBellingData();
                 break;
-            case 2://网络错误
+            case ConstantValues.VIEW_WIFIFAILUER://网络错误
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
 
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3://加载失败
+            case ConstantValues.VIEW_LOADFAILURE://加载失败
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
 
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 1://正常
+            case ConstantValues.VIEW_CONTENT://正常
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 tvConfirm.setVisibility(View.VISIBLE);
                 break;
-            case 5://无数据
+            case ConstantValues.VIEW_NODATA://无数据
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
 
