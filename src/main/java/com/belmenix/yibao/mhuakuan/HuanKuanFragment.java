@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -140,7 +141,7 @@ public class HuanKuanFragment extends BaseFragment {
                 showLog("请求用户认证情况返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         textRenZheng = "已认证";
                     } else {
                         textRenZheng = "未认证";
@@ -178,7 +179,7 @@ public class HuanKuanFragment extends BaseFragment {
                 showLog("请求用户身份认证情况返回:", result);
                 ShenFenRenZhengBean bean = JSONObject.parseObject(result, ShenFenRenZhengBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (bean.getImage() == null) {
                             showToast("请完成认证");
                             jumpToPage(ShenFenRenZhengActivity.class);//跳转到身份认证界面
@@ -246,7 +247,7 @@ public class HuanKuanFragment extends BaseFragment {
                 showLog("检查是否实名认证返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {//已实名认证
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {//已实名认证
                         if (textRenZheng != null && "未认证".equals(textRenZheng)) {
                             jumpToPage(ShenFenRenZhengActivity.class);//跳转认证界面
                         } else {
@@ -288,7 +289,7 @@ public class HuanKuanFragment extends BaseFragment {
                 showLog("请求用户账户详情返回:", result);
                 UserMoneyBean bean = JSONObject.parseObject(result, UserMoneyBean.class);
                 if (bean != null && bean.getInfo() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (bean.getInfo().getCash_bank() != null && "1".equals(bean.getInfo().getCash_bank())) {//已绑定银行卡
                             jumpToPage(AddXinYongKaActivity.class);
                         } else {//未绑定银行卡

@@ -211,7 +211,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                         }
                         return;
                     }
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (isFirst) {
                             sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         }

@@ -256,7 +256,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                                 // Only status "9999" with a non-null list counts as success. Any
                                 // other status, a null list, a null bean or a parse exception all
                                 // end in the no-data state (5).
-                                if ("9999".equals(bean.getStatus())) {
+                                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                                     if (isFirst) {
                                         sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                                     }

@@ -199,7 +199,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
                         return;
                     }
                     // 请求完成
-                    if ("9999".equals(infoResult.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(infoResult.getStatus())) {
                         if (isFirst) {
                             sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         }

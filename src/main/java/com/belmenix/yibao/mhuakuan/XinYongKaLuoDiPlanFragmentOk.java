@@ -177,7 +177,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                 try {
                     XinYongKaInfoPlanBean data = JSONObject.parseObject(result, XinYongKaInfoPlanBean.class);
                     if (data != null&&data.getList()!=null) {
-                        if ("9999".equals(data.getStatus())) {
+                        if (ConstantValues.REQUEST_SUCCESS.equals(data.getStatus())) {
                             if (isFirst) {
                                 sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                             }

@@ -228,7 +228,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
                     notifyPopup(sb.getMessage(), false, false);
                     return;
                 }
-                if ("9999".equals(sb.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(sb.getStatus())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", cardId);
                     bundle.putString("type", pipeType);
@@ -291,7 +291,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
                     notifyPopup(sb.getMessage(), false, false);
                     return;
                 }
-                if ("9999".equals(sb.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(sb.getStatus())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", cardId);
                     bundle.putString("type", pipeType);
@@ -355,7 +355,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
                     return;
                 }
 
-                if ("9999".equals(sb.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(sb.getStatus())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", cardId);
                     bundle.putString("type", pipeType);

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.TimePickerView;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -236,7 +237,7 @@ public class AddHuanKuanPlanLuoDiActivity extends BaseSwipeActivity {
                     showToastFailure();
                     return;
                 }
-                if ("9999".equals(sb.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(sb.getStatus())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", cardId);
                     bundle.putString("type", pipeType);
@@ -273,7 +274,7 @@ public class AddHuanKuanPlanLuoDiActivity extends BaseSwipeActivity {
                 if (pid == null) {
                     final ProvinceBean provinceBean = JSONObject.parseObject(result, ProvinceBean.class);
                     if (provinceBean == null || provinceBean.getList() == null || provinceBean.getList().isEmpty()
-                            || !"9999".equals(provinceBean.getStatus())) {
+                            || !ConstantValues.REQUEST_SUCCESS.equals(provinceBean.getStatus())) {
                         showToast("获取省数据失败,请重试");
                         return;
                     }
@@ -292,7 +293,7 @@ public class AddHuanKuanPlanLuoDiActivity extends BaseSwipeActivity {
                 } else {
                     CityBean cityBean = JSONObject.parseObject(result, CityBean.class);
                     if (cityBean == null || cityBean.getList() == null || cityBean.getList().isEmpty()
-                            || !"9999".equals(cityBean.getStatus())) {
+                            || !ConstantValues.REQUEST_SUCCESS.equals(cityBean.getStatus())) {
                         showToast("获取市数据失败,请重试");
                         return;
                     }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.TimePickerView;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mhuakuan.adapter.AddXiaoFeiPlanAdapter3;
@@ -249,7 +250,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
                 // "9999" is the status treated as success here. Its message is passed on unchanged
                 // as "date", together with the plan id and the typed amount, to
                 // XiaoFeiPlanActivity.
-                if ("9999".equals(simpleBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                     if (simpleBean.getMessage() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", id);
@@ -310,7 +311,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
                     }
                     return;
                 }
-                if ("9999".equals(simpleBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                     if (simpleBean.getMessage() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", id);
@@ -370,7 +371,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
                     }
                     return;
                 }
-                if ("9999".equals(simpleBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                     if (simpleBean.getMessage() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", id);

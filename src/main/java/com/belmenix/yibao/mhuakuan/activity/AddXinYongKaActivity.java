@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -231,7 +232,7 @@ public class AddXinYongKaActivity extends BaseSwipeActivity {
                     showToastFailure();
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     notifyPopup("添加成功", true, true);
                 } else {
                     notifyPopup(bean.getMessage(), false, false);
@@ -266,7 +267,7 @@ public class AddXinYongKaActivity extends BaseSwipeActivity {
                 if (userIDCardBean == null || userIDCardBean.getInfo() == null) {
                     return;
                 }
-                if ("9999".equals(userIDCardBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(userIDCardBean.getStatus())) {
                     tvRealName.setText(userIDCardBean.getInfo().getRealname());
                     tvIDCrad.setText(userIDCardBean.getInfo().getIdcard());
                 }
@@ -306,7 +307,7 @@ public class AddXinYongKaActivity extends BaseSwipeActivity {
                 if (simpleBean == null) {
                     return;
                 }
-                if ("9999".equals(simpleBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                     showToast("发送成功");
                     tvGetCode.setText(countSeconds + "s");
                     tvGetCode.setClickable(false);

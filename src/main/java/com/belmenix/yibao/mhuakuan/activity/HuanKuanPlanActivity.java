@@ -207,7 +207,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
                     String status = bean.getStatus();
                     // Only status "9999" counts as success. Any other status is a failed load, as
                     // in onError.
-                    if ("9999".equals(status)) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(status)) {
                         // Without an info block, infoBean keeps its previous value. The confirm
                         // popup reads the amounts from it.
                         if (bean.getInfo() != null) infoBean = bean.getInfo();
@@ -334,7 +334,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
                     String status = bean.getStatus();
-                    if ("9999".equals(status)) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(status)) {
                         setResult(1);
                         notifyPopup(bean.getMessage(), true, true);
                     } else {
@@ -378,7 +378,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
                     String status = bean.getStatus();
-                    if ("9999".equals(status)) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(status)) {
                         setResult(1);
                         notifyPopup(bean.getMessage(), true, true);
                     } else {

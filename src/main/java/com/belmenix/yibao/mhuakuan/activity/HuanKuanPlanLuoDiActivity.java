@@ -190,7 +190,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                 showLog("请求消费计划预览返回:", result);
                 LuoDIPreviewBean bean = JSONObject.parseObject(result, LuoDIPreviewBean.class);
                 if (bean != null && bean.getList() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (bean.getInfo() != null) {
                             infoBean = bean.getInfo();
                         }
@@ -328,7 +328,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                 showLog("请求还款计划提交返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         setResult(1);
                         notifyPopup(bean.getMessage(), true, true);
                     } else {

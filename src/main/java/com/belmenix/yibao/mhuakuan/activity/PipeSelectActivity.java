@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -108,7 +109,7 @@ public class PipeSelectActivity extends BaseSwipeActivity {
                 showLog("请求通道列表返回:", result);
                 HuanKuanPipeBean huanKuanPipeBean = JSONObject.parseObject(result, HuanKuanPipeBean.class);
                 if (huanKuanPipeBean != null && huanKuanPipeBean.getList() != null) {
-                    if ("9999".equals(huanKuanPipeBean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(huanKuanPipeBean.getStatus())) {
                         //设置数据
                         pipeList = huanKuanPipeBean.getList();
                         setPipeInfo();

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -150,7 +151,7 @@ public class UpdateXinYongKaActivity extends BaseSwipeActivity {
                 showLog("请求信用卡详情返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         notifyPopup("修改成功", false, true);
                     } else {
                         notifyPopup(bean.getMessage(), false, false);

@@ -214,7 +214,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                     }
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     if (hideContenView) {
                         sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                     }
@@ -294,7 +294,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                 showLog("请求消费计划提交返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         notifyPopup("新增成功", true, true);
                     } else {
                         notifyPopup(bean.getMessage(), false, false);

@@ -279,7 +279,7 @@ public class XinYongKaInfoActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求信用卡详情返回:", result);
                 XinYongKaInfoBean bean = JSONObject.parseObject(result, XinYongKaInfoBean.class);
-                if (bean == null || bean.getInfo() == null || !"9999".equals(bean.getStatus())) {
+                if (bean == null || bean.getInfo() == null || !ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
                     if (simpleBean != null && simpleBean.getMessage() != null) {
                         showToast(simpleBean.getMessage());
@@ -346,7 +346,7 @@ public class XinYongKaInfoActivity extends BaseSwipeActivity {
                 if (bean == null) {
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     showToast("发送成功");
                     getPhonecodeTv.setText(countSeconds + "s");
                     getPhonecodeTv.setClickable(false);
@@ -389,7 +389,7 @@ public class XinYongKaInfoActivity extends BaseSwipeActivity {
                 if (bean == null) {
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     if (infoBean != null) {
                         infoBean.setBind("1");
                     }
