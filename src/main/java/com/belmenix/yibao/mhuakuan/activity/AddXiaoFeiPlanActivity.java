@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -445,9 +446,9 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
         // Reuses the three-option popup layout for the repeat types. Each choice sets tvType1; a
         // change of type also clears the old repeat content, which belongs to the other type.
         View view = View.inflate(this, R.layout.popup_select_touxiang, null);
-        // -1 by -1 is MATCH_PARENT in both directions, a full-screen popup whose own layout draws
-        // the visible sheet.
-        type1Popup = new PopupWindow(-1, -1);
+        // MATCH_PARENT in both directions gives a full-screen popup whose own layout draws the
+        // visible sheet.
+        type1Popup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvClose = view.findViewById(R.id.tvClose);
         TextView tvText1 = view.findViewById(R.id.tvText1);
         TextView tvText2 = view.findViewById(R.id.tvText2);
@@ -506,7 +507,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
         // A new daily-interval popup is built on every tap. Its selection goes straight into
         // tvType2 as the wheel moves.
         View view = View.inflate(this, R.layout.popup_xiaofei_plan1, null);
-        final PopupWindow popupWindow = new PopupWindow(-1, -1);
+        final PopupWindow popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvClose = view.findViewById(R.id.tvClose);
         TextView tvConfirm = view.findViewById(R.id.tvConfirm);
         WheelView wheelView = view.findViewById(R.id.wheelView);
@@ -552,7 +553,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
      */
     private void initPopupType3() {
         View view = View.inflate(this, R.layout.popup_xiaofei_plan3, null);
-        final PopupWindow popupWindow = new PopupWindow(-1, -1);
+        final PopupWindow popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         TextView tvConfirm = view.findViewById(R.id.tvConfirm);
         TextView tvClose = view.findViewById(R.id.tvClose);
@@ -660,7 +661,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
      */
     private void initPopupType4() {
         View view = View.inflate(this, R.layout.popup_xiaofei_plan4, null);
-        final PopupWindow popupWindow = new PopupWindow(-1, -1);
+        final PopupWindow popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         TextView tvConfirm = view.findViewById(R.id.tvConfirm);
         TextView tvClose = view.findViewById(R.id.tvClose);
@@ -757,7 +758,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
     //创建确认弹窗
     private void initPopupConfirm() {
         View view = View.inflate(this, R.layout.popup_out_login, null);
-        confirmPopup = new PopupWindow(-1, -1);
+        confirmPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout rlBg = view.findViewById(R.id.rlBg);
         TextView tvTtiel = view.findViewById(R.id.tvTtiel);
         TextView tvCancel = view.findViewById(R.id.tvCancel);

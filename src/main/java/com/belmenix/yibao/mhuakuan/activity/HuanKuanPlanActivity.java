@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -275,7 +276,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
     private void initPopupEsc() {
         View popRootView = View.inflate(this, R.layout.popup_huankuan_plan, null);
         // -1 is MATCH_PARENT for width and height, so the popup covers the whole screen.
-        final PopupWindow escPopup = new PopupWindow(-1, -1);
+        final PopupWindow escPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvMoney1 = (TextView) popRootView.findViewById(R.id.tvMoney1);
         TextView tvMoney2 = (TextView) popRootView.findViewById(R.id.tvMoney2);
         TextView tvMoney3 = (TextView) popRootView.findViewById(R.id.tvMoney3);

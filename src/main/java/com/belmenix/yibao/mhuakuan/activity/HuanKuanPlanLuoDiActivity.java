@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -268,7 +269,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
 
     private void initPopupEsc() {
         View popupView = View.inflate(this, R.layout.popup_huankuan_plan, null);
-        final PopupWindow escPopup = new PopupWindow(-1, -1);
+        final PopupWindow escPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvMoney1 = (TextView) popupView.findViewById(R.id.tvMoney1);
         TextView tvMoney2 = (TextView) popupView.findViewById(R.id.tvMoney2);
         TextView tvMoney3 = (TextView) popupView.findViewById(R.id.tvMoney3);

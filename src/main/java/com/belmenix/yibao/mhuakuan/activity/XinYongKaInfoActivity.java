@@ -9,6 +9,7 @@ import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -225,7 +226,7 @@ public class XinYongKaInfoActivity extends BaseSwipeActivity {
      */
     private void initPopupMore() {
         View popupView = View.inflate(this, R.layout.popup_xinyongka_more, null);
-        morePopup = new PopupWindow(-1, -1);
+        morePopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
