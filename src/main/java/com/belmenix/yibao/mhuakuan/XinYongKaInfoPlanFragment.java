@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -74,7 +75,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
-            sleepTimeShow(false, 5);
+            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
 
         } else if (!isFirstShow) {
             requestList(false, true, false);
@@ -108,11 +109,11 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        initABRVH();
+        initBRVAH();
         requestList(true, false, false);
     }
 
-    private void initABRVH() {
+    private void initBRVAH() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         list = new ArrayList<>();
@@ -120,12 +121,12 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         // The pipeType check here and in requestList must stay the same, because it selects both
         // the item layout and the request URL. A null type gets the plain layout; requestList then
         // sends nothing.
-        if (pipeType != null && pipeType.contains("3")) {
+        if (pipeType != null && pipeType.contains(ConstantValues.PIPE_YSB)) {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_planysb, list, activity);
         } else {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, list, activity);
         }
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);//这里是设置第几个position之前的item不执行动画
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -161,7 +162,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         // Without a user, card id or type, no request is sent and the no-data state is shown after
         // the delay.
         if (MyApp.userData == null || cardId == null || pipeType == null) {
-            sleepTimeShow(true, 5);
+            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
             return;
         }
         if (isRefresh) {
@@ -169,13 +170,13 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         }
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
 
         Map<String, String> map = new ArrayMap<>();
         String method;
         // This branch sends no page number, so every call asks for the same data.
-        if (pipeType.contains("3")) {
+        if (pipeType.contains(ConstantValues.PIPE_YSB)) {
             method = "http://api.example/index.php/Api/Ysb/ysbPayList.html";
             map.put("userid", MyApp.userData.getId());
             map.put("deductcardtoken", cardId);
@@ -199,10 +200,10 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                     // A missing body or list is handled like a failed request.
                     if (bean == null || bean.getList() == null) {
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {
@@ -210,9 +211,9 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                         }
                         return;
                     }
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (isFirst) {
-                            sleepTimeShow(false, 1);
+                            sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         }
                         if (isLoading) {
                             // An empty next page ends load-more rather than appending nothing.
@@ -223,16 +224,16 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                             adapter.loadMoreComplete();
                         }
                         // Each item gets the fragment's pipeType before it is added.
-                        ArrayList<XinYongKaInfoPlanBean.ListBean> list1 = new ArrayList<>();
+                        ArrayList<XinYongKaInfoPlanBean.ListBean> newItems = new ArrayList<>();
                         for (XinYongKaInfoPlanBean.ListBean itemBean : bean.getList()) {
                             itemBean.setPipeType(pipeType);
-                            list1.add(itemBean);
+                            newItems.add(itemBean);
                         }
                         if (isRefresh) {
                             list.clear();
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);
-                            list.addAll(list1);
+                            list.addAll(newItems);
                             // The same list object that the adapter was built with is passed back
                             // in, so later addAll calls on list reach it.
                             adapter.setNewData(list);
@@ -240,12 +241,12 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                                 recyclerView.scrollToPosition(0);
                             }
                         } else {
-                            list.addAll(list1);
+                            list.addAll(newItems);
                         }
                         // The page only advances when items came back; for example, after pages 1
                         // and 2 each return items, pageCount is 3, and an empty page 3 leaves it
                         // at 3.
-                        if (!list1.isEmpty()) {
+                        if (!newItems.isEmpty()) {
                             pageCount += 1;
                         }
                         adapter.notifyDataSetChanged();
@@ -254,10 +255,10 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                         adapter.expandAll();
                     } else {
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {
@@ -267,10 +268,10 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                 } catch (Exception e) {
                     showLog("请求还款计划列表返回:", "抛异常" + e.toString());
                     if (isFirst) {
-                        sleepTimeShow(false, 5);
+                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                     }
                     if (isRefresh) {
-                        sleepTimeShow(true, 5);
+                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                         adapter.notifyDataSetChanged();
                     }
                     if (isLoading) {
@@ -286,7 +287,7 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
                 if (isFirst) {
                     // On a first load a network error shows the load-failure state with a retry;
                     // on refresh, state 0 only posts the 1212 message.
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
                 if (isRefresh) {
                     sleepTimeShow(true, 0);
@@ -301,33 +302,33 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
     private Handler sleepTimeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int arg1 = msg.what;
+            int what = msg.what;
             // A 1212 message is never passed to showLoading, so it changes nothing on screen.
-            if (arg1 != 1212) {
-                showLoading(arg1);
+            if (what != ConstantValues.REFRESH_ENDING) {
+                showLoading(what);
             }
         }
     };
 
     /** 执行 exestate 状态之前的先等待一段时间
      * 因为执行上一个状态如果时间太短，用户看不到 */
-    private void sleepTimeShow(boolean flag, final int exestate) {
-        if (flag) {
+    private void sleepTimeShow(boolean isNeedSleep, final int exestate) {
+        if (isNeedSleep) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             if (exestate == 0) return;
         }
-        if (exestate == 4) {
+        if (exestate == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(exestate);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(exestate);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -342,35 +343,35 @@ public class XinYongKaInfoPlanFragment extends BaseFragment {
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
         switch (state) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
                         // Retry shows the loading state at once, then reloads from page 1.
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:// 加载中
+            case ConstantValues.VIEW_LOADING:// 加载中
                 ehv.loadingData();
                 break;
-            case 5:// 无数据
+            case ConstantValues.VIEW_NODATA:// 无数据
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override

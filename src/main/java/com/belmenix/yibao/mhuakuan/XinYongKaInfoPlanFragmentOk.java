@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -60,7 +61,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
-            if (what != 1212) {
+            if (what != ConstantValues.REFRESH_ENDING) {
                 showLoading(msg.what);
             }
         }
@@ -84,7 +85,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // newInstance leaves out null values, so cardId and pipeType may be null here. requestList
-        // skips the request when either is null, and initABRVH then picks the plain row layout.
+        // skips the request when either is null, and initBRVAH then picks the plain row layout.
         cardId = getArguments().getString("id");
 
         pipeType = getArguments().getString("type");
@@ -115,7 +116,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
             //无数据
-            sleepTimeShow(false, 5);
+            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
 
         } else {
             // Every resume after a pause reloads from page 1.
@@ -156,22 +157,22 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        initABRVH();
+        initBRVAH();
         requestList(true, false, false);
     }
 
-    private void initABRVH() {
+    private void initBRVAH() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         list = new ArrayList<>();
         // A type containing "3" picks the row layout here and the ysbPayList endpoint in
         // requestList; keep both checks the same.
-        if (pipeType != null && pipeType.contains("3")) {
+        if (pipeType != null && pipeType.contains(ConstantValues.PIPE_YSB)) {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_planysb, list, activity);
         } else {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, list, activity);
         }
 
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -184,8 +185,8 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                int i = view.getId();
-                if (i == R.id.llTitle) {
+                int viewId = view.getId();
+                if (viewId == R.id.llTitle) {
                     // Flips the expanded flag of the tapped row and redraws the whole list.
                     if (list.get(position).isOpen()) {
                         list.get(position).setOpen(false);
@@ -222,10 +223,10 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
             }
             if (isFirst) {
                 pageCount = 1;
-                sleepTimeShow(false, 4);
+                sleepTimeShow(false, ConstantValues.VIEW_LOADING);
             }
             Map<String, String> map = new ArrayMap<>();
-            if (pipeType.contains("3")) {
+            if (pipeType.contains(ConstantValues.PIPE_YSB)) {
                 url = "https://sys.app.example/index.php/Api/Ysb/ysbPayList.html";
                 map.put("userid", MyApp.userData.getId());
                 // This endpoint gets the same card id as both deduct and repay token, and no page
@@ -255,9 +256,9 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                                 // Only status "9999" with a non-null list counts as success. Any
                                 // other status, a null list, a null bean or a parse exception all
                                 // end in the no-data state (5).
-                                if ("9999".equals(bean.getStatus())) {
+                                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                                     if (isFirst) {
-                                        sleepTimeShow(false, 1);
+                                        sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                                     }
                                     if (isLoading) {
                                         if (bean.getList() == null || bean.getList().isEmpty()) {
@@ -279,7 +280,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                                         // A refresh replaces the rows instead of appending them.
                                         // The list becomes visible about one second later.
                                         list.clear();
-                                        sleepTimeShow(true, 1);
+                                        sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                                         adapter.setEnableLoadMore(true);
                                         list.addAll(newDatas);
                                         adapter.setNewData(list);
@@ -299,11 +300,11 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                                     adapter.expandAll();
                                 } else {
                                     if (isFirst) {
-                                        sleepTimeShow(false, 5);
+                                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                                     }
                                     if (isRefresh) {
                                         //无数据
-                                        sleepTimeShow(true, 5);
+                                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                         adapter.notifyDataSetChanged();
                                     }
                                     if (isLoading) {//加载失败
@@ -313,11 +314,11 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                             } else {
                                 //请求失败
                                 if (isFirst) {
-                                    sleepTimeShow(false, 5);
+                                    sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                                 }
                                 if (isRefresh) {
                                     //无数据
-                                    sleepTimeShow(true, 5);
+                                    sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                     adapter.notifyDataSetChanged();
                                 }
                                 if (isLoading) {//加载失败
@@ -327,11 +328,11 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                         } else {
                             //请求失败
                             if (isFirst) {
-                                sleepTimeShow(false, 5);
+                                sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                             }
                             if (isRefresh) {
                                 //无数据
-                                sleepTimeShow(true, 5);
+                                sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                 adapter.notifyDataSetChanged();
                             }
                             if (isLoading) {//加载失败
@@ -342,11 +343,11 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                     } catch (Exception e) {
                         showLog("请求邀请记录列表返回:", "抛异常" + e.toString());
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
                             //无数据
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {//加载失败
@@ -363,7 +364,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                         // On a network error, a first load shows the load-failure state (3). A
                         // refresh passes 0, which posts only the ignored tick and changes nothing
                         // on screen.
-                        sleepTimeShow(false, 3);
+                        sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     }
                     if (isRefresh) {
                         sleepTimeShow(true, 0);
@@ -378,7 +379,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                 }
             });
         } else {
-            sleepTimeShow(true, 5);
+            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
         }
     }
 
@@ -394,16 +395,16 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             // State 0 only posts the tick and shows nothing.
             if (state == 0) {
                 return;
             }
         }
         // The loading state (4) is shown at once. Every other state is delayed by 1000 ms.
-        if (state == 4) {
+        if (state == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -411,7 +412,7 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(state);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
 
     }
@@ -431,35 +432,35 @@ public class XinYongKaInfoPlanFragmentOk extends BaseFragment {
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
         switch (state) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         // Retrying from an error restarts as a first load at page 1.
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadingData();
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 // The no-data state offers no retry action.
                 ehv.noData(new ErrorHintView.OperateListener() {

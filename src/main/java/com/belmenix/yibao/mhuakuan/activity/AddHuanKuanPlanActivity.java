@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -72,10 +73,10 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
 
     private int month_start;// 记录开始月份
     private int year_start; // 记录开始年份
-    private int nextShowYesr;// 记录下一个月份的年份
-    private int lastShowYesr;// 记录前一个月份的年份
-    private int nextShouMouse;// 记录下一个月份
-    private int lastShouMouse;// 记录前一个月份
+    private int nextShowYear;// 记录下一个月份的年份
+    private int lastShowYear;// 记录前一个月份的年份
+    private int nextShowMonth;// 记录下一个月份
+    private int lastShowMonth;// 记录前一个月份
 
     private int _clickPosition = 1; // 当前点击过的位置 0前一个月，1本月，2下一个月
 
@@ -124,11 +125,11 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         } else {//当前时间大于约定还款日
             in_startdate = nowDate;
             if (Double.parseDouble(nowMonth) == 12) {
-                int y = Integer.parseInt(nowYear) + 1;
-                in_clodate = String.valueOf(y) + "-" + 1 + "-" + huankuan;
+                int nextYear = Integer.parseInt(nowYear) + 1;
+                in_clodate = String.valueOf(nextYear) + "-" + 1 + "-" + huankuan;
             } else {
-                int m = Integer.parseInt(nowMonth) + 1;
-                in_clodate = nowYear + "-" + m + "-" + huankuan;
+                int nextMonth = Integer.parseInt(nowMonth) + 1;
+                in_clodate = nowYear + "-" + nextMonth + "-" + huankuan;
             }
         }
         showLog("huankuan:", huankuan);
@@ -173,9 +174,9 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
                     return;
                 }
                 String num = tvNumber.getText().toString();
-                if (pipeType.contains("5")) {
+                if (pipeType.contains(ConstantValues.PIPE_LD2)) {
                     addPlanLuoDi(money, num);
-                } else if (pipeType.contains("3")) {
+                } else if (pipeType.contains(ConstantValues.PIPE_YSB)) {
                     addPlanYSB(money, num);
                 } else {
                     addPlan(money, num);
@@ -203,11 +204,11 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         map.put("money", money); //还款总金额
         map.put("num", num); //需要还的期数
         String dateString = "";//还款日期
-        for (String str : dayList) {
+        for (String day : dayList) {
             if (dateString.isEmpty()) {
-                dateString = dateString + str;
+                dateString = dateString + day;
             } else {
-                dateString = dateString + "," + str;
+                dateString = dateString + "," + day;
             }
         }
         map.put("date", dateString);
@@ -227,7 +228,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
                     notifyPopup(sb.getMessage(), false, false);
                     return;
                 }
-                if ("9999".equals(sb.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(sb.getStatus())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", cardId);
                     bundle.putString("type", pipeType);
@@ -266,11 +267,11 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         map.put("money", money); //还款总金额
         map.put("num", num); //需要还的期数
         String dateString = "";//还款日期
-        for (String str : dayList) {
+        for (String day : dayList) {
             if (dateString.isEmpty()) {
-                dateString = dateString + str;
+                dateString = dateString + day;
             } else {
-                dateString = dateString + "," + str;
+                dateString = dateString + "," + day;
             }
         }
         map.put("date", dateString);
@@ -290,7 +291,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
                     notifyPopup(sb.getMessage(), false, false);
                     return;
                 }
-                if ("9999".equals(sb.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(sb.getStatus())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", cardId);
                     bundle.putString("type", pipeType);
@@ -329,11 +330,11 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         map.put("money", money); //还款总金额
         map.put("num", num); //需要还的期数
         String dateString = "";//还款日期
-        for (String str : dayList) {
+        for (String day : dayList) {
             if (dateString.isEmpty()) {
-                dateString = dateString + str;
+                dateString = dateString + day;
             } else {
-                dateString = dateString + "," + str;
+                dateString = dateString + "," + day;
             }
         }
         map.put("date", dateString);
@@ -354,7 +355,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
                     return;
                 }
 
-                if ("9999".equals(sb.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(sb.getStatus())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", cardId);
                     bundle.putString("type", pipeType);
@@ -491,12 +492,12 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         }
         String[] arrayInstart = in_startdate.split("-");//开始日期  按横线进行分开
         String[] arrayInclo = in_clodate.split("-");//结束日期  按横线进行分开
-        year_start = Integer.parseInt(arrayInstart[0].toString()); // 开始日期的年
-        month_start = Integer.parseInt(arrayInstart[1].toString()); // 开始日期的月
-        int day_start = Integer.parseInt(arrayInstart[2].toString()); // 开始日期的日
-        int year_end = Integer.parseInt(arrayInclo[0].toString()); // 结束日期的年
-        int month_end = Integer.parseInt(arrayInclo[1].toString()); // 结束日期的月
-        int day_end = Integer.parseInt(arrayInclo[2].toString()); // 结束日期的日
+        year_start = Integer.parseInt(arrayInstart[0]); // 开始日期的年
+        month_start = Integer.parseInt(arrayInstart[1]); // 开始日期的月
+        int day_start = Integer.parseInt(arrayInstart[2]); // 开始日期的日
+        int year_end = Integer.parseInt(arrayInclo[0]); // 结束日期的年
+        int month_end = Integer.parseInt(arrayInclo[1]); // 结束日期的月
+        int day_end = Integer.parseInt(arrayInclo[2]); // 结束日期的日
 
         int numBetwenDay = 0;    //开始日期到结束日期相隔的天数
         if ((month_end + "").equals(month_start + "")) {  //如果开始日期和结束日期同月
@@ -510,19 +511,19 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
         pop_date_tv.setText(month_start + "月，" + year_start);
 
         if (month_start == 12) {//判断当前日期是否为当年的最后月份
-            nextShouMouse = 1; //如果为最后月份也就是12月，那么下个月肯定是从1月开始
-            nextShowYesr = year_start + 1;
+            nextShowMonth = 1; //如果为最后月份也就是12月，那么下个月肯定是从1月开始
+            nextShowYear = year_start + 1;
         } else {
-            nextShouMouse = month_start + 1;
-            nextShowYesr = year_start;
+            nextShowMonth = month_start + 1;
+            nextShowYear = year_start;
         }
 
         if (month_start == 1) {//判断当前月份是否为1月
-            lastShouMouse = 12; //如果是1月，那么上个月肯定是从12月开始
-            lastShowYesr = year_start - 1;
+            lastShowMonth = 12; //如果是1月，那么上个月肯定是从12月开始
+            lastShowYear = year_start - 1;
         } else {
-            lastShouMouse = month_start - 1;
-            lastShowYesr = year_start;
+            lastShowMonth = month_start - 1;
+            lastShowYear = year_start;
         }
 
         // 重新给一个月重新赋值
@@ -618,7 +619,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
             include1.setVisibility(View.GONE);
             include2.setVisibility(View.GONE);
             include3.setVisibility(View.VISIBLE);
-            pop_date_tv.setText(lastShouMouse + "月，" + lastShowYesr); // 年月
+            pop_date_tv.setText(lastShowMonth + "月，" + lastShowYear); // 年月
         } else if (_clickPosition == 1) {
             include1.setVisibility(View.VISIBLE);
             include2.setVisibility(View.GONE);
@@ -628,7 +629,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
             include1.setVisibility(View.GONE);
             include2.setVisibility(View.VISIBLE);
             include3.setVisibility(View.GONE);
-            pop_date_tv.setText(nextShouMouse + "月，" + nextShowYesr); // 年月
+            pop_date_tv.setText(nextShowMonth + "月，" + nextShowYear); // 年月
         }
     }
 
@@ -643,7 +644,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
             include1.setVisibility(View.GONE);
             include2.setVisibility(View.GONE);
             include3.setVisibility(View.VISIBLE);
-            pop_date_tv.setText(lastShouMouse + "月，" + lastShowYesr); // 年月
+            pop_date_tv.setText(lastShowMonth + "月，" + lastShowYear); // 年月
         } else if (_clickPosition == 1) {
             include1.setVisibility(View.VISIBLE);
             include2.setVisibility(View.GONE);
@@ -653,7 +654,7 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
             include1.setVisibility(View.GONE);
             include2.setVisibility(View.VISIBLE);
             include3.setVisibility(View.GONE);
-            pop_date_tv.setText(nextShouMouse + "月，" + nextShowYesr); // 年月
+            pop_date_tv.setText(nextShowMonth + "月，" + nextShowYear); // 年月
         }
     }
 
@@ -662,7 +663,6 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
      */
     private void selectDate() {
         dayList = new ArrayList<String>();
-        List<String> listCheck = new ArrayList<String>();
         for (int i = 0; i < _dataList1.size(); i++) {
             if (_dataList1.get(i).getCheckType() == 1) {
                 //_dataList1.get(i).getvDate() 表示具体哪一天的日期数据
@@ -687,12 +687,12 @@ public class AddHuanKuanPlanActivity extends BaseSwipeActivity {
             showToast("至少选择一天");
         } else {
             String date = "";
-            for (String str : dayList) {
-                showLog("222:", str);
+            for (String day : dayList) {
+                showLog("222:", day);
                 if (date.length() > 0) {
                     date = date + ",";
                 }
-                date = date + str;
+                date = date + day;
             }
             calendarDialog.dismiss();//关闭日期日历
             countDanDay = 0;

@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseActivity;
@@ -101,7 +103,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
     }
 
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] colors = {R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
         waveSwipeRefreshLayout.setColorSchemeResources(colors);
@@ -160,7 +162,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
         adapter.loadMoreEnd(true);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
             }
         });
         recyclerView.setAdapter(adapter);
@@ -176,69 +178,69 @@ public class HuanKuanPlanActivity extends BaseActivity {
         if (isRefresh) pageCount = 1;
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
 
-        String suff;
+        String url;
         Map<String, String> map = new ArrayMap<>();
         // Any type containing "3" (for example "3" or "13") uses the Ysb endpoint. That endpoint
         // sends the card as both deduct and repay token and sends no page number.
-        if (pipeType.contains("3")) {
-            suff = "https://api.service.example/index.php/Api/Ysb/preview.html";
+        if (pipeType.contains(ConstantValues.PIPE_YSB)) {
+            url = "https://api.service.example/index.php/Api/Ysb/preview.html";
             map.put("userid", MyApp.userData.getId());
             map.put("deductcardtoken", cardId);
             map.put("repaycardtoken", cardId);
         } else {
-            suff = "https://api.service.example/index.php/Api/Repayment/preview.html";
+            url = "https://api.service.example/index.php/Api/Repayment/preview.html";
             map.put("cardid", cardId);
             map.put("type", pipeType);
             map.put("userid", MyApp.userData.getId());
             map.put("page", String.valueOf(pageCount));
         }
 
-        XUtil.Get(suff, map, new MyCallBack<String>() {
+        XUtil.Get(url, map, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                showLog("请求消费计划预览返回:", s);
-                HuanKuanPlanLookBean bean = JSONObject.parseObject(s, HuanKuanPlanLookBean.class);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                showLog("请求消费计划预览返回:", result);
+                HuanKuanPlanLookBean bean = JSONObject.parseObject(result, HuanKuanPlanLookBean.class);
                 if (bean != null && bean.getList() != null) {
                     String status = bean.getStatus();
                     // Only status "9999" counts as success. Any other status is a failed load, as
                     // in onError.
-                    if ("9999".equals(status)) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(status)) {
                         // Without an info block, infoBean keeps its previous value. The confirm
                         // popup reads the amounts from it.
                         if (bean.getInfo() != null) infoBean = bean.getInfo();
 
-                        if (isFirst) sleepTimeShow(false, 1);
+                        if (isFirst) sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         if (isLoading) adapter.loadMoreEnd(false);
 
-                        List<HuanKuanPlanLookBean.ListBean> l = new ArrayList<>();
+                        List<HuanKuanPlanLookBean.ListBean> newItems = new ArrayList<>();
                         for (HuanKuanPlanLookBean.ListBean item : bean.getList()) {
                             // Every item is tagged with this screen's type before it is added.
                             item.setPipeType(pipeType);
-                            l.add(item);
+                            newItems.add(item);
                         }
                         // A refresh replaces the whole list and scrolls back to the top. Other
                         // loads append.
                         if (isRefresh) {
                             list.clear();
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);
-                            list.addAll(l);
+                            list.addAll(newItems);
                             adapter.setNewData(list);
                             if (list.size() > 0) recyclerView.scrollToPosition(0);
                         } else {
-                            list.addAll(l);
+                            list.addAll(newItems);
                         }
                         // The page advances only when items came back, so an empty page is
                         // requested again next time.
-                        if (!l.isEmpty()) pageCount++;
+                        if (!newItems.isEmpty()) pageCount++;
                         adapter.notifyDataSetChanged();
                         adapter.expandAll();
                     } else {
-                        if (isFirst) sleepTimeShow(false, 3);
+                        if (isFirst) sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                         if (isRefresh) {
                             sleepTimeShow(true, 0);
                             showToast("刷新失败");
@@ -247,7 +249,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
                 } else {
                     // A null body or null list shows the failure state on the first load, and
                     // ends a refresh as onError does.
-                    if (isFirst) sleepTimeShow(false, 3);
+                    if (isFirst) sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     if (isRefresh) {
                         sleepTimeShow(true, 0);
                         showToast("刷新失败");
@@ -256,10 +258,10 @@ public class HuanKuanPlanActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
-                showLog("请求消费计划预览返回:", "失败" + throwable.toString());
-                if (isFirst) sleepTimeShow(false, 3);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                showLog("请求消费计划预览返回:", "失败" + ex.toString());
+                if (isFirst) sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 // A failed refresh ends the swipe indicator after one second (state 0 adds no
                 // screen change) and shows a toast.
                 if (isRefresh) {
@@ -274,7 +276,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
     private void initPopupEsc() {
         View popRootView = View.inflate(this, R.layout.popup_huankuan_plan, null);
         // -1 is MATCH_PARENT for width and height, so the popup covers the whole screen.
-        final PopupWindow escPopup = new PopupWindow(-1, -1);
+        final PopupWindow escPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvMoney1 = (TextView) popRootView.findViewById(R.id.tvMoney1);
         TextView tvMoney2 = (TextView) popRootView.findViewById(R.id.tvMoney2);
         TextView tvMoney3 = (TextView) popRootView.findViewById(R.id.tvMoney3);
@@ -302,7 +304,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
                 // The popup closes before submitting. The channel is chosen by the same "3" test
                 // as the preview request.
                 escPopup.dismiss();
-                if (pipeType.contains("3"))
+                if (pipeType.contains(ConstantValues.PIPE_YSB))
                     planCommitYsb();
                 else
                     checkRenZheng();
@@ -326,14 +328,14 @@ public class HuanKuanPlanActivity extends BaseActivity {
         orderMap.put("userid", MyApp.userData.getId());
         XUtil.Get("https://api.service.example/index.php/Api/Repayment/dosubmit.html", orderMap, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 dismissProgressDialog();
-                showLog("请求还款计划提交返回:", s);
-                SimpleBean bean = JSONObject.parseObject(s, SimpleBean.class);
+                showLog("请求还款计划提交返回:", result);
+                SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
                     String status = bean.getStatus();
-                    if ("9999".equals(status)) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(status)) {
                         setResult(1);
                         notifyPopup(bean.getMessage(), true, true);
                     } else {
@@ -348,8 +350,8 @@ public class HuanKuanPlanActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 dismissProgressDialog();
                 showToastFailure();
                 showLog("请求还款计划提交返回:", "失败");
@@ -370,14 +372,14 @@ public class HuanKuanPlanActivity extends BaseActivity {
         orderMap.put("repaycardtoken", cardId);
         XUtil.Get("https://api.service.example/index.php/Api/Ysb/dosubmit.html", orderMap, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 dismissProgressDialog();
-                showLog("请求还款计划提交返回:", s);
-                SimpleBean bean = JSONObject.parseObject(s, SimpleBean.class);
+                showLog("请求还款计划提交返回:", result);
+                SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
                     String status = bean.getStatus();
-                    if ("9999".equals(status)) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(status)) {
                         setResult(1);
                         notifyPopup(bean.getMessage(), true, true);
                     } else {
@@ -390,8 +392,8 @@ public class HuanKuanPlanActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 dismissProgressDialog();
                 showToastFailure();
                 showLog("请求还款计划提交返回:", "失败");
@@ -414,27 +416,27 @@ public class HuanKuanPlanActivity extends BaseActivity {
     }
 
     /**
-     * If v is true, the refresh ends (1212) after one second, and i == 0 stops there. State 4
+     * If isNeedSleep is true, the refresh ends (1212) after one second, and state 0 stops there. State 4
      * (loading) shows at once, every other state after one second. For example, (true, 1) ends the
      * refresh and shows the list together one second later.
      */
-    private void sleepTimeShow(boolean v, final int i) {
-        if (v) {
+    private void sleepTimeShow(boolean isNeedSleep, final int state) {
+        if (isNeedSleep) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
-            if (i == 0) return;
+            }, ConstantValues.SHOW_LOADING_TIME);
+            if (state == 0) return;
         }
-        if (i == 4) {
-            sleepTimeHandler.sendEmptyMessage(i);
+        if (state == ConstantValues.VIEW_LOADING) {
+            sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(i);
+                    sleepTimeHandler.sendEmptyMessage(state);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -446,7 +448,7 @@ public class HuanKuanPlanActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1212:
+                case ConstantValues.REFRESH_ENDING:
                     // Delayed messages can arrive after the views are gone, so the layout is
                     // checked first.
                     if (waveSwipeRefreshLayout == null) return;
@@ -471,23 +473,23 @@ public class HuanKuanPlanActivity extends BaseActivity {
         ehv.setVisibility(View.GONE);
         tvConfirm.setVisibility(View.GONE);
         switch (what) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 tvConfirm.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
                         // Retry shows the loading state at once, then reloads as a first load.
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override
@@ -496,17 +498,17 @@ public class HuanKuanPlanActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadingData();
                 break;
         }

@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseActivity;
@@ -92,7 +94,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
     }
 
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] colorRes = {R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
         waveSwipeRefreshLayout.setColorSchemeResources(colorRes);
@@ -107,7 +109,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
     //定义下拉刷新动画 中的 Task
     private class Task extends AsyncTask<Void, Void, String[]> {
         @Override
-        protected String[] doInBackground(Void... key) {
+        protected String[] doInBackground(Void... params) {
             return new String[0];
         }
 
@@ -152,7 +154,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
     private void initBRVAH() {
         list = new ArrayList<>();
         adapter = new HuanKuanLuoDiAdapter(R.layout.item_huankuan_plan_luodi, list, this);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -165,16 +167,16 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void requestList(final boolean animalFirst, final boolean animalRefresh, final boolean animalLoading) {
+    private void requestList(final boolean isFirst, final boolean isRefresh, final boolean isLoading) {
         if (MyApp.userData == null) {
             return;
         }
-        if (animalRefresh) {
+        if (isRefresh) {
             pageCount = 1;
         }
-        if (animalFirst) {
+        if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
 
         Map<String, String> map = new ArrayMap<>();
@@ -189,25 +191,25 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                 showLog("请求消费计划预览返回:", result);
                 LuoDIPreviewBean bean = JSONObject.parseObject(result, LuoDIPreviewBean.class);
                 if (bean != null && bean.getList() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (bean.getInfo() != null) {
                             infoBean = bean.getInfo();
                         }
-                        if (animalFirst) {
-                            sleepTimeShow(false, 1);
+                        if (isFirst) {
+                            sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         }
-                        if (animalLoading) {
+                        if (isLoading) {
                             adapter.loadMoreEnd(false);
                         }
 
                         List<LuoDIPreviewBean.ListBean> resultList = new ArrayList<>();
-                        for (LuoDIPreviewBean.ListBean iL : bean.getList()) {
-                            resultList.add(iL);
+                        for (LuoDIPreviewBean.ListBean item : bean.getList()) {
+                            resultList.add(item);
                         }
 
-                        if (animalRefresh) {
+                        if (isRefresh) {
                             list.clear();
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);
                             list.addAll(resultList);
                             adapter.setNewData(list);
@@ -224,20 +226,20 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         adapter.expandAll();
                     } else {
-                        if (animalFirst) {
-                            sleepTimeShow(false, 3);
+                        if (isFirst) {
+                            sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                         }
-                        if (animalRefresh) {
+                        if (isRefresh) {
                             sleepTimeShow(true, 0);
                             showToast("刷新失败");
                         }
                     }
 
                 } else {
-                    if (animalFirst) {
-                        sleepTimeShow(false, 3);
+                    if (isFirst) {
+                        sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     }
-                    if (animalRefresh) {
+                    if (isRefresh) {
                         sleepTimeShow(true, 0);
                         showToast("刷新失败");
                     }
@@ -248,16 +250,16 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 showLog("请求消费计划预览返回:", "失败" + ex.toString());
-                if (animalFirst) {
-                    sleepTimeShow(false, 3);
+                if (isFirst) {
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
 
-                if (animalRefresh) {
+                if (isRefresh) {
                     sleepTimeShow(true, 0);
                     showToast("刷新失败");
                 }
 
-                if (animalLoading) {
+                if (isLoading) {
                     adapter.loadMoreFail();
                 }
 
@@ -267,7 +269,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
 
     private void initPopupEsc() {
         View popupView = View.inflate(this, R.layout.popup_huankuan_plan, null);
-        final PopupWindow escPopup = new PopupWindow(-1, -1);
+        final PopupWindow escPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvMoney1 = (TextView) popupView.findViewById(R.id.tvMoney1);
         TextView tvMoney2 = (TextView) popupView.findViewById(R.id.tvMoney2);
         TextView tvMoney3 = (TextView) popupView.findViewById(R.id.tvMoney3);
@@ -327,7 +329,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                 showLog("请求还款计划提交返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         setResult(1);
                         notifyPopup(bean.getMessage(), true, true);
                     } else {
@@ -353,7 +355,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1212:
+                case ConstantValues.REFRESH_ENDING:
                     if (waveSwipeRefreshLayout == null) {
                         return;
                     }
@@ -368,28 +370,28 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
     };
 
     /**
-     * @param isResultTime 是否是真实的返回结果。true 拖延时间结束。
-     * @param time         显示的类型
+     * @param isNeedSleep 是否是真实的返回结果。true 拖延时间结束。
+     * @param state        显示的类型
      */
-    private void sleepTimeShow(boolean isResultTime, final int time) {
-        if (isResultTime) {
+    private void sleepTimeShow(boolean isNeedSleep, final int state) {
+        if (isNeedSleep) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
-            if (time == 0)
+            }, ConstantValues.SHOW_LOADING_TIME);
+            if (state == 0)
                 return;
         }
 
-        if (time == 4) {
-            sleepTimeHandler.sendEmptyMessage(time);
+        if (state == ConstantValues.VIEW_LOADING) {
+            sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(time);
+                    sleepTimeHandler.sendEmptyMessage(state);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -402,37 +404,36 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         tvConfirm.setVisibility(View.GONE);
 
         switch (what) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 //刷新正常显示主界面
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 tvConfirm.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
-                ErrorHintView.OperateListener ol = new ErrorHintView.OperateListener() {
+                ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
-                        requestList(true, false, false);
-                    }
-                };
-                ehv.netError(ol);
-                break;
-            case 3:
-                ehv.hideLoading();
-                ehv.loadFailure(new ErrorHintView.OperateListener() {
-                    @Override
-                    public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADFAILURE:
+                ehv.hideLoading();
+                ehv.loadFailure(new ErrorHintView.OperateListener() {
+                    @Override
+                    public void operate() {
+                        showLoading(ConstantValues.VIEW_LOADING);
+                        requestList(true, false, false);
+                    }
+                });
+                break;
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadingData();
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override

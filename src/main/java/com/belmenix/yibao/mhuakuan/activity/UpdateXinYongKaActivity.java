@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -150,15 +151,14 @@ public class UpdateXinYongKaActivity extends BaseSwipeActivity {
                 showLog("请求信用卡详情返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         notifyPopup("修改成功", false, true);
                     } else {
                         notifyPopup(bean.getMessage(), false, false);
                     }
                     return;
                 }
-                SimpleBean bean2 = JSONObject.parseObject(result, SimpleBean.class);
-                if (bean2 != null && bean2.getMessage() != null) {
+                if (bean != null && bean.getMessage() != null) {
                     notifyPopup(bean.getMessage(), false, false);
                 }
             }
@@ -206,8 +206,8 @@ public class UpdateXinYongKaActivity extends BaseSwipeActivity {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 month = "";
-                String[] str = item.split("月");
-                month += str[0];
+                String[] monthParts = item.split("月");
+                month += monthParts[0];
             }
         });
         List<String> yearList = new ArrayList<>();
@@ -260,8 +260,8 @@ public class UpdateXinYongKaActivity extends BaseSwipeActivity {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 year = "";
-                String[] str = item.split("年");
-                year += str[0].substring(2);
+                String[] yearParts = item.split("年");
+                year += yearParts[0].substring(2);
             }
         });
         tvClose.setOnClickListener(new View.OnClickListener() {
@@ -336,11 +336,11 @@ public class UpdateXinYongKaActivity extends BaseSwipeActivity {
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                String[] str = item.split("号");
+                String[] dayParts = item.split("号");
                 if ("1".equals(showTime)) {
-                    tvZhangDanRi.setText(str[0]);
+                    tvZhangDanRi.setText(dayParts[0]);
                 } else {
-                    tvHuanKuanRi.setText(str[0]);
+                    tvHuanKuanRi.setText(dayParts[0]);
                 }
             }
         });

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -102,7 +103,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
     }
 
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] colors = {R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
         waveSwipeRefreshLayout.setColorSchemeResources(colors);
@@ -148,7 +149,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
     private void initBRVAH() {
         list = new ArrayList<>();
         adapter = new XiaoFeiPlanAdapter(R.layout.item_huankuan_plan, list, this);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -164,15 +165,15 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
     private Handler sleepTimeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int sleepTime = msg.what;
-            if (sleepTime == 1212) {
+            int what = msg.what;
+            if (what == ConstantValues.REFRESH_ENDING) {
                 if (waveSwipeRefreshLayout == null) {
                     return;
                 }
                 waveSwipeRefreshLayout.setRefreshing(false);
                 waveSwipeRefreshLayout.setEnabled(true);
             } else {
-                showLoading(sleepTime);
+                showLoading(what);
             }
         }
     };
@@ -188,7 +189,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
         if (hideContenView) {
             pageCount = 1;
             //显示loading view
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
         Map<String, String> map = new ArrayMap<>();
         map.put("cardid", id);
@@ -202,10 +203,10 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 showLog("请求消费计划预览返回:", result);
-                XiaoFeiPlanBean adb = JSONObject.parseObject(result, XiaoFeiPlanBean.class);
-                if (adb == null || adb.getList() == null) {
+                XiaoFeiPlanBean bean = JSONObject.parseObject(result, XiaoFeiPlanBean.class);
+                if (bean == null || bean.getList() == null) {
                     if (hideContenView) {
-                        sleepTimeShow(false, 3);
+                        sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     }
                     if (isXiala) {
                         sleepTimeShow(true, 0);
@@ -213,20 +214,20 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                     }
                     return;
                 }
-                if ("9999".equals(adb.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     if (hideContenView) {
-                        sleepTimeShow(false, 1);
+                        sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                     }
                     if (isShangla) {
                         adapter.loadMoreEnd(false);
                     }
                     List<XiaoFeiPlanBean.ListBean> loadList = new ArrayList<>();
-                    for (XiaoFeiPlanBean.ListBean ab : adb.getList()) {
-                        loadList.add(ab);
+                    for (XiaoFeiPlanBean.ListBean item : bean.getList()) {
+                        loadList.add(item);
                     }
                     if (isXiala) {
                         list.clear();
-                        sleepTimeShow(true, 1);
+                        sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                         adapter.setEnableLoadMore(true);
                         list.addAll(loadList);
                         adapter.setNewData(list);
@@ -245,7 +246,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
 
                 } else {
                     if (hideContenView) {
-                        sleepTimeShow(false, 3);
+                        sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     }
                     if (isXiala) {
                         sleepTimeShow(true, 0);
@@ -260,7 +261,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                 super.onError(ex, isOnCallback);
                 showLog("请求消费计划预览返回:", "失败" + ex.toString());
                 if (hideContenView) {
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
                 if (isXiala) {
                     sleepTimeShow(true, 0);
@@ -291,17 +292,16 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 dismissProgressDialog();
                 showLog("请求消费计划提交返回:", result);
-                SimpleBean adb = JSONObject.parseObject(result, SimpleBean.class);
-                if (adb != null && adb.getStatus() != null) {
-                    if ("9999".equals(adb.getStatus())) {
+                SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
+                if (bean != null && bean.getStatus() != null) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         notifyPopup("新增成功", true, true);
                     } else {
-                        notifyPopup(adb.getMessage(), false, false);
+                        notifyPopup(bean.getMessage(), false, false);
                     }
                 } else {
-                    SimpleBean adb2 = JSONObject.parseObject(result, SimpleBean.class);
-                    if (adb2 != null && adb2.getMessage() != null) {
-                        notifyPopup(adb.getMessage(), false, false);
+                    if (bean != null && bean.getMessage() != null) {
+                        notifyPopup(bean.getMessage(), false, false);
                     }
                 }
             }
@@ -323,16 +323,16 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                 @Override
                 public void run() {
 
-                    sleepTimeHandler.sendEmptyMessage(1212);//表示下拉或者加载更多执行完成
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);//表示下拉或者加载更多执行完成
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
 
             if (what == 0) {
                 return;
             }
         }
 
-        if (what == 4) {
+        if (what == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(what);
         } else {
             (new Handler()).postDelayed(new Runnable() {
@@ -340,7 +340,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(what);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -360,7 +360,7 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
 
     }
 
-    private void showLoading(int loading) {
+    private void showLoading(int state) {
 
         if (recyclerView == null || ehv == null) {
             return;
@@ -369,38 +369,38 @@ public class XiaoFeiPlanActivity extends BaseSwipeActivity {
         ehv.setVisibility(View.GONE);
         tvConfirm.setVisibility(View.GONE);
 
-        switch (loading) {
-            case 4:
+        switch (state) {
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadingData();
                 break;
-            case 2://网络错误
+            case ConstantValues.VIEW_WIFIFAILUER://网络错误
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
 
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3://加载失败
+            case ConstantValues.VIEW_LOADFAILURE://加载失败
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
 
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 1://正常
+            case ConstantValues.VIEW_CONTENT://正常
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 tvConfirm.setVisibility(View.VISIBLE);
                 break;
-            case 5://无数据
+            case ConstantValues.VIEW_NODATA://无数据
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
 

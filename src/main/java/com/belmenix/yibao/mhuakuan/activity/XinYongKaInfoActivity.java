@@ -9,6 +9,7 @@ import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -225,7 +226,7 @@ public class XinYongKaInfoActivity extends BaseSwipeActivity {
      */
     private void initPopupMore() {
         View popupView = View.inflate(this, R.layout.popup_xinyongka_more, null);
-        morePopup = new PopupWindow(-1, -1);
+        morePopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,7 +280,7 @@ public class XinYongKaInfoActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求信用卡详情返回:", result);
                 XinYongKaInfoBean bean = JSONObject.parseObject(result, XinYongKaInfoBean.class);
-                if (bean == null || bean.getInfo() == null || !"9999".equals(bean.getStatus())) {
+                if (bean == null || bean.getInfo() == null || !ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
                     if (simpleBean != null && simpleBean.getMessage() != null) {
                         showToast(simpleBean.getMessage());
@@ -346,7 +347,7 @@ public class XinYongKaInfoActivity extends BaseSwipeActivity {
                 if (bean == null) {
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     showToast("发送成功");
                     getPhonecodeTv.setText(countSeconds + "s");
                     getPhonecodeTv.setClickable(false);
@@ -389,7 +390,7 @@ public class XinYongKaInfoActivity extends BaseSwipeActivity {
                 if (bean == null) {
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     if (infoBean != null) {
                         infoBean.setBind("1");
                     }

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -16,8 +17,6 @@ import com.belmenix.yibao.mhuakuan.XinYongKaInfoPlanFragmentOk;
 import com.belmenix.yibao.mhuakuan.XinYongKaLuoDiPlanFragmentOk;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 public class YiZhiXingPlanActivity extends BaseSwipeActivity {
     @BindView(R.id.tabLayout)
@@ -60,13 +59,10 @@ public class YiZhiXingPlanActivity extends BaseSwipeActivity {
         String[] titles = {"还款计划列表"};
         fragmentlist = new ArrayList<>();
 
-        Map<String, String> map = new HashMap<>();
-        map.put("cardid", cardId);
         if (MyApp.userData == null) {
             return;
         }
-        map.put("userid", MyApp.userData.getId());
-        if (pipeType.contains("4")) {
+        if (pipeType.contains(ConstantValues.PIPE_LD)) {
             fragmentlist.add(XinYongKaLuoDiPlanFragmentOk.newInstance(cardId, pipeType));
         } else {
             fragmentlist.add(XinYongKaInfoPlanFragmentOk.newInstance(cardId, pipeType));
