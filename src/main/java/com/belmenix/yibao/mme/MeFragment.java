@@ -513,8 +513,8 @@ public class MeFragment extends BaseFragment {
                         return;
                     }
                     if (isClick) {
-                        String str = tvShiMingRenZheng.getText().toString();
-                        if (str != null && "已认证".equals(str)) {
+                        String renZheng = tvShiMingRenZheng.getText().toString();
+                        if (renZheng != null && "已认证".equals(renZheng)) {
                             showToast("已认证成功");
                         } else {
                             getBankInfo();
@@ -556,10 +556,10 @@ public class MeFragment extends BaseFragment {
                     return;
                 }
                 if ("9999".equals(bean.getStatus())) {
-                    String str = tvShiMingRenZheng.getText().toString();
-                    if (str != null && "未认证".equals(str)) {
+                    String renZheng = tvShiMingRenZheng.getText().toString();
+                    if (renZheng != null && "未认证".equals(renZheng)) {
                         jumpToPage(ShenFenRenZhengActivity.class);
-                    } else if (str != null && "已认证".equals(str)) {
+                    } else if (renZheng != null && "已认证".equals(renZheng)) {
                         if ("1".equals(selectTv)) {
                             jumpToPage(ChongZhiActivity.class);
                         } else if ("2".equals(selectTv)) {
@@ -571,10 +571,10 @@ public class MeFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    String str = tvShiMingRenZheng.getText().toString();
-                    if (str != null && "未认证".equals(str)) {
+                    String renZheng = tvShiMingRenZheng.getText().toString();
+                    if (renZheng != null && "未认证".equals(renZheng)) {
                         jumpToPage(ShenFenRenZhengActivity.class);
-                    } else if (str != null && "已认证".equals(str)) {
+                    } else if (renZheng != null && "已认证".equals(renZheng)) {
                         if ("1".equals(selectTv)) {
                             jumpToPage(ChongZhiActivity.class);
                         } else if ("2".equals(selectTv)) {
@@ -700,8 +700,8 @@ public class MeFragment extends BaseFragment {
         }
     };
 
-    private void sleepTimeShow(boolean isB, final int what) {
-        if (isB) {
+    private void sleepTimeShow(boolean isShowWave, final int what) {
+        if (isShowWave) {
             new Handler().postDelayed(new Runnable() {//使用Handler类的postDelayed(Runnable r,long delayMillis)实现
                 @Override
                 public void run() {
