@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -659,7 +660,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] colors = new int[]{R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
         waveSwipeRefreshLayout.setColorSchemeResources(colors);
@@ -693,7 +694,7 @@ public class MeFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             if (getView() == null) return;//页面已销毁
             switch (msg.what) {
-                case 1212:
+                case ConstantValues.REFRESH_ENDING:
                     waveSwipeRefreshLayout.setRefreshing(false);
                     break;
             }
@@ -705,12 +706,12 @@ public class MeFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {//使用Handler类的postDelayed(Runnable r,long delayMillis)实现
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);//设置延时
+            }, ConstantValues.SHOW_LOADING_TIME);//设置延时
             if (what == 0) return;
         }
-        if (what == 4) {
+        if (what == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(what);
         } else {
             new Handler().postDelayed(new Runnable() {//使用Handler类的postDelayed(Runnable r,long delayMillis)实现
@@ -718,7 +719,7 @@ public class MeFragment extends BaseFragment {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(what);
                 }
-            }, 1000);//设置延时
+            }, ConstantValues.SHOW_LOADING_TIME);//设置延时
         }
     }
 

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -151,7 +152,7 @@ public class MeInviteListActivity extends BaseSwipeActivity {
         }
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
         Map<String, String> map = new ArrayMap<>();
         map.put("userid", MyApp.userData.getId());
@@ -169,10 +170,10 @@ public class MeInviteListActivity extends BaseSwipeActivity {
                     // refresh stops its spinner and shows state 5, and load-more ends the footer.
                     if (bean == null || bean.getList() == null) {
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {
@@ -186,7 +187,7 @@ public class MeInviteListActivity extends BaseSwipeActivity {
                     if ("9999".equals(bean.getStatus())) {
                         String all_page = bean.getAll_page();
                         if (isFirst) {
-                            sleepTimeShow(false, 1);
+                            sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         }
                         if (isLoading) {
                             // all_page is parsed as a number, so a null or non-numeric value
@@ -208,7 +209,7 @@ public class MeInviteListActivity extends BaseSwipeActivity {
                             // Old rows are cleared only after a successful response, so a failed
                             // refresh keeps what was shown.
                             list.clear();
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);//开启加载更多
                             list.addAll(tempList);
                             adapter.setNewData(list);
@@ -227,10 +228,10 @@ public class MeInviteListActivity extends BaseSwipeActivity {
                         adapter.expandAll();
                     } else {
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {
@@ -240,10 +241,10 @@ public class MeInviteListActivity extends BaseSwipeActivity {
                 } catch (Exception e) {
                     showLog("请求邀请记录列表返回:", "抛异常" + e.toString());
                     if (isFirst) {
-                        sleepTimeShow(false, 5);
+                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                     }
                     if (isRefresh) {
-                        sleepTimeShow(true, 5);
+                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                         adapter.notifyDataSetChanged();
                     }
                     if (isLoading) {
@@ -259,7 +260,7 @@ public class MeInviteListActivity extends BaseSwipeActivity {
                 // A refresh only stops the spinner (state 0) and keeps the rows. Load-more shows
                 // the footer's failed state.
                 if (isFirst) {
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
                 if (isRefresh) {
                     sleepTimeShow(true, 0);
@@ -283,23 +284,23 @@ public class MeInviteListActivity extends BaseSwipeActivity {
         if (delay) {
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             if (state == 0) {
                 return;
             }
         }
         // Loading (4) is shown at once. The other states wait 1 s, so the result replaces the
         // loading view about when the spinner stops.
-        if (state == 4) {
+        if (state == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
                     sleepTimeHandler.sendEmptyMessage(state);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -310,7 +311,7 @@ public class MeInviteListActivity extends BaseSwipeActivity {
     private Handler sleepTimeHandler = new Handler() {
         @Override public void handleMessage(Message msg) {
             int state = msg.what;
-            if (state == 1212) {
+            if (state == ConstantValues.REFRESH_ENDING) {
                 if (waveSwipeRefreshLayout == null) {
                     return;
                 }
@@ -331,35 +332,35 @@ public class MeInviteListActivity extends BaseSwipeActivity {
         ehv.setVisibility(View.GONE);
 
         switch (state) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
                         // Retry shows loading right away and repeats the first load from page 1.
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadBellingData();
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override
@@ -371,7 +372,7 @@ public class MeInviteListActivity extends BaseSwipeActivity {
     }
     //初始化下拉刷新控件
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] colors = new int[]{R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
         waveSwipeRefreshLayout.setColorSchemeResources(colors);

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -98,7 +99,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
 
     //刷新设置
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] SwipeColorSchemeResources = new int[1];
         SwipeColorSchemeResources[0] = R.color.white;
         waveSwipeRefreshLayout.setShadowRadius(5);
@@ -192,7 +193,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
             pageCount = 1;
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
         Map<String, String> map = new ArrayMap<>();
         map.put("userid", MyApp.userData.getId());
@@ -211,9 +212,9 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                     MeZhangDanBean bean = JSONObject.parseObject(result, MeZhangDanBean.class);
                     if (bean == null || bean.getList() == null) {
                         if (isFirst)
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading)
@@ -225,7 +226,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                         String all_page = bean.getAll_page();
 
                         if (isFirst)
-                            sleepTimeShow(false, 1);
+                            sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
 
                         if (isLoading) {
                             if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble(all_page)) {
@@ -241,7 +242,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
 
                         if (isRefresh) {
                             list.clear();
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);
                             list.addAll(newsList);
                             adapter.setNewData(list);
@@ -261,9 +262,9 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                         adapter.expandAll();
                     } else {
                         if (isFirst)
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading)
@@ -272,9 +273,9 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                 } catch (Exception e) {
                     showLog("请求个人中心资金流水列表返回:", "抛异常" + e.toString());
                     if (isFirst)
-                        sleepTimeShow(false, 5);
+                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                     if (isRefresh) {
-                        sleepTimeShow(true, 5);
+                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                         adapter.notifyDataSetChanged();
                     }
                     if (isLoading)
@@ -287,7 +288,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                 super.onError(ex, isOnCallback);
                 showLog("请求个人中心资金流水列表返回:", "失败" + ex.toString());
                 if (isFirst)
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 if (isRefresh) {
                     sleepTimeShow(true, 0);
                 }
@@ -346,7 +347,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
         public void handleMessage(Message msg) {
             int what = msg.what;
             switch (what) {
-                case 1212: {
+                case ConstantValues.REFRESH_ENDING: {
                     if (waveSwipeRefreshLayout == null)
                         return;
                     waveSwipeRefreshLayout.setRefreshing(false);
@@ -365,20 +366,20 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
         if (isShowWave) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             if (num == 0)
                 return;
         }
-        if (num == 4)
+        if (num == ConstantValues.VIEW_LOADING)
             sleepTimeHandler.sendEmptyMessage(num);
         else
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(num);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
     }
 
     //其他异常处理显示
@@ -388,38 +389,38 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
         switch (type) {
-            case 1: {
+            case ConstantValues.VIEW_CONTENT: {
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
             }
             break;
-            case 2: {//网络异常
+            case ConstantValues.VIEW_WIFIFAILUER: {//网络异常
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
             }
             break;
-            case 3: {//加载失败
+            case ConstantValues.VIEW_LOADFAILURE: {//加载失败
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
             }
             break;
-            case 4: {
+            case ConstantValues.VIEW_LOADING: {
                 ehv.loadBellingData();
             }
             break;
-            case 5: {//无数据
+            case ConstantValues.VIEW_NODATA: {//无数据
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override
