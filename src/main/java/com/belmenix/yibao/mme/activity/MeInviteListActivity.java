@@ -194,7 +194,7 @@ public class MeInviteListActivity extends BaseSwipeActivity {
                             // throws and ends in the catch path. Example: with all_page "2", pages
                             // 1 and 2 have loaded and pageCount is 3, so 3 > 2 ends paging with no
                             // rows added.
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble(all_page)) {
+                            if (pageCount > Double.parseDouble(all_page)) {
                                 adapter.loadMoreEnd(false);//完成加载更多，隐藏footerview
                                 return;
                             } else {
@@ -202,8 +202,8 @@ public class MeInviteListActivity extends BaseSwipeActivity {
                             }
                         }
                         List<MeInviteListBean.ListBean> tempList = new ArrayList<MeInviteListBean.ListBean>();
-                        for (MeInviteListBean.ListBean bean1 : bean.getList()) {
-                            tempList.add(bean1);
+                        for (MeInviteListBean.ListBean friend : bean.getList()) {
+                            tempList.add(friend);
                         }
                         if (isRefresh) {
                             // Old rows are cleared only after a successful response, so a failed

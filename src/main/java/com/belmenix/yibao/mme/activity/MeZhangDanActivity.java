@@ -100,15 +100,14 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
     //刷新设置
     private void initRefreshView() {
         waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
-        int[] SwipeColorSchemeResources = new int[1];
-        SwipeColorSchemeResources[0] = R.color.white;
+        int[] colors = new int[1];
+        colors[0] = R.color.white;
         waveSwipeRefreshLayout.setShadowRadius(5);
-        waveSwipeRefreshLayout.setColorSchemeResources(SwipeColorSchemeResources);
+        waveSwipeRefreshLayout.setColorSchemeResources(colors);
         waveSwipeRefreshLayout.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                Task task = new Task();
-                task.execute();
+                new Task().execute();
             }
         });
     }
@@ -120,8 +119,8 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
         }
 
         @Override
-        protected void onPostExecute(String[] mStrings) {
-            super.onPostExecute(mStrings);
+        protected void onPostExecute(String[] strings) {
+            super.onPostExecute(strings);
             waveSwipeRefreshLayout.setEnabled(false);
             requestList(false, true, false);
         }
@@ -229,22 +228,22 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                             sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
 
                         if (isLoading) {
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble(all_page)) {
+                            if (pageCount > Double.parseDouble(all_page)) {
                                 adapter.loadMoreEnd(false);
                                 return;
                             }
                             adapter.loadMoreComplete();
                         }
-                        List<MeZhangDanBean.ListBean> newsList = new ArrayList<>();
+                        List<MeZhangDanBean.ListBean> pageList = new ArrayList<>();
                         for (MeZhangDanBean.ListBean data : bean.getList()) {
-                            newsList.add(data);
+                            pageList.add(data);
                         }
 
                         if (isRefresh) {
                             list.clear();
                             sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);
-                            list.addAll(newsList);
+                            list.addAll(pageList);
                             adapter.setNewData(list);
 
                             if (list.size() > 0) {
@@ -253,10 +252,10 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
 
 
                         } else {
-                            list.addAll(newsList);
+                            list.addAll(pageList);
                         }
 
-                        if (!newsList.isEmpty())
+                        if (!pageList.isEmpty())
                             pageCount++;
                         adapter.notifyDataSetChanged();
                         adapter.expandAll();
@@ -362,33 +361,33 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
 
     };
 
-    private void sleepTimeShow(boolean isShowWave, final int num) {
+    private void sleepTimeShow(boolean isShowWave, final int state) {
         if (isShowWave) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
             }, ConstantValues.SHOW_LOADING_TIME);
-            if (num == 0)
+            if (state == 0)
                 return;
         }
-        if (num == ConstantValues.VIEW_LOADING)
-            sleepTimeHandler.sendEmptyMessage(num);
+        if (state == ConstantValues.VIEW_LOADING)
+            sleepTimeHandler.sendEmptyMessage(state);
         else
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(num);
+                    sleepTimeHandler.sendEmptyMessage(state);
                 }
             }, ConstantValues.SHOW_LOADING_TIME);
     }
 
     //其他异常处理显示
-    private void showLoading(int type) {
+    private void showLoading(int state) {
         if (recyclerView == null || ehv == null)
             return;
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
-        switch (type) {
+        switch (state) {
             case ConstantValues.VIEW_CONTENT: {
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
