@@ -41,20 +41,20 @@ public class UpdateNiChengActivity extends BaseSwipeActivity {
 
     @OnClick(R.id.tvConfirm)
     public void onViewClicked() {
-        String trim = etNiCheng.getText().toString();
-        if (trim == null || trim.isEmpty()) {
+        String nickname = etNiCheng.getText().toString();
+        if (nickname == null || nickname.isEmpty()) {
             showToast("请输入新昵称");
             return;
         }
-        updateSex(trim);
+        updateNiCheng(nickname);
     }
 
-    private void updateSex(String trim) {
+    private void updateNiCheng(String nickname) {
         if (MyApp.userData == null) return;
         showProgressDialog();
         Map<String, String> params = new ArrayMap<>();
         params.put("userid", MyApp.userData.getId());
-        params.put("nickname", trim);
+        params.put("nickname", nickname);
         XUtil.Get("http://server.example/index.php/Api/Account/nickname.html", params, new MyCallBack<String>() {
 
             @Override
