@@ -77,14 +77,14 @@ public class TiXianActivity extends BaseSwipeActivity {
                 jumpToPage(SimpleListActivity.class, bundle);
                 break;
             case R.id.tvConfirm: //点击提现
-                String string = etMoney.getText().toString();
-                if (string == null || string.isEmpty()) {
+                String moneyText = etMoney.getText().toString();
+                if (moneyText == null || moneyText.isEmpty()) {
                     showToast("请输入提现金额");
                     return;
                 }
                 double money;
                 try {
-                    money = Double.parseDouble(string);
+                    money = Double.parseDouble(moneyText);
                 } catch (NumberFormatException e) {
                     showToast("请输入正确的提现金额");
                     return;
@@ -98,7 +98,7 @@ public class TiXianActivity extends BaseSwipeActivity {
                     showToast("提现金额大于可提金额");
                     return;
                 }
-                tiXian(string);
+                tiXian(moneyText);
                 break;
         }
     }
@@ -106,14 +106,14 @@ public class TiXianActivity extends BaseSwipeActivity {
     /**
      * 请求提现
      *
-     * @param string
+     * @param money
      */
-    private void tiXian(String string) {
+    private void tiXian(String money) {
         if (MyApp.userData == null) return;
         showProgressDialog();
         Map<String, String> params = new ArrayMap<>();
         params.put("userid", MyApp.userData.getId());
-        params.put("money", string);
+        params.put("money", money);
         XUtil.Get("http://server.example/index.php/Api/Cash/apply.html", params, new MyCallBack<String>() {
 
             @Override
