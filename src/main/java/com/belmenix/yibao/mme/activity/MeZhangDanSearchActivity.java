@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -129,7 +130,7 @@ public class MeZhangDanSearchActivity extends BaseSwipeActivity {
                 //类型
                 tvType.setText(typeList.get(0).getName());
                 type = typeList.get(0).getValue();
-                initPopupDate();
+                initPopupType();
                 break;
             case R.id.tvStartTime:
                 initTimePicker(tvStartTime);
@@ -143,13 +144,13 @@ public class MeZhangDanSearchActivity extends BaseSwipeActivity {
     /**
      * popupWindow
      */
-    private void initPopupDate() {
-        View dateView = View.inflate(this, R.layout.popup_select, null);
-        // -1 is MATCH_PARENT, so the popup covers the full width and height.
-        final PopupWindow datePopupWindow = new PopupWindow(-1, -1);
-        WheelView wheelView = (WheelView) dateView.findViewById(R.id.wheelView);
-        ImageView ivClose = (ImageView) dateView.findViewById(R.id.ivClose);
-        TextView tvConfirm = (TextView) dateView.findViewById(R.id.tvConfirm);
+    private void initPopupType() {
+        View typeView = View.inflate(this, R.layout.popup_select, null);
+        // The popup covers the full width and height.
+        final PopupWindow typePopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        WheelView wheelView = (WheelView) typeView.findViewById(R.id.wheelView);
+        ImageView ivClose = (ImageView) typeView.findViewById(R.id.ivClose);
+        TextView tvConfirm = (TextView) typeView.findViewById(R.id.tvConfirm);
         // The offset of 1 pairs with selectedIndex - 1 in the listener. Changing one without the
         // other selects the wrong type.
         wheelView.setOffset(1);
@@ -164,7 +165,7 @@ public class MeZhangDanSearchActivity extends BaseSwipeActivity {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datePopupWindow.dismiss();
+                typePopupWindow.dismiss();
             }
         });
         // Confirm only dismisses the popup, because the type was already stored as the wheel
@@ -172,19 +173,19 @@ public class MeZhangDanSearchActivity extends BaseSwipeActivity {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datePopupWindow.dismiss();
+                typePopupWindow.dismiss();
             }
         });
-        datePopupWindow.setContentView(dateView);
-        datePopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
-        datePopupWindow.showAtLocation(tvEndTime, Gravity.BOTTOM, 0, 0);
+        typePopupWindow.setContentView(typeView);
+        typePopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
+        typePopupWindow.showAtLocation(tvEndTime, Gravity.BOTTOM, 0, 0);
     }
 
     /**
      * 时间选择器
-     * @param tvStartTime1
+     * @param textView
      */
-    private void initTimePicker(TextView tvStartTime1) {
+    private void initTimePicker(TextView textView) {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 means January.
@@ -207,11 +208,11 @@ public class MeZhangDanSearchActivity extends BaseSwipeActivity {
                 .setDate(selectedDate)
                 .isDialog(true)//是否显示为对话框样式
                 .setRangDate(startDate, endDate)
-                .setBackgroundId(Integer.MIN_VALUE)
+                .setBackgroundId(0x80000000)
                 .setDecorView(null)
                 .build();
 
-        timePicker.show(tvStartTime1);
+        timePicker.show(textView);
     }
 
     private String getTime(Date date) {
