@@ -10,6 +10,7 @@ import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -174,7 +175,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
     //拍照 相册 自动识别 弹窗
     private void initPopupPhoto() {
         View view = View.inflate(this, R.layout.popup_select_touxiang, null);
-        photoPopup = new PopupWindow(-1, -1);
+        photoPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvText1 = view.findViewById(R.id.tvText1);
         TextView tvText2 = view.findViewById(R.id.tvText2);
         TextView tvText3 = view.findViewById(R.id.tvText3);

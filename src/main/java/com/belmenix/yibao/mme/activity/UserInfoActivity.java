@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.support.v4.util.ArrayMap;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -144,7 +145,7 @@ public class UserInfoActivity extends BaseSwipeActivity {
     //拍照 相册 弹窗
     private void initPopupPhoto() {
         View view = View.inflate(this, R.layout.popup_select_touxiang, null);
-        photoPopup = new PopupWindow(-1, -1);
+        photoPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvText1 = view.findViewById(R.id.tvText1);
         TextView tvText2 = view.findViewById(R.id.tvText2);
         tvText1.setText("拍照");
