@@ -153,9 +153,9 @@ public class MeInviteActivity extends BaseSwipeActivity {
         invitePopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvClose = (TextView) contentView.findViewById(R.id.tvClose);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
-        LinearLayoutManager ms = new LinearLayoutManager(this);
-        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
         List<InviteImageBean> list = new ArrayList<>();
         InviteImageAdapter adapter = new InviteImageAdapter(R.layout.item_invite_image, list, this);
 
