@@ -30,6 +30,7 @@ import com.belmenix.yibao.utils.WechatShareManager;
 import com.belmenix.yibao.utils.XUtil;
 import com.belmenix.yibao.view.MyCallBack;
 import com.squareup.picasso.Picasso;
+import com.tencent.connect.share.QQShare;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -219,7 +220,7 @@ public class MeInviteActivity2 extends BaseSwipeActivity {
         }
         String title = "壹保！";
         String content = "一站式信用管理平台“壹保”，凭借独有的信用卡智能管理系统，能够保证用户还款的及时性和准确率，实实在在解决信用卡用户面临的一系列问题。为用户制定最优方案来管理所有信用卡，制定完美账单，解放卡奴，告别逾期，有效规避银行黑名单。";
-        String shareUrl = "http://api.invite-host.example/Public/share/images/zuom.png";
+        String imageUrl = "http://api.invite-host.example/Public/share/images/zuom.png";
         if (type == 0) {//微信好友
             WechatShareManager.ShareContentWebpage shareContentWebpage = (WechatShareManager.ShareContentWebpage) WXmanager
                     .getShareContentWebpag(title, content, url, R.mipmap.zuom);
@@ -233,13 +234,13 @@ public class MeInviteActivity2 extends BaseSwipeActivity {
             // A new Tencent instance is created for each QQ share.
             Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
             Bundle params = new Bundle();
-            params.putInt("req_type", 1);
-            params.putString("title", title);// 标题
-            params.putString("summary", content);// 摘要
-            params.putString("targetUrl", url);// 内容地址
+            params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
+            params.putString(QQShare.SHARE_TO_QQ_TITLE, title);// 标题
+            params.putString(QQShare.SHARE_TO_QQ_SUMMARY, content);// 摘要
+            params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, url);// 内容地址
             // QQ gets the picture as a web image URL, while the WeChat shares use the local
             // R.mipmap.zuom resource.
-            params.putString("imageUrl", shareUrl);// 网络图片地址
+            params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, imageUrl);// 网络图片地址
             // Stored in a field because onActivityResult must pass the same listener back to the
             // SDK.
             listener = new BaseUiListener();
