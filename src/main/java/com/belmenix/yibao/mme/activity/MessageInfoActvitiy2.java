@@ -131,7 +131,7 @@ public class MessageInfoActvitiy2 extends BaseSwipeActivity {
 
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
         // 使用适应屏幕大小
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -224,9 +224,9 @@ public class VersionInfoActivity extends BaseSwipeActivity {
             switch (msg.what) {
                 //更新下载进度
                 case 2:
-                    int b = (int) msg.obj;
-                    DPB.setProgress(b);
-                    tvUpdateStatue.setText(String.valueOf(b) + "%");
+                    int progress = (int) msg.obj;
+                    DPB.setProgress(progress);
+                    tvUpdateStatue.setText(String.valueOf(progress) + "%");
                     break;
                 //下载完成
                 case 1:
@@ -333,7 +333,7 @@ public class VersionInfoActivity extends BaseSwipeActivity {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.belmenix.yibao.fileProvider", apkFile)
+        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.belmenix.yibao.fileProvider", apkFile)
                 : Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         startActivity(intent);
     }
