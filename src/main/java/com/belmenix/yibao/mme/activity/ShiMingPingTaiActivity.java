@@ -99,15 +99,15 @@ public class ShiMingPingTaiActivity extends BaseSwipeActivity {
                     if ("9999".equals(bean.getStatus())) {
                         notifyPopup("认证已提交", false, true);
                     } else {
-                        SimpleBean s = JSONObject.parseObject(result, SimpleBean.class);
-                        if (s != null && s.getMessage() != null) {
-                            notifyPopup(s.getMessage(),false,false);
+                        SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
+                        if (simpleBean != null && simpleBean.getMessage() != null) {
+                            notifyPopup(simpleBean.getMessage(),false,false);
                         }
                     }
                 } else {
-                    SimpleBean s = JSONObject.parseObject(result, SimpleBean.class);
-                    if (s != null && s.getMessage() != null) {
-                        notifyPopup(s.getMessage(),false,false);
+                    SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
+                    if (simpleBean != null && simpleBean.getMessage() != null) {
+                        notifyPopup(simpleBean.getMessage(),false,false);
                     }
                 }
             }
@@ -190,15 +190,15 @@ public class ShiMingPingTaiActivity extends BaseSwipeActivity {
                         showToast("发送成功");
                         startCountBack();
                     } else {
-                        SimpleBean s = JSONObject.parseObject(result, SimpleBean.class);
-                        if (s != null && s.getMessage() != null) {
-                            showToastLong(s.getMessage());
+                        SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
+                        if (simpleBean != null && simpleBean.getMessage() != null) {
+                            showToastLong(simpleBean.getMessage());
                         }
                     }
                 } else {
-                    SimpleBean s = JSONObject.parseObject(result, SimpleBean.class);
-                    if (s != null && s.getMessage() != null) {
-                        showToastLong(s.getMessage());
+                    SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
+                    if (simpleBean != null && simpleBean.getMessage() != null) {
+                        showToastLong(simpleBean.getMessage());
                     }
                 }
             }
