@@ -102,7 +102,7 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
     /**
      * 传过来的银行名
      */
-    private String setBankName;
+    private String givenBankName;
 
 
     @Override
@@ -129,7 +129,7 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
         etBanksNumber.setInputType(InputType.TYPE_NULL);
         etBankPhone.setText(getIntent().getStringExtra("bankPhone"));
         etBankPhone.setInputType(InputType.TYPE_NULL);
-        setBankName = getIntent().getStringExtra("bankName");
+        givenBankName = getIntent().getStringExtra("bankName");
         getBankName();
     }
 
@@ -159,8 +159,8 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                     showToast("请输入真实姓名");
                     return;
                 }
-                String IDCard = etIDCard.getText().toString();
-                if (IDCard == null || IDCard.isEmpty()) {
+                String idCard = etIDCard.getText().toString();
+                if (idCard == null || idCard.isEmpty()) {
                     showToast("请输入身份证号");
                     return;
                 }
@@ -174,13 +174,13 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                     showToast("请选择所在市");
                     return;
                 }
-                String IDCardAddress = etIDCardAddress.getText().toString();
-                if (IDCardAddress == null || IDCardAddress.isEmpty()) {
+                String idCardAddress = etIDCardAddress.getText().toString();
+                if (idCardAddress == null || idCardAddress.isEmpty()) {
                     showToast("请输入身份证地址");
                     return;
                 }
-                String BanksNumber = etBanksNumber.getText().toString();
-                if (BanksNumber == null || BanksNumber.isEmpty()) {
+                String banksNumber = etBanksNumber.getText().toString();
+                if (banksNumber == null || banksNumber.isEmpty()) {
                     showToast("请输入信用卡号");
                     return;
                 }
@@ -208,7 +208,7 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                     return;
                 }
 
-                shiMingRenZheng(realName, IDCard, sheng, city, IDCardAddress, BanksNumber, bankName, bankPhone);
+                shiMingRenZheng(realName, idCard, sheng, city, idCardAddress, banksNumber, bankName, bankPhone);
                 break;
         }
     }
@@ -216,7 +216,7 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
     /**
      * 提交入网
      */
-    private void shiMingRenZheng(String realName, String IDCard, String sheng, String city, String IDCardAddress, String banksNumber, String bankName, String bankPhone) {
+    private void shiMingRenZheng(String realName, String idCard, String sheng, String city, String idCardAddress, String banksNumber, String bankName, String bankPhone) {
         if (MyApp.userData == null) {
             return;
         }
@@ -224,8 +224,8 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
         Map<String, String> params = new ArrayMap<>();
         params.put("userid", MyApp.userData.getId());
         params.put("realname", realName);
-        params.put("idcard", IDCard);
-        params.put("address", IDCardAddress);
+        params.put("idcard", idCard);
+        params.put("address", idCardAddress);
         params.put("bank_num", banksNumber);
         params.put("bank_name", bankName);
         params.put("bank_number", bankId);
@@ -241,9 +241,9 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                 showLog("请求汇享入网返回:", result);
                 SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
                 if (simpleBean == null || simpleBean.getStatus() == null) {
-                    SimpleBean simpleBean1 = JSONObject.parseObject(result, SimpleBean.class);
-                    if (simpleBean1 != null && simpleBean1.getMessage() != null) {
-                        notifyPopup(simpleBean1.getMessage(), false, false);
+                    SimpleBean messageBean = JSONObject.parseObject(result, SimpleBean.class);
+                    if (messageBean != null && messageBean.getMessage() != null) {
+                        notifyPopup(messageBean.getMessage(), false, false);
                     }
                     return;
                 }
@@ -251,9 +251,9 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                     //返回结果代码，9999：成功，其它失败
                     notifyPopup("认证已提交", false, true);
                 } else {
-                    SimpleBean simpleBean2 = JSONObject.parseObject(result, SimpleBean.class);
-                    if (simpleBean2 != null && simpleBean2.getMessage() != null) {
-                        notifyPopup(simpleBean2.getMessage(), false, false);
+                    SimpleBean messageBean = JSONObject.parseObject(result, SimpleBean.class);
+                    if (messageBean != null && messageBean.getMessage() != null) {
+                        notifyPopup(messageBean.getMessage(), false, false);
                     }
                 }
 
@@ -290,25 +290,25 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 dismissProgressDialog();
                 showLog("请求获取验证码返回:", result);
-                GetCodeBean simpleBean = JSONObject.parseObject(result, GetCodeBean.class);
-                if (simpleBean == null || simpleBean.getInfo() == null) {
-                    SimpleBean simpleBean1 = JSONObject.parseObject(result, SimpleBean.class);
-                    if (simpleBean1 != null && simpleBean1.getMessage() != null) {
-                        showToastLong(simpleBean1.getMessage());
+                GetCodeBean getCodeBean = JSONObject.parseObject(result, GetCodeBean.class);
+                if (getCodeBean == null || getCodeBean.getInfo() == null) {
+                    SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
+                    if (simpleBean != null && simpleBean.getMessage() != null) {
+                        showToastLong(simpleBean.getMessage());
                     }
                     return;
                 }
-                if ("9999".equals(simpleBean.getStatus())) {
+                if ("9999".equals(getCodeBean.getStatus())) {
                     //返回结果代码，9999：成功，其它失败
-                    if (simpleBean.getInfo().getCode() != null) {
-                        yanzhengma = simpleBean.getInfo().getCode();
+                    if (getCodeBean.getInfo().getCode() != null) {
+                        yanzhengma = getCodeBean.getInfo().getCode();
                     }
                     showToast("发送成功");
                     startCountBack();
                 } else {
-                    SimpleBean simpleBean2 = JSONObject.parseObject(result, SimpleBean.class);
-                    if (simpleBean2 != null && simpleBean2.getMessage() != null) {
-                        showToastLong(simpleBean2.getMessage());
+                    SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
+                    if (simpleBean != null && simpleBean.getMessage() != null) {
+                        showToastLong(simpleBean.getMessage());
                     }
                 }
             }
@@ -418,12 +418,12 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                 }
                 if ("9999".equals(bankBean.getStatus())) {
                     //返回结果代码，9999：成功，其它失败
-                    if (setBankName != null) {  //做一下判断,如果是修改标签轮询出对应的名字,再置空
+                    if (givenBankName != null) {  //做一下判断,如果是修改标签轮询出对应的名字,再置空
                         for (int i = 0; i < bankBean.getList().size(); i++) {
-                            if (bankBean.getList().get(i).getName().equals(setBankName)) {
+                            if (bankBean.getList().get(i).getName().equals(givenBankName)) {
                                 tvBankName.setText(bankBean.getList().get(i).getName());
                                 bankId = bankBean.getList().get(i).getNumber();
-                                setBankName = null;
+                                givenBankName = null;
                                 return;
                             }
                         }
@@ -448,9 +448,9 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
 
     //弹出选择省的窗口
     private void initPopupProvince(final List<ProvinceBean.ListBean> list) {
-        List<String> pvStr = new ArrayList<>();
-        for (ProvinceBean.ListBean s : list) {
-            pvStr.add(s.getName());
+        List<String> provinceNames = new ArrayList<>();
+        for (ProvinceBean.ListBean province : list) {
+            provinceNames.add(province.getName());
         }
 
         View view = View.inflate(this, R.layout.popup_select, null);
@@ -459,7 +459,7 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
         ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);
         TextView tvConfirm = (TextView) view.findViewById(R.id.tvConfirm);
         wheelView.setOffset(2);
-        wheelView.setItems(pvStr);
+        wheelView.setItems(provinceNames);
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -493,18 +493,18 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
 
     //弹出选择市的窗口
     private void initPopupCity(final List<CityBean.ListBean> cityList) {
-        List<String> cyStr = new ArrayList<>();
-        for (CityBean.ListBean s : cityList) {
-            cyStr.add(s.getName());
+        List<String> cityNames = new ArrayList<>();
+        for (CityBean.ListBean city : cityList) {
+            cityNames.add(city.getName());
         }
 
         View view = View.inflate(this, R.layout.popup_select, null);
-        final PopupWindow provincePopupWindow = new PopupWindow(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        final PopupWindow cityPopupWindow = new PopupWindow(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         WheelView wheelView = (WheelView) view.findViewById(R.id.wheelView);
         ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);
         TextView tvConfirm = (TextView) view.findViewById(R.id.tvConfirm);
         wheelView.setOffset(2);
-        wheelView.setItems(cyStr);
+        wheelView.setItems(cityNames);
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -515,40 +515,40 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                provincePopupWindow.dismiss();
+                cityPopupWindow.dismiss();
             }
         });
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                provincePopupWindow.dismiss();
+                cityPopupWindow.dismiss();
             }
         });
 
         //1.使窗口可以获取焦点
-        provincePopupWindow.setFocusable(true);
+        cityPopupWindow.setFocusable(true);
         //5.设置填充布局
-        provincePopupWindow.setContentView(view);
+        cityPopupWindow.setContentView(view);
         //6.设置动画风格
-        provincePopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
+        cityPopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
         //7.展示在屏幕底部
-        provincePopupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
+        cityPopupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
     }
 
     //弹出选择银行的窗口
     private void initPopupBank(final List<BankBean.ListBean> list) {
-        List<String> pvStr = new ArrayList<>();
-        for (BankBean.ListBean s : list) {
-            pvStr.add(s.getName());
+        List<String> bankNames = new ArrayList<>();
+        for (BankBean.ListBean bank : list) {
+            bankNames.add(bank.getName());
         }
 
         View view = View.inflate(this, R.layout.popup_select, null);
-        final PopupWindow provincePopupWindow = new PopupWindow(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        final PopupWindow bankPopupWindow = new PopupWindow(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         WheelView wheelView = (WheelView) view.findViewById(R.id.wheelView);
         ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);
         TextView tvConfirm = (TextView) view.findViewById(R.id.tvConfirm);
         wheelView.setOffset(2);
-        wheelView.setItems(pvStr);
+        wheelView.setItems(bankNames);
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -560,24 +560,24 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                provincePopupWindow.dismiss();
+                bankPopupWindow.dismiss();
             }
         });
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                provincePopupWindow.dismiss();
+                bankPopupWindow.dismiss();
             }
         });
 
         //1.使窗口可以获取焦点
-        provincePopupWindow.setFocusable(true);
+        bankPopupWindow.setFocusable(true);
         //5.设置填充布局
-        provincePopupWindow.setContentView(view);
+        bankPopupWindow.setContentView(view);
         //6.设置动画风格
-        provincePopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
+        bankPopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
         //7.展示在屏幕底部
-        provincePopupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
+        bankPopupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -597,17 +597,17 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 dismissProgressDialog();
                 showLog("请求用户身份认证情况返回:", result);
-                ShenFenRenZhengBean bankBean = JSONObject.parseObject(result, ShenFenRenZhengBean.class);
-                if (bankBean == null || bankBean.getStatus() == null) {
+                ShenFenRenZhengBean shenFenRenZhengBean = JSONObject.parseObject(result, ShenFenRenZhengBean.class);
+                if (shenFenRenZhengBean == null || shenFenRenZhengBean.getStatus() == null) {
                     return;
                 }
-                if ("9999".equals(bankBean.getStatus())) {
-                    if (bankBean.getImage() == null) {
+                if ("9999".equals(shenFenRenZhengBean.getStatus())) {
+                    if (shenFenRenZhengBean.getImage() == null) {
                         return;
                     }
-                    etRealName.setText(bankBean.getImage().getRealname());
+                    etRealName.setText(shenFenRenZhengBean.getImage().getRealname());
                     etRealName.setInputType(InputType.TYPE_NULL);
-                    etIDCard.setText(bankBean.getImage().getIdcard());
+                    etIDCard.setText(shenFenRenZhengBean.getImage().getIdcard());
                     etIDCard.setInputType(InputType.TYPE_NULL);
                 }
             }
