@@ -284,7 +284,7 @@ public class MeFragment extends BaseFragment {
                 showLog("请求账户详情返回:", result);
                 UserInfoBean bean = JSONObject.parseObject(result, UserInfoBean.class);
                 if (bean == null || bean.getMoney() == null) return;
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     if (bean.getMoney().getAvatar() != null && !bean.getMoney().getAvatar().isEmpty()) {
                         if ((boolean) SharedpreferncesUtil.getData(activity, "headImageUpdate", false)) {//保存未刷新的
                             Picasso.with(activity).load(bean.getMoney().getAvatar()).memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -358,7 +358,7 @@ public class MeFragment extends BaseFragment {
                 showLog("请求用户账户详情返回:", result);
                 UserMoneyBean bean = JSONObject.parseObject(result, UserMoneyBean.class);
                 if (bean == null || bean.getInfo() == null) return;
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     if (bean.getInfo().getAccount_money() != null) {
                         tvBalance.setText("¥" + bean.getInfo().getAccount_money());
                     }
@@ -413,7 +413,7 @@ public class MeFragment extends BaseFragment {
                     showToastLong(bean.getMessage());
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     tvShiMingRenZheng.setText("已认证");
                     tvShiMingRenZheng.setTextColor(ContextCompat.getColor(activity, R.color.main_orage2));
                 } else {
@@ -449,7 +449,7 @@ public class MeFragment extends BaseFragment {
                     if (bean == null || bean.getMessage() == null) return;
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     tvShiMingRenZheng.setText("已认证");
                     tvShiMingRenZheng.setTextColor(ContextCompat.getColor(activity, R.color.main_orage2));
                 } else {
@@ -487,7 +487,7 @@ public class MeFragment extends BaseFragment {
                     showToastLong(simpleBean.getMessage());
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     if (bean.getImage() == null) {
                         showToast("请完成认证");
                         jumpToPage(ShenFenRenZhengActivity.class);
@@ -556,7 +556,7 @@ public class MeFragment extends BaseFragment {
                     jumpToPage(ShenFenRenZhengActivity.class);
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     String renZheng = tvShiMingRenZheng.getText().toString();
                     if (renZheng != null && "未认证".equals(renZheng)) {
                         jumpToPage(ShenFenRenZhengActivity.class);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.idescan.activity.CaptureActivity;
@@ -75,7 +76,7 @@ public class AboutActivity extends BaseSwipeActivity {
                 if (abountBean != null && abountBean.getStatus() != null) {
                     // Only status "9999" fills the text views. Any other status, a missing status
                     // or a null parse shows the response's message instead, if it has one.
-                    if ("9999".equals(abountBean.getStatus())){
+                    if (ConstantValues.REQUEST_SUCCESS.equals(abountBean.getStatus())){
                         // A null field leaves the layout's current text in place rather than
                         // blanking it.
                         if (abountBean.getWeb_url()!=null){

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -88,7 +89,7 @@ public class AddBankActivity extends BaseSwipeActivity {
                 dismissProgressDialog();
                 showLog("请求添加储蓄卡返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
-                if (bean != null && "9999".equals(bean.getStatus())) {
+                if (bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     notifyPopup("绑定成功", true, true);
                 } else if (bean != null && bean.getMessage() != null) {
                     notifyPopup(bean.getMessage(), false, false);

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -88,7 +89,7 @@ public class BangDingBankActivity extends BaseSwipeActivity {
                 if(tiXianBankBean==null){
                     return;
                 }
-                if("9999".equals(tiXianBankBean.getStatus())&&tiXianBankBean.getInfo()!=null){
+                if(ConstantValues.REQUEST_SUCCESS.equals(tiXianBankBean.getStatus())&&tiXianBankBean.getInfo()!=null){
                     if(tiXianBankBean.getInfo().getBank_name()!=null){
                         tvBankName.setText(tiXianBankBean.getInfo().getBank_name());
                     }

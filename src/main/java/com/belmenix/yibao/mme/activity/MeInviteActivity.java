@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -113,7 +114,7 @@ public class MeInviteActivity extends BaseSwipeActivity {
                     MeInviteBean data = JSONObject.parseObject(result, MeInviteBean.class);
                     if (data != null) {
                         if (data.getList() != null) {
-                            if ("9999".equals(data.getStatus())) {
+                            if (ConstantValues.REQUEST_SUCCESS.equals(data.getStatus())) {
 
                                 if (data.getQrcode() != null
                                     && data.getQrcode().contains("http")) {

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -124,7 +125,7 @@ public class MeInviteActivity2 extends BaseSwipeActivity {
                         return;
                     // Fields are applied only for status "9999". Any other status leaves the QR
                     // image, amount and url as they were.
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         // Only a value containing "http" is loaded into the QR image. Anything
                         // else keeps the current image.
                         if (bean.getQrcode() != null && bean.getQrcode().contains("http"))

@@ -184,7 +184,7 @@ public class MeInviteListActivity extends BaseSwipeActivity {
 
                     // Only status "9999" counts as success. Any other status is handled like the
                     // empty case.
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         String all_page = bean.getAll_page();
                         if (isFirst) {
                             sleepTimeShow(false, ConstantValues.VIEW_CONTENT);

@@ -220,7 +220,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                             adapter.loadMoreEnd(false);
                         return;
                     }
-                    if ("9999".equals(bean.getStatus())) {//成功
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {//成功
 
                         String all_page = bean.getAll_page();
 
@@ -316,7 +316,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                     return;
                 }
                 switch (bean.getStatus()) {
-                    case "9999": {//成功
+                    case ConstantValues.REQUEST_SUCCESS: {//成功
                         typeList.clear();
                         typeList.add(new JiaoYiMingXiTypeBean.TypeBean("全部", ""));
                         typeList.addAll(bean.getType());

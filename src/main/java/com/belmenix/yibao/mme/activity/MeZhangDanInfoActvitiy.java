@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mme.bean.MeZhangDanInfoBean;
@@ -100,7 +101,7 @@ public class MeZhangDanInfoActvitiy extends BaseSwipeActivity {
                     return;
                 }
                 // Only status "9999" fills the views. Any other status is ignored with no message.
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     // Type and amount must both be present, because the amount is only written
                     // after a type matches.
                     if (bean.getInfo().getType() != null && bean.getInfo().getMoney() != null) {

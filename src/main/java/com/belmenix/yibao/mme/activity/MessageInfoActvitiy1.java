@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mme.bean.MessageInfo1Bean;
@@ -78,7 +79,7 @@ public class MessageInfoActvitiy1 extends BaseSwipeActivity {
                 }
                 // Only status "9999" fills the views. Any other status leaves them at their layout
                 // defaults.
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     if (bean.getInfo().getTitle() != null) {
                         tvTitleTitle.setText(bean.getInfo().getTitle());
                     }

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mlogin.bean.SimpleBean;
@@ -62,7 +63,7 @@ public class MessageInfoActvitiy3 extends BaseSwipeActivity {
                 showLog("请求须知详情返回:" , result);
                 MessageInfo2Bean bean = JSONObject.parseObject(result, MessageInfo2Bean.class);
                 if (bean != null && bean.getInfo() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (bean.getInfo().getTitle() != null ){
                             tvTitleTitle.setText(bean.getInfo().getTitle());
                         }

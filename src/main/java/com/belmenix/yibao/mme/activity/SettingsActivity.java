@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.common.SimpleListActivity;
@@ -104,7 +105,7 @@ public class SettingsActivity extends BaseSwipeActivity {
                 showLog("请求客户电话结果:" , result);
                 GetServicePhoneBean bean = JSONObject.parseObject(result, GetServicePhoneBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (bean.getPhone() != null) {
                             tvPhone.setText(bean.getPhone());
                         }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -243,7 +244,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
                 dismissProgressDialog();
                 showLog("请求上传身份认证照片返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
-                if (bean != null && "9999".equals(bean.getStatus())) {
+                if (bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     showToast("上传成功");
                     files = new File[6];
                     checkShenFen();
@@ -274,7 +275,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求用户身份认证情况返回:", result);
                 ShenFenRenZhengBean bean = JSONObject.parseObject(result, ShenFenRenZhengBean.class);
-                if (bean != null && "9999".equals(bean.getStatus()) && bean.getImage() != null) {
+                if (bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus()) && bean.getImage() != null) {
                     ShenFenRenZhengBean.ImageBean image = bean.getImage();
                     urls = new String[]{image.getIdcard_positive(), image.getIdcard_opposite(), image.getIdcard_hold(), image.getBank_positive(), null, null};
                     etRealName.setText(image.getRealname());
@@ -309,7 +310,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求用户认证情况返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
-                isRenZheng = bean != null && "9999".equals(bean.getStatus());
+                isRenZheng = bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus());
                 tvConfirm.setText(isRenZheng ? "已认证" : "提交认证");
             }
 

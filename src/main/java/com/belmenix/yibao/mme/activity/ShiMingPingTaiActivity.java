@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -96,7 +97,7 @@ public class ShiMingPingTaiActivity extends BaseSwipeActivity {
                 showLog("请求实名认证返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         notifyPopup("认证已提交", false, true);
                     } else {
                         SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
@@ -139,7 +140,7 @@ public class ShiMingPingTaiActivity extends BaseSwipeActivity {
                 showLog("请求用户身份认证情况返回:", result);
                 ShenFenRenZhengBean bean = JSONObject.parseObject(result, ShenFenRenZhengBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (bean.getImage() == null) {
                             return;
                         }
@@ -183,7 +184,7 @@ public class ShiMingPingTaiActivity extends BaseSwipeActivity {
                 showLog("请求获取验证码返回:", result);
                 GetCodeBean bean = JSONObject.parseObject(result, GetCodeBean.class);
                 if (bean != null && bean.getInfo() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (bean.getInfo().getCode() != null) {
                             yanzhengma = bean.getInfo().getCode();
                         }

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -247,7 +248,7 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                     }
                     return;
                 }
-                if ("9999".equals(simpleBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                     //返回结果代码，9999：成功，其它失败
                     notifyPopup("认证已提交", false, true);
                 } else {
@@ -298,7 +299,7 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                     }
                     return;
                 }
-                if ("9999".equals(getCodeBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(getCodeBean.getStatus())) {
                     //返回结果代码，9999：成功，其它失败
                     if (getCodeBean.getInfo().getCode() != null) {
                         yanzhengma = getCodeBean.getInfo().getCode();
@@ -340,7 +341,7 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                     showToast("获取省数据失败,请重试");
                     return;
                 }
-                if ("9999".equals(provinceBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(provinceBean.getStatus())) {
                     //返回结果代码，9999：成功，其它失败
                     if (provinceBean.getList() != null && !provinceBean.getList().isEmpty()) {
                         tvSheng.setText(provinceBean.getList().get(0).getName());
@@ -381,7 +382,7 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                     showToast("获取市数据失败,请重试");
                     return;
                 }
-                if ("9999".equals(cityBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(cityBean.getStatus())) {
                     //返回结果代码，9999：成功，其它失败
                     tvCity.setText(cityBean.getList().get(0).getName());
                     initPopupCity(cityBean.getList());
@@ -416,7 +417,7 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                     showToast("获取银行列表数据失败,请重试");
                     return;
                 }
-                if ("9999".equals(bankBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bankBean.getStatus())) {
                     //返回结果代码，9999：成功，其它失败
                     if (givenBankName != null) {  //做一下判断,如果是修改标签轮询出对应的名字,再置空
                         for (int i = 0; i < bankBean.getList().size(); i++) {
@@ -601,7 +602,7 @@ public class ShiMingRenZhengActivity extends BaseSwipeActivity {
                 if (shenFenRenZhengBean == null || shenFenRenZhengBean.getStatus() == null) {
                     return;
                 }
-                if ("9999".equals(shenFenRenZhengBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(shenFenRenZhengBean.getStatus())) {
                     if (shenFenRenZhengBean.getImage() == null) {
                         return;
                     }

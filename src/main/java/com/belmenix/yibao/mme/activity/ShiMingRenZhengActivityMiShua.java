@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -183,7 +184,7 @@ public class ShiMingRenZhengActivityMiShua extends BaseSwipeActivity {
                     notifyPopup(simpleBean.getMessage(), false, false);
                     return;
                 }
-                if ("9999".equals(simpleBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                     notifyPopup("认证已提交", false, true);
                 } else {
                     simpleBean = JSONObject.parseObject(result, SimpleBean.class);
@@ -240,7 +241,7 @@ public class ShiMingRenZhengActivityMiShua extends BaseSwipeActivity {
                     return;
                 }
 
-                if ("9999".equals(getCodeBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(getCodeBean.getStatus())) {
                     if (getCodeBean.getInfo().getCode() != null) {
                         yanzhengma = getCodeBean.getInfo().getCode();// 获取到验证码
                     }
@@ -302,7 +303,7 @@ public class ShiMingRenZhengActivityMiShua extends BaseSwipeActivity {
                     return;
                 }
 
-                if ("9999".equals(shenFenRenZhengBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(shenFenRenZhengBean.getStatus())) {
                     if (shenFenRenZhengBean.getImage() == null) {
                         return;
                     }
@@ -338,7 +339,7 @@ public class ShiMingRenZhengActivityMiShua extends BaseSwipeActivity {
                 if (userIDCardBean == null || userIDCardBean.getInfo() == null) {
                     return;
                 }
-                if ("9999".equals(userIDCardBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(userIDCardBean.getStatus())) {
                     if (userIDCardBean.getInfo().getRealname() != null) {
                         etRealName.setText(userIDCardBean.getInfo().getRealname());
                         etRealName.setInputType(InputType.TYPE_NULL);

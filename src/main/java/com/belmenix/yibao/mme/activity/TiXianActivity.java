@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -125,7 +126,7 @@ public class TiXianActivity extends BaseSwipeActivity {
                 if (simpleBean == null || simpleBean.getStatus() == null) {
                     notifyPopup(simpleBean.getMessage(), false, false);
                 } else {
-                    if ("9999".equals(simpleBean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                         notifyPopup("已提交提现申请", false, true);
                     } else {
                         notifyPopup(simpleBean.getMessage(), false, false);
@@ -162,7 +163,7 @@ public class TiXianActivity extends BaseSwipeActivity {
                     getBankInfo();
                     return;
                 }
-                if ("9999".equals(userMoneyBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(userMoneyBean.getStatus())) {
                     if (userMoneyBean.getInfo().getAccount_money() != null) {
                         tvBalance.setText(userMoneyBean.getInfo().getAccount_money());
                     }
@@ -200,7 +201,7 @@ public class TiXianActivity extends BaseSwipeActivity {
                 if (tiXianBankBean == null || tiXianBankBean.getInfo() == null) {
                     return;
                 }
-                if ("9999".equals(tiXianBankBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(tiXianBankBean.getStatus())) {
                     if (tiXianBankBean.getInfo().getBank_name() != null) {
                         tvBankName.setText(tiXianBankBean.getInfo().getBank_name());
                         tvcrash.setText(tiXianBankBean.getInfo().getCan_money());

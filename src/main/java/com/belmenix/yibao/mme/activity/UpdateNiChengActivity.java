@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -66,7 +67,7 @@ public class UpdateNiChengActivity extends BaseSwipeActivity {
                 if (simpleBean == null || simpleBean.getStatus() == null) {
                     notifyPopup(simpleBean.getMessage(), false, false);
                 } else {
-                    if ("9999".equals(simpleBean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                         notifyPopup("修改成功", false, true);
                     } else {
                         notifyPopup(simpleBean.getMessage(), false, false);

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -93,7 +94,7 @@ public class UpdatePwdActivity extends BaseSwipeActivity {
                 if (simpleBean == null || simpleBean.getStatus() == null) {
                     notifyPopup(simpleBean.getMessage(), false, false);
                 } else {
-                    if ("9999".equals(simpleBean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                         SharedpreferncesUtil.saveData(UpdatePwdActivity.this, "loginPwd", newpass);
                         notifyPopup("修改成功", false, true);
                     } else {

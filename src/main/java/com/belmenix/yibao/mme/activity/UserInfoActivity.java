@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -184,7 +185,7 @@ public class UserInfoActivity extends BaseSwipeActivity {
                 dismissProgressDialog();
                 showLog("请求上传头像返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
-                if (bean != null && "9999".equals(bean.getStatus())) {
+                if (bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     showToast("头像修改成功");
                     SharedpreferncesUtil.saveData(activity, "headImageUpdate", true);//我的页面不走缓存刷新头像
                 } else if (bean != null && bean.getMessage() != null) {
@@ -214,7 +215,7 @@ public class UserInfoActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求账户详情返回:", result);
                 UserInfoBean bean = JSONObject.parseObject(result, UserInfoBean.class);
-                if (bean == null || bean.getMoney() == null || !"9999".equals(bean.getStatus())) return;
+                if (bean == null || bean.getMoney() == null || !ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) return;
                 String avatar = bean.getMoney().getAvatar();
                 if (avatar != null && !avatar.isEmpty()) {
                     Picasso.with(activity).load(avatar).memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -239,7 +240,7 @@ public class UserInfoActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求用户身份认证情况返回:", result);
                 ShenFenRenZhengBean bean = JSONObject.parseObject(result, ShenFenRenZhengBean.class);
-                if (bean != null && "9999".equals(bean.getStatus()) && bean.getImage() != null) {
+                if (bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus()) && bean.getImage() != null) {
                     tvText4.setText(bean.getImage().getRealname());
                 }
             }
@@ -250,7 +251,7 @@ public class UserInfoActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求用户认证情况返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
-                tvText6.setText(bean != null && "9999".equals(bean.getStatus()) ? "已认证" : "未认证");
+                tvText6.setText(bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus()) ? "已认证" : "未认证");
             }
         });
     }

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mhome.bean.CheckUpdateBean;
@@ -89,7 +90,7 @@ public class VersionInfoActivity extends BaseSwipeActivity {
                 //增加非空判断
                 if (checkUpdateBean != null && checkUpdateBean.getStatus() != null) {
                     switch (checkUpdateBean.getStatus()) {
-                        case "9999":
+                        case ConstantValues.REQUEST_SUCCESS:
                             //成功
                             PackageInfo info = null;
                             try {
