@@ -274,9 +274,9 @@ public class MeFragment extends BaseFragment {
 
     private void getUserInfo() {
         if (MyApp.userData == null) return;
-        Map<String, String> stringHashMap = new ArrayMap<>();
-        stringHashMap.put("userid", MyApp.userData.getId());
-        XUtil.Get("http://app-server.example/index.php/Api/Account/info.html", stringHashMap, new MyCallBack<String>() {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("userid", MyApp.userData.getId());
+        XUtil.Get("http://app-server.example/index.php/Api/Account/info.html", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(final String result) {
                 super.onSuccess(result);
@@ -348,9 +348,9 @@ public class MeFragment extends BaseFragment {
     // 账号账户
     private void getInfo() {
         if (MyApp.userData == null) return;
-        Map<String, String> stringHashMap = new ArrayMap<>();
-        stringHashMap.put("userid", MyApp.userData.getId());
-        XUtil.Get("http://app-server.example/index.php/Api/Account/index.html", stringHashMap, new MyCallBack<String>() {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("userid", MyApp.userData.getId());
+        XUtil.Get("http://app-server.example/index.php/Api/Account/index.html", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(final String result) {
                 super.onSuccess(result);
