@@ -389,8 +389,7 @@ public class MeInviteListActivity extends BaseSwipeActivity {
         //后台不做处理，直接返回空结果
         @Override
         protected String[] doInBackground(Void... params) {
-            String[] result = new String[]{};
-            return result;
+            return new String[]{};
         }
         //该方法在doInBackgound()方法之后执行，用于更新UI界面
         @Override
