@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -273,9 +274,9 @@ public class MeFragment extends BaseFragment {
 
     private void getUserInfo() {
         if (MyApp.userData == null) return;
-        Map<String, String> stringHashMap = new ArrayMap<>();
-        stringHashMap.put("userid", MyApp.userData.getId());
-        XUtil.Get("http://app-server.example/index.php/Api/Account/info.html", stringHashMap, new MyCallBack<String>() {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("userid", MyApp.userData.getId());
+        XUtil.Get("http://app-server.example/index.php/Api/Account/info.html", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(final String result) {
                 super.onSuccess(result);
@@ -283,7 +284,7 @@ public class MeFragment extends BaseFragment {
                 showLog("请求账户详情返回:", result);
                 UserInfoBean bean = JSONObject.parseObject(result, UserInfoBean.class);
                 if (bean == null || bean.getMoney() == null) return;
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     if (bean.getMoney().getAvatar() != null && !bean.getMoney().getAvatar().isEmpty()) {
                         if ((boolean) SharedpreferncesUtil.getData(activity, "headImageUpdate", false)) {//保存未刷新的
                             Picasso.with(activity).load(bean.getMoney().getAvatar()).memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -347,9 +348,9 @@ public class MeFragment extends BaseFragment {
     // 账号账户
     private void getInfo() {
         if (MyApp.userData == null) return;
-        Map<String, String> stringHashMap = new ArrayMap<>();
-        stringHashMap.put("userid", MyApp.userData.getId());
-        XUtil.Get("http://app-server.example/index.php/Api/Account/index.html", stringHashMap, new MyCallBack<String>() {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("userid", MyApp.userData.getId());
+        XUtil.Get("http://app-server.example/index.php/Api/Account/index.html", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(final String result) {
                 super.onSuccess(result);
@@ -357,7 +358,7 @@ public class MeFragment extends BaseFragment {
                 showLog("请求用户账户详情返回:", result);
                 UserMoneyBean bean = JSONObject.parseObject(result, UserMoneyBean.class);
                 if (bean == null || bean.getInfo() == null) return;
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     if (bean.getInfo().getAccount_money() != null) {
                         tvBalance.setText("¥" + bean.getInfo().getAccount_money());
                     }
@@ -412,7 +413,7 @@ public class MeFragment extends BaseFragment {
                     showToastLong(bean.getMessage());
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     tvShiMingRenZheng.setText("已认证");
                     tvShiMingRenZheng.setTextColor(ContextCompat.getColor(activity, R.color.main_orage2));
                 } else {
@@ -448,7 +449,7 @@ public class MeFragment extends BaseFragment {
                     if (bean == null || bean.getMessage() == null) return;
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     tvShiMingRenZheng.setText("已认证");
                     tvShiMingRenZheng.setTextColor(ContextCompat.getColor(activity, R.color.main_orage2));
                 } else {
@@ -486,7 +487,7 @@ public class MeFragment extends BaseFragment {
                     showToastLong(simpleBean.getMessage());
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     if (bean.getImage() == null) {
                         showToast("请完成认证");
                         jumpToPage(ShenFenRenZhengActivity.class);
@@ -513,8 +514,8 @@ public class MeFragment extends BaseFragment {
                         return;
                     }
                     if (isClick) {
-                        String str = tvShiMingRenZheng.getText().toString();
-                        if (str != null && "已认证".equals(str)) {
+                        String renZheng = tvShiMingRenZheng.getText().toString();
+                        if (renZheng != null && "已认证".equals(renZheng)) {
                             showToast("已认证成功");
                         } else {
                             getBankInfo();
@@ -555,11 +556,11 @@ public class MeFragment extends BaseFragment {
                     jumpToPage(ShenFenRenZhengActivity.class);
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
-                    String str = tvShiMingRenZheng.getText().toString();
-                    if (str != null && "未认证".equals(str)) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
+                    String renZheng = tvShiMingRenZheng.getText().toString();
+                    if (renZheng != null && "未认证".equals(renZheng)) {
                         jumpToPage(ShenFenRenZhengActivity.class);
-                    } else if (str != null && "已认证".equals(str)) {
+                    } else if (renZheng != null && "已认证".equals(renZheng)) {
                         if ("1".equals(selectTv)) {
                             jumpToPage(ChongZhiActivity.class);
                         } else if ("2".equals(selectTv)) {
@@ -571,10 +572,10 @@ public class MeFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    String str = tvShiMingRenZheng.getText().toString();
-                    if (str != null && "未认证".equals(str)) {
+                    String renZheng = tvShiMingRenZheng.getText().toString();
+                    if (renZheng != null && "未认证".equals(renZheng)) {
                         jumpToPage(ShenFenRenZhengActivity.class);
-                    } else if (str != null && "已认证".equals(str)) {
+                    } else if (renZheng != null && "已认证".equals(renZheng)) {
                         if ("1".equals(selectTv)) {
                             jumpToPage(ChongZhiActivity.class);
                         } else if ("2".equals(selectTv)) {
@@ -659,7 +660,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] colors = new int[]{R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
         waveSwipeRefreshLayout.setColorSchemeResources(colors);
@@ -693,24 +694,24 @@ public class MeFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             if (getView() == null) return;//页面已销毁
             switch (msg.what) {
-                case 1212:
+                case ConstantValues.REFRESH_ENDING:
                     waveSwipeRefreshLayout.setRefreshing(false);
                     break;
             }
         }
     };
 
-    private void sleepTimeShow(boolean isB, final int what) {
-        if (isB) {
+    private void sleepTimeShow(boolean isShowWave, final int what) {
+        if (isShowWave) {
             new Handler().postDelayed(new Runnable() {//使用Handler类的postDelayed(Runnable r,long delayMillis)实现
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);//设置延时
+            }, ConstantValues.SHOW_LOADING_TIME);//设置延时
             if (what == 0) return;
         }
-        if (what == 4) {
+        if (what == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(what);
         } else {
             new Handler().postDelayed(new Runnable() {//使用Handler类的postDelayed(Runnable r,long delayMillis)实现
@@ -718,7 +719,7 @@ public class MeFragment extends BaseFragment {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(what);
                 }
-            }, 1000);//设置延时
+            }, ConstantValues.SHOW_LOADING_TIME);//设置延时
         }
     }
 

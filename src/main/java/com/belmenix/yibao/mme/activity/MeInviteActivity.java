@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -113,7 +114,7 @@ public class MeInviteActivity extends BaseSwipeActivity {
                     MeInviteBean data = JSONObject.parseObject(result, MeInviteBean.class);
                     if (data != null) {
                         if (data.getList() != null) {
-                            if ("9999".equals(data.getStatus())) {
+                            if (ConstantValues.REQUEST_SUCCESS.equals(data.getStatus())) {
 
                                 if (data.getQrcode() != null
                                     && data.getQrcode().contains("http")) {
@@ -153,9 +154,9 @@ public class MeInviteActivity extends BaseSwipeActivity {
         invitePopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvClose = (TextView) contentView.findViewById(R.id.tvClose);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
-        LinearLayoutManager ms = new LinearLayoutManager(this);
-        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
         List<InviteImageBean> list = new ArrayList<>();
         InviteImageAdapter adapter = new InviteImageAdapter(R.layout.item_invite_image, list, this);
 

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -98,16 +99,15 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
 
     //刷新设置
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
-        int[] SwipeColorSchemeResources = new int[1];
-        SwipeColorSchemeResources[0] = R.color.white;
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
+        int[] colors = new int[1];
+        colors[0] = R.color.white;
         waveSwipeRefreshLayout.setShadowRadius(5);
-        waveSwipeRefreshLayout.setColorSchemeResources(SwipeColorSchemeResources);
+        waveSwipeRefreshLayout.setColorSchemeResources(colors);
         waveSwipeRefreshLayout.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                Task task = new Task();
-                task.execute();
+                new Task().execute();
             }
         });
     }
@@ -119,8 +119,8 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
         }
 
         @Override
-        protected void onPostExecute(String[] mStrings) {
-            super.onPostExecute(mStrings);
+        protected void onPostExecute(String[] strings) {
+            super.onPostExecute(strings);
             waveSwipeRefreshLayout.setEnabled(false);
             requestList(false, true, false);
         }
@@ -192,7 +192,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
             pageCount = 1;
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
         Map<String, String> map = new ArrayMap<>();
         map.put("userid", MyApp.userData.getId());
@@ -211,39 +211,39 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                     MeZhangDanBean bean = JSONObject.parseObject(result, MeZhangDanBean.class);
                     if (bean == null || bean.getList() == null) {
                         if (isFirst)
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading)
                             adapter.loadMoreEnd(false);
                         return;
                     }
-                    if ("9999".equals(bean.getStatus())) {//成功
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {//成功
 
                         String all_page = bean.getAll_page();
 
                         if (isFirst)
-                            sleepTimeShow(false, 1);
+                            sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
 
                         if (isLoading) {
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble(all_page)) {
+                            if (pageCount > Double.parseDouble(all_page)) {
                                 adapter.loadMoreEnd(false);
                                 return;
                             }
                             adapter.loadMoreComplete();
                         }
-                        List<MeZhangDanBean.ListBean> newsList = new ArrayList<>();
+                        List<MeZhangDanBean.ListBean> pageList = new ArrayList<>();
                         for (MeZhangDanBean.ListBean data : bean.getList()) {
-                            newsList.add(data);
+                            pageList.add(data);
                         }
 
                         if (isRefresh) {
                             list.clear();
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);
-                            list.addAll(newsList);
+                            list.addAll(pageList);
                             adapter.setNewData(list);
 
                             if (list.size() > 0) {
@@ -252,18 +252,18 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
 
 
                         } else {
-                            list.addAll(newsList);
+                            list.addAll(pageList);
                         }
 
-                        if (!newsList.isEmpty())
+                        if (!pageList.isEmpty())
                             pageCount++;
                         adapter.notifyDataSetChanged();
                         adapter.expandAll();
                     } else {
                         if (isFirst)
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         if (isRefresh) {
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                             adapter.notifyDataSetChanged();
                         }
                         if (isLoading)
@@ -272,9 +272,9 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                 } catch (Exception e) {
                     showLog("请求个人中心资金流水列表返回:", "抛异常" + e.toString());
                     if (isFirst)
-                        sleepTimeShow(false, 5);
+                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                     if (isRefresh) {
-                        sleepTimeShow(true, 5);
+                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                         adapter.notifyDataSetChanged();
                     }
                     if (isLoading)
@@ -287,7 +287,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                 super.onError(ex, isOnCallback);
                 showLog("请求个人中心资金流水列表返回:", "失败" + ex.toString());
                 if (isFirst)
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 if (isRefresh) {
                     sleepTimeShow(true, 0);
                 }
@@ -316,7 +316,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
                     return;
                 }
                 switch (bean.getStatus()) {
-                    case "9999": {//成功
+                    case ConstantValues.REQUEST_SUCCESS: {//成功
                         typeList.clear();
                         typeList.add(new JiaoYiMingXiTypeBean.TypeBean("全部", ""));
                         typeList.addAll(bean.getType());
@@ -346,7 +346,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
         public void handleMessage(Message msg) {
             int what = msg.what;
             switch (what) {
-                case 1212: {
+                case ConstantValues.REFRESH_ENDING: {
                     if (waveSwipeRefreshLayout == null)
                         return;
                     waveSwipeRefreshLayout.setRefreshing(false);
@@ -361,65 +361,65 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
 
     };
 
-    private void sleepTimeShow(boolean isShowWave, final int num) {
+    private void sleepTimeShow(boolean isShowWave, final int state) {
         if (isShowWave) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
-            if (num == 0)
+            }, ConstantValues.SHOW_LOADING_TIME);
+            if (state == 0)
                 return;
         }
-        if (num == 4)
-            sleepTimeHandler.sendEmptyMessage(num);
+        if (state == ConstantValues.VIEW_LOADING)
+            sleepTimeHandler.sendEmptyMessage(state);
         else
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(num);
+                    sleepTimeHandler.sendEmptyMessage(state);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
     }
 
     //其他异常处理显示
-    private void showLoading(int type) {
+    private void showLoading(int state) {
         if (recyclerView == null || ehv == null)
             return;
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
-        switch (type) {
-            case 1: {
+        switch (state) {
+            case ConstantValues.VIEW_CONTENT: {
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
             }
             break;
-            case 2: {//网络异常
+            case ConstantValues.VIEW_WIFIFAILUER: {//网络异常
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
             }
             break;
-            case 3: {//加载失败
+            case ConstantValues.VIEW_LOADFAILURE: {//加载失败
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
             }
             break;
-            case 4: {
+            case ConstantValues.VIEW_LOADING: {
                 ehv.loadingData();
             }
             break;
-            case 5: {//无数据
+            case ConstantValues.VIEW_NODATA: {//无数据
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mlogin.bean.SimpleBean;
@@ -65,7 +66,7 @@ public class MessageInfoActvitiy2 extends BaseSwipeActivity {
                 showLog("请求公告详情返回:" , result);
                 MessageInfo2Bean bean = JSONObject.parseObject(result, MessageInfo2Bean.class);
                 if (bean != null && bean.getInfo() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (bean.getInfo().getTitle() != null ){
                             tvTitleTitle.setText(bean.getInfo().getTitle());
                         }
@@ -131,7 +132,7 @@ public class MessageInfoActvitiy2 extends BaseSwipeActivity {
 
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
         // 使用适应屏幕大小
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

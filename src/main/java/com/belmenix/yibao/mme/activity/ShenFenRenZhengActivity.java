@@ -10,6 +10,7 @@ import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -20,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -174,7 +176,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
     //拍照 相册 自动识别 弹窗
     private void initPopupPhoto() {
         View view = View.inflate(this, R.layout.popup_select_touxiang, null);
-        photoPopup = new PopupWindow(-1, -1);
+        photoPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvText1 = view.findViewById(R.id.tvText1);
         TextView tvText2 = view.findViewById(R.id.tvText2);
         TextView tvText3 = view.findViewById(R.id.tvText3);
@@ -242,7 +244,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
                 dismissProgressDialog();
                 showLog("请求上传身份认证照片返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
-                if (bean != null && "9999".equals(bean.getStatus())) {
+                if (bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     showToast("上传成功");
                     files = new File[6];
                     checkShenFen();
@@ -273,7 +275,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求用户身份认证情况返回:", result);
                 ShenFenRenZhengBean bean = JSONObject.parseObject(result, ShenFenRenZhengBean.class);
-                if (bean != null && "9999".equals(bean.getStatus()) && bean.getImage() != null) {
+                if (bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus()) && bean.getImage() != null) {
                     ShenFenRenZhengBean.ImageBean image = bean.getImage();
                     urls = new String[]{image.getIdcard_positive(), image.getIdcard_opposite(), image.getIdcard_hold(), image.getBank_positive(), null, null};
                     etRealName.setText(image.getRealname());
@@ -308,7 +310,7 @@ public class ShenFenRenZhengActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求用户认证情况返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
-                isRenZheng = bean != null && "9999".equals(bean.getStatus());
+                isRenZheng = bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus());
                 tvConfirm.setText(isRenZheng ? "已认证" : "提交认证");
             }
 

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -77,14 +78,14 @@ public class TiXianActivity extends BaseSwipeActivity {
                 jumpToPage(SimpleListActivity.class, bundle);
                 break;
             case R.id.tvConfirm: //点击提现
-                String string = etMoney.getText().toString();
-                if (string == null || string.isEmpty()) {
+                String moneyText = etMoney.getText().toString();
+                if (moneyText == null || moneyText.isEmpty()) {
                     showToast("请输入提现金额");
                     return;
                 }
                 double money;
                 try {
-                    money = Double.parseDouble(string);
+                    money = Double.parseDouble(moneyText);
                 } catch (NumberFormatException e) {
                     showToast("请输入正确的提现金额");
                     return;
@@ -98,7 +99,7 @@ public class TiXianActivity extends BaseSwipeActivity {
                     showToast("提现金额大于可提金额");
                     return;
                 }
-                tiXian(string);
+                tiXian(moneyText);
                 break;
         }
     }
@@ -106,14 +107,14 @@ public class TiXianActivity extends BaseSwipeActivity {
     /**
      * 请求提现
      *
-     * @param string
+     * @param money
      */
-    private void tiXian(String string) {
+    private void tiXian(String money) {
         if (MyApp.userData == null) return;
         showProgressDialog();
         Map<String, String> params = new ArrayMap<>();
         params.put("userid", MyApp.userData.getId());
-        params.put("money", string);
+        params.put("money", money);
         XUtil.Get("http://server.example/index.php/Api/Cash/apply.html", params, new MyCallBack<String>() {
 
             @Override
@@ -125,7 +126,7 @@ public class TiXianActivity extends BaseSwipeActivity {
                 if (simpleBean == null || simpleBean.getStatus() == null) {
                     notifyPopup(simpleBean.getMessage(), false, false);
                 } else {
-                    if ("9999".equals(simpleBean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                         notifyPopup("已提交提现申请", false, true);
                     } else {
                         notifyPopup(simpleBean.getMessage(), false, false);
@@ -162,7 +163,7 @@ public class TiXianActivity extends BaseSwipeActivity {
                     getBankInfo();
                     return;
                 }
-                if ("9999".equals(userMoneyBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(userMoneyBean.getStatus())) {
                     if (userMoneyBean.getInfo().getAccount_money() != null) {
                         tvBalance.setText(userMoneyBean.getInfo().getAccount_money());
                     }
@@ -200,7 +201,7 @@ public class TiXianActivity extends BaseSwipeActivity {
                 if (tiXianBankBean == null || tiXianBankBean.getInfo() == null) {
                     return;
                 }
-                if ("9999".equals(tiXianBankBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(tiXianBankBean.getStatus())) {
                     if (tiXianBankBean.getInfo().getBank_name() != null) {
                         tvBankName.setText(tiXianBankBean.getInfo().getBank_name());
                         tvcrash.setText(tiXianBankBean.getInfo().getCan_money());

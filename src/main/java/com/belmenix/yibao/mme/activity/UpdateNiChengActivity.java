@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -41,20 +42,20 @@ public class UpdateNiChengActivity extends BaseSwipeActivity {
 
     @OnClick(R.id.tvConfirm)
     public void onViewClicked() {
-        String trim = etNiCheng.getText().toString();
-        if (trim == null || trim.isEmpty()) {
+        String nickname = etNiCheng.getText().toString();
+        if (nickname == null || nickname.isEmpty()) {
             showToast("请输入新昵称");
             return;
         }
-        updateSex(trim);
+        updateNiCheng(nickname);
     }
 
-    private void updateSex(String trim) {
+    private void updateNiCheng(String nickname) {
         if (MyApp.userData == null) return;
         showProgressDialog();
         Map<String, String> params = new ArrayMap<>();
         params.put("userid", MyApp.userData.getId());
-        params.put("nickname", trim);
+        params.put("nickname", nickname);
         XUtil.Get("http://server.example/index.php/Api/Account/nickname.html", params, new MyCallBack<String>() {
 
             @Override
@@ -66,7 +67,7 @@ public class UpdateNiChengActivity extends BaseSwipeActivity {
                 if (simpleBean == null || simpleBean.getStatus() == null) {
                     notifyPopup(simpleBean.getMessage(), false, false);
                 } else {
-                    if ("9999".equals(simpleBean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                         notifyPopup("修改成功", false, true);
                     } else {
                         notifyPopup(simpleBean.getMessage(), false, false);

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.support.v4.util.ArrayMap;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -144,7 +146,7 @@ public class UserInfoActivity extends BaseSwipeActivity {
     //拍照 相册 弹窗
     private void initPopupPhoto() {
         View view = View.inflate(this, R.layout.popup_select_touxiang, null);
-        photoPopup = new PopupWindow(-1, -1);
+        photoPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvText1 = view.findViewById(R.id.tvText1);
         TextView tvText2 = view.findViewById(R.id.tvText2);
         tvText1.setText("拍照");
@@ -183,7 +185,7 @@ public class UserInfoActivity extends BaseSwipeActivity {
                 dismissProgressDialog();
                 showLog("请求上传头像返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
-                if (bean != null && "9999".equals(bean.getStatus())) {
+                if (bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     showToast("头像修改成功");
                     SharedpreferncesUtil.saveData(activity, "headImageUpdate", true);//我的页面不走缓存刷新头像
                 } else if (bean != null && bean.getMessage() != null) {
@@ -213,7 +215,7 @@ public class UserInfoActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求账户详情返回:", result);
                 UserInfoBean bean = JSONObject.parseObject(result, UserInfoBean.class);
-                if (bean == null || bean.getMoney() == null || !"9999".equals(bean.getStatus())) return;
+                if (bean == null || bean.getMoney() == null || !ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) return;
                 String avatar = bean.getMoney().getAvatar();
                 if (avatar != null && !avatar.isEmpty()) {
                     Picasso.with(activity).load(avatar).memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -238,7 +240,7 @@ public class UserInfoActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求用户身份认证情况返回:", result);
                 ShenFenRenZhengBean bean = JSONObject.parseObject(result, ShenFenRenZhengBean.class);
-                if (bean != null && "9999".equals(bean.getStatus()) && bean.getImage() != null) {
+                if (bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus()) && bean.getImage() != null) {
                     tvText4.setText(bean.getImage().getRealname());
                 }
             }
@@ -249,7 +251,7 @@ public class UserInfoActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求用户认证情况返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
-                tvText6.setText(bean != null && "9999".equals(bean.getStatus()) ? "已认证" : "未认证");
+                tvText6.setText(bean != null && ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus()) ? "已认证" : "未认证");
             }
         });
     }

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mhome.bean.CheckUpdateBean;
@@ -89,7 +90,7 @@ public class VersionInfoActivity extends BaseSwipeActivity {
                 //增加非空判断
                 if (checkUpdateBean != null && checkUpdateBean.getStatus() != null) {
                     switch (checkUpdateBean.getStatus()) {
-                        case "9999":
+                        case ConstantValues.REQUEST_SUCCESS:
                             //成功
                             PackageInfo info = null;
                             try {
@@ -224,9 +225,9 @@ public class VersionInfoActivity extends BaseSwipeActivity {
             switch (msg.what) {
                 //更新下载进度
                 case 2:
-                    int b = (int) msg.obj;
-                    DPB.setProgress(b);
-                    tvUpdateStatue.setText(String.valueOf(b) + "%");
+                    int progress = (int) msg.obj;
+                    DPB.setProgress(progress);
+                    tvUpdateStatue.setText(String.valueOf(progress) + "%");
                     break;
                 //下载完成
                 case 1:
@@ -333,7 +334,7 @@ public class VersionInfoActivity extends BaseSwipeActivity {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.belmenix.yibao.fileProvider", apkFile)
+        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.belmenix.yibao.fileProvider", apkFile)
                 : Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         startActivity(intent);
     }
