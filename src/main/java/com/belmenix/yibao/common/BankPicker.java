@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseActivity;
 import com.belmenix.yibao.mme.bean.BankBean;
@@ -47,7 +48,7 @@ public class BankPicker {
                 activity.showLog("请求获取银行列表返回:", result);
                 BankBean bankBean = JSONObject.parseObject(result, BankBean.class);
                 if (bankBean == null || bankBean.getList() == null || bankBean.getList().isEmpty()
-                        || !"9999".equals(bankBean.getStatus())) {
+                        || !ConstantValues.REQUEST_SUCCESS.equals(bankBean.getStatus())) {
                     activity.showToast("获取银行列表数据失败,请重试");
                     return;
                 }

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.interfaces.AbstractVerticalScrollListener;
@@ -118,7 +119,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
      */
     private void initRefreshView() {
         // Alpha 0x3C with RGB 0x41, 0x94, 0xF1.
-        waveSwipeRefreshLayout.setWaveARGBColor(0x3C, 0x41, 0x94, 0xF1);//设置波浪颜色
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);//设置波浪颜色
         int[] colorSchemes = new int[]{
                 R.color.white,
         };
@@ -285,7 +286,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
         }
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);//加载数据中
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);//加载数据中
         }
         Map<String, String> params = new ArrayMap<>();
         // The "requestParams" extra is read again for every request.
@@ -314,7 +315,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
                     Object bean = JSONObject.parseObject(result, beanClass);
                     if (bean == null) {
                         if (isFirst) {//第一次进入
-                            sleepTimeShow(false, 3);//加载失败
+                            sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);//加载失败
                         }
                         return;
                     }
@@ -322,7 +323,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
                     String all_page = (String) beanClass.getMethod("getAll_page").invoke(bean);
                     List beans;
                     // "9999" is the only status handled as success.
-                    if ("9999".equals(status)) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(status)) {
                         if (listMethod == null || listMethod.isEmpty()) {
                             beans = (List) beanClass.getMethod("getArticle").invoke(bean);
                         } else {
@@ -338,7 +339,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
                             }
                         } else {
                             if (isFirst) {//第一次进入
-                                sleepTimeShow(false, 1);//显示网络请求数据
+                                sleepTimeShow(false, ConstantValues.VIEW_CONTENT);//显示网络请求数据
                             }
                             if (isLoading) {//加载更多
                                 // all_page is parsed as a number. For example, pageCount 4 with
@@ -358,7 +359,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
                             // failed refresh leaves them on screen.
                             if (isRefresh) {//刷新
                                 list.clear();
-                                sleepTimeShow(true, 1);//显示网络请求数据
+                                sleepTimeShow(true, ConstantValues.VIEW_CONTENT);//显示网络请求数据
                                 adapter.setEnableLoadMore(true);
                                 list.addAll(data);
                                 // setNewData receives the same list instance the adapter was built
@@ -385,16 +386,16 @@ public class SimpleListActivity extends BaseSwipeActivity {
                         }
                         if (isFirst) {//第一次进入
                             if (beans == null || beans.isEmpty()) {
-                                sleepTimeShow(false, 5);//暂无数据
+                                sleepTimeShow(false, ConstantValues.VIEW_NODATA);//暂无数据
                             } else {
-                                sleepTimeShow(false, 3);//加载失败
+                                sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);//加载失败
                             }
                         }
                         if (isRefresh) {//刷新
                             // If the list is already empty, the no-data view stays after a failed
                             // refresh.
                             if (list.isEmpty()) {//数据空仍然显示暂无数据
-                                sleepTimeShow(true, 5);//暂无数据
+                                sleepTimeShow(true, ConstantValues.VIEW_NODATA);//暂无数据
                                 adapter.notifyDataSetChanged();//刷新列表
                             } else {
                                 sleepTimeShow(true, 0);//停止刷新
@@ -413,10 +414,10 @@ public class SimpleListActivity extends BaseSwipeActivity {
                     // unparsable all_page.
                     showLog("请求" + title + "返回:", "抛异常" + e.toString());
                     if (isFirst) {//第一次进入
-                        sleepTimeShow(false, 5);//暂无数据
+                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);//暂无数据
                     }
                     if (isRefresh) {//刷新
-                        sleepTimeShow(true, 5);//暂无数据
+                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);//暂无数据
                     }
                     if (isLoading) {//加载更多
                         adapter.loadMoreEnd(false);//最后一页
@@ -429,7 +430,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
                 super.onError(ex, isOnCallback);
                 showLog("请求" + title + "返回:", "失败" + ex.toString());
                 if (isFirst) {//第一次进入
-                    sleepTimeShow(false, 3);//加载失败
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);//加载失败
                 }
                 if (isRefresh) {//刷新
                     sleepTimeShow(true, 0);//停止刷新
@@ -463,22 +464,22 @@ public class SimpleListActivity extends BaseSwipeActivity {
         if (isRefresh) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             if (state == 0) {
                 return;
             }
         }
         // The loading view (4) shows at once. Every other state shows after 1 s.
-        if (state == 4) {
+        if (state == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(state);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -488,7 +489,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
      */
     private Handler sleepTimeHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 1212) {
+            if (msg.what == ConstantValues.REFRESH_ENDING) {
                 if (waveSwipeRefreshLayout == null) {
                     return;
                 }
@@ -511,36 +512,36 @@ public class SimpleListActivity extends BaseSwipeActivity {
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
         switch (state) {
-            case 1://加载数据成功
+            case ConstantValues.VIEW_CONTENT://加载数据成功
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2://网络报错或没网
+            case ConstantValues.VIEW_WIFIFAILUER://网络报错或没网
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
                         // Retry shows the loading view and starts again as a first load from page
                         // 1.
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);//默认请求
                     }
                 });
                 break;
-            case 3://加载失败
+            case ConstantValues.VIEW_LOADFAILURE://加载失败
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);//默认请求
                     }
                 });
                 break;
-            case 4://加载数据中
+            case ConstantValues.VIEW_LOADING://加载数据中
                 ehv.loadingData();
                 break;
-            case 5://显示暂无数据
+            case ConstantValues.VIEW_NODATA://显示暂无数据
                 ehv.hideLoading();
                 // The no-data view gets a listener that does nothing, so it offers no retry.
                 ehv.noData(new ErrorHintView.OperateListener() {

@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -130,7 +131,7 @@ public class SimpleListFragment extends BaseFragment {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
-            sleepTimeShow(false, 5);
+            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
             return;
         }
         if (!isFirstShow)
@@ -199,23 +200,23 @@ public class SimpleListFragment extends BaseFragment {
     protected void initView(View view) {
 
         if (title == null) {
-            showLoading(3);
+            showLoading(ConstantValues.VIEW_LOADFAILURE);
             return;
         }
         if (url == null || url.isEmpty()) {
-            showLoading(3);
+            showLoading(ConstantValues.VIEW_LOADFAILURE);
             return;
         }
         if (beanPackage == null || beanPackage.isEmpty()) {
-            showLoading(3);
+            showLoading(ConstantValues.VIEW_LOADFAILURE);
             return;
         }
         if (adapterPackage == null || adapterPackage.isEmpty()) {
-            showLoading(3);
+            showLoading(ConstantValues.VIEW_LOADFAILURE);
             return;
         }
         if (itemLayout == 0) {
-            showLoading(3);
+            showLoading(ConstantValues.VIEW_LOADFAILURE);
             return;
         }
         initRefreshView();
@@ -227,7 +228,7 @@ public class SimpleListFragment extends BaseFragment {
      * 初始化下拉刷新
      **/
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] colors = {R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
         waveSwipeRefreshLayout.setColorSchemeResources(colors);
@@ -305,7 +306,7 @@ public class SimpleListFragment extends BaseFragment {
             requestList(true, false, false);
         } catch (Exception e) {
             e.printStackTrace();
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
             showLog("获取类类型", "异常:" + e.toString());
         }
     }
@@ -456,7 +457,7 @@ public class SimpleListFragment extends BaseFragment {
                 showLog("请求删除信用卡返回:", result);
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         showToast("删除成功");
                         requestList(false, true, false);
                     } else {
@@ -493,7 +494,7 @@ public class SimpleListFragment extends BaseFragment {
         if (isFirst) {
             pageCount = 1;
             if (isShowLoading != null && !isShowLoading.isEmpty() && "1".equals(isShowLoading))
-                sleepTimeShow(false, 4);
+                sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
         Map<String, String> postParams = new ArrayMap<>();
         if (requestParams != null) {
@@ -520,14 +521,14 @@ public class SimpleListFragment extends BaseFragment {
                     Object bean = JSONObject.parseObject(result, beanClass);
                     if (bean == null) {
                         if (isFirst)
-                            sleepTimeShow(false, 3);
+                            sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                         return;
                     }
                     String status = (String) beanClass.getMethod("getStatus").invoke(bean);
                     String totalPage = null;
                     if (!isNoPage)
                         totalPage = (String) beanClass.getMethod("getAll_page").invoke(bean);
-                    if ("9999".equals(status)) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(status)) {
                         Method method;
                         if (listMethod != null && !listMethod.isEmpty())
                             method = beanClass.getMethod(listMethod);
@@ -542,7 +543,7 @@ public class SimpleListFragment extends BaseFragment {
                             return;
                         }
                         if (isFirst) {
-                            sleepTimeShow(false, 1);
+                            sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         }
                         if (isLoadmore) {
                             if (isNoPage) {
@@ -562,7 +563,7 @@ public class SimpleListFragment extends BaseFragment {
                         }
                         if (isRefresh) {
                             list.clear();
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);
                             list.addAll(data);
                             adapter.setNewData(list);
@@ -583,15 +584,15 @@ public class SimpleListFragment extends BaseFragment {
                         List<Object> beans = (List<Object>) method.invoke(bean);
                         if (isFirst) {
                             if (beans == null || beans.isEmpty()) {
-                                sleepTimeShow(false, 5);
+                                sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                             } else {
-                                sleepTimeShow(false, 3);
+                                sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                             }
                         }
                         if (isRefresh) {
                             list.clear();
                             adapter.setNewData(list);
-                            sleepTimeShow(true, 5);
+                            sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                         }
                         if (isLoadmore) {
                             if (pageCount > Double.parseDouble(totalPage)) {
@@ -604,10 +605,10 @@ public class SimpleListFragment extends BaseFragment {
                 } catch (Exception e) {
                     showLog("请求" + title + "返回:", "抛异常" + e.toString());
                     if (isFirst) {
-                        sleepTimeShow(false, 5);
+                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                     }
                     if (isRefresh) {
-                        sleepTimeShow(true, 5);
+                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                     }
                     if (isLoadmore) {
                         adapter.loadMoreEnd(false);
@@ -620,7 +621,7 @@ public class SimpleListFragment extends BaseFragment {
                 super.onError(ex, isOnCallback);
                 showLog("请求" + title + "返回:", "失败" + ex.toString());
                 if (isFirst) {
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
                 if (isRefresh) {
                     sleepTimeShow(true, 0);
@@ -637,14 +638,14 @@ public class SimpleListFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             if (state == 0) {//等待waveSwipeRefreshLayout收起，就不显示中间的进度图了
                 return;
             }
         }
-        if (state == 4) {//显示加载界面，不延迟
+        if (state == ConstantValues.VIEW_LOADING) {//显示加载界面，不延迟
             sleepTimeHandler.sendEmptyMessage(state);
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -652,7 +653,7 @@ public class SimpleListFragment extends BaseFragment {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(state);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -667,7 +668,7 @@ public class SimpleListFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
-            if (what == 1212) {
+            if (what == ConstantValues.REFRESH_ENDING) {
                 if (waveSwipeRefreshLayout == null)
                     return;
                 waveSwipeRefreshLayout.setRefreshing(false);
@@ -692,34 +693,34 @@ public class SimpleListFragment extends BaseFragment {
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
         switch (state) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadingData();
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override

@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -212,7 +213,7 @@ public class HomeFragment extends BaseFragment {
 
     private void initRefreshView() {
 
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);//设置水波纹颜色,建议设置为半透明
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);//设置水波纹颜色,建议设置为半透明
         int[] color = {R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
         waveSwipeRefreshLayout.setColorSchemeResources(color);
@@ -310,7 +311,7 @@ public class HomeFragment extends BaseFragment {
 
         if (isFirst) {
             //请求
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
 
         XUtil.Get("http://sys.app.example/index.php/Api/Index/banner.html", new ArrayMap<String, String>(), new MyCallBack<String>() {
@@ -324,20 +325,20 @@ public class HomeFragment extends BaseFragment {
 
                 if (homeBannerBean == null) {
 
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     if (isRefresh) {
                         sleepTimeShow(true, 0);
                     }
                     return;
 
-                } else if ("9999".equals(homeBannerBean.getStatus())) {
+                } else if (ConstantValues.REQUEST_SUCCESS.equals(homeBannerBean.getStatus())) {
                     if (isFirst) {
                         //隐藏
-                        sleepTimeShow(false, 1);
+                        sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                     }
                     if (isRefresh) {
                         //停止刷新
-                        sleepTimeShow(true, 1);
+                        sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                     }
 
                     if (homeBannerBean.getBanner() != null) {
@@ -347,7 +348,7 @@ public class HomeFragment extends BaseFragment {
                     requestNotify();
 
                 } else {
-                    sleepTimeShow(false, 1);
+                    sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                     if (isRefresh) {
                         //停止刷新
                         sleepTimeShow(true, 0);
@@ -361,7 +362,7 @@ public class HomeFragment extends BaseFragment {
                 showLog("请求首页banner返回:", "失败" + ex.toString());
 
                 if (isFirst) {
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
                 if (isRefresh) {
                     sleepTimeShow(true, 0);
@@ -382,10 +383,10 @@ public class HomeFragment extends BaseFragment {
                 HomeNotifyBean homeNotifyBean = JSONObject.parseObject(result, HomeNotifyBean.class);
 
                 if (homeNotifyBean == null) {
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                     return;
 
-                } else if ("9999".equals(homeNotifyBean.getStatus())) {
+                } else if (ConstantValues.REQUEST_SUCCESS.equals(homeNotifyBean.getStatus())) {
 
                     String msg = "";
                     if (homeNotifyBean.getArticle() != null && !homeNotifyBean.getArticle().isEmpty()) {
@@ -400,7 +401,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                 } else {
-                    sleepTimeShow(false, 1);
+                    sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                 }
             }
 
@@ -436,7 +437,7 @@ public class HomeFragment extends BaseFragment {
                     return;
                 }
 
-                if ("9999".equals(userMoneyBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(userMoneyBean.getStatus())) {
 
                     if (Double.parseDouble(userMoneyBean.getInfo().getNew_msg()) > 0) {
                         viewMessage.setVisibility(View.VISIBLE);
@@ -497,7 +498,7 @@ public class HomeFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             int what = msg.what;
 
-            if (what == 1212) {
+            if (what == ConstantValues.REFRESH_ENDING) {
                 if (waveSwipeRefreshLayout == null) {
                     return;
                 }
@@ -510,16 +511,16 @@ public class HomeFragment extends BaseFragment {
 
     //int what  消失，停止刷新，加载中，加载失败，无数据
     private void sleepTimeShow(final boolean isOnlyLoading, final int what) {
-        int sleepTime = 1000;
+        int sleepTime = ConstantValues.SHOW_LOADING_TIME;
         if (isOnlyLoading) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
             }, sleepTime);
         } else {
-            if (what == 4) {
+            if (what == ConstantValues.VIEW_LOADING) {
                 sleepTimeHandler.sendEmptyMessage(what);
             } else {
                 new Handler().postDelayed(new Runnable() {
@@ -543,36 +544,36 @@ public class HomeFragment extends BaseFragment {
         ehv.setVisibility(View.GONE);
 
         switch (what) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 waveSwipeRefreshLayout.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
 
                         requestBanner(true, false);
 
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestBanner(true, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadingData();
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override
@@ -613,7 +614,7 @@ public class HomeFragment extends BaseFragment {
 
                     dismissProgressDialog();
 
-                } else if ("9999".equals(checkResult.getStatus())) //如果认证成功
+                } else if (ConstantValues.REQUEST_SUCCESS.equals(checkResult.getStatus())) //如果认证成功
                 {
                     dismissProgressDialog();
                     switch (type) {

@@ -28,6 +28,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseFragment;
@@ -99,7 +100,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
-            sleepTimeShow(false, 5);
+            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
         } else {
             // The first show already loads the list in initView
             if (!isFirstShow) {
@@ -128,7 +129,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
         getStatusHeight();
         initRefreshView();
         initRecyclerView();
-        initABRVH();
+        initBRVAH();
         getType(false, false, false);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -195,7 +196,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
         });
     }
 
-    private void initABRVH() {
+    private void initBRVAH() {
         list = new ArrayList<>();
         typeList = new ArrayList<>();
         adapter = new JiaoYiMingXiAdapter(list, new TJCallBack() {
@@ -230,7 +231,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
         if (isRefresh) pageCount = 1;
         if (isShowLoading) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
         Map<String, String> params = new ArrayMap<>();
         params.put("userid", MyApp.userData.getId());
@@ -247,19 +248,19 @@ public class JiaoYiMingXiFragment extends BaseFragment {
                             JiaoYiMingXiBean bean = JSONObject.parseObject(result
                                     , JiaoYiMingXiBean.class);
                             if (bean == null || bean.getList() == null) {
-                                if (isShowLoading) sleepTimeShow(false, 5);
+                                if (isShowLoading) sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                                 if (isRefresh) {
-                                    sleepTimeShow(true, 5);
+                                    sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                     adapter.notifyDataSetChanged();
                                 }
                                 if (isLoadMore) adapter.loadMoreEnd(false);
                                 return;
                             }
-                            if ("9999".equals(bean.getStatus())) {
+                            if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                                 String total = bean.getAll_page();
-                                if (isShowLoading) sleepTimeShow(false, 1);
+                                if (isShowLoading) sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                                 if (isLoadMore) {
-                                    if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble(total)) {
+                                    if (pageCount > Double.parseDouble(total)) {
                                         adapter.loadMoreEnd(false);
                                         return;
                                     } else {
@@ -279,7 +280,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
                                 }
                                 if (isRefresh) {
                                     list.clear();
-                                    sleepTimeShow(true, 1);
+                                    sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                                     adapter.setEnableLoadMore(true);
                                     list.addAll(titleList);
                                     adapter.setNewData(list);
@@ -291,18 +292,18 @@ public class JiaoYiMingXiFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                                 adapter.expandAll();
                             } else {
-                                if (isShowLoading) sleepTimeShow(false, 5);
+                                if (isShowLoading) sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                                 if (isRefresh) {
-                                    sleepTimeShow(true, 5);
+                                    sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                     adapter.notifyDataSetChanged();
                                 }
                                 if (isLoadMore) adapter.loadMoreEnd(false);
                             }
                         } catch (Exception e) {
                             showLog("请求交易明细列表返回:", "抛异常" + e.toString());
-                            if (isShowLoading) sleepTimeShow(false, 5);
+                            if (isShowLoading) sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                             if (isRefresh) {
-                                sleepTimeShow(true, 5);
+                                sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                 adapter.notifyDataSetChanged();
                             }
                             if (isLoadMore) adapter.loadMoreEnd(false);
@@ -314,7 +315,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
                         showLog("请求交易明细列表返回:", "失败" + ex.toString());
-                        if (isShowLoading) sleepTimeShow(false, 3);
+                        if (isShowLoading) sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                         if (isRefresh) sleepTimeShow(true, 0);
                         if (isLoadMore) adapter.loadMoreFail();
 
@@ -334,7 +335,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
                         if (bean == null || bean.getStatus() == null) {
                             return;
                         }
-                        if ("9999".equals(bean.getStatus())) {
+                        if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                             typeList.clear();
                             typeList.add(new JiaoYiMingXiTypeBean.TypeBean("全部", ""));
                             typeList.addAll(bean.getType());
@@ -412,7 +413,7 @@ public class JiaoYiMingXiFragment extends BaseFragment {
     }
 
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] colorRes = {R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
         waveSwipeRefreshLayout.setColorSchemeResources(colorRes);
@@ -430,13 +431,13 @@ public class JiaoYiMingXiFragment extends BaseFragment {
             Runnable sleep = new Runnable() {
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
             };
-            sleepClose.postDelayed(sleep, 1000);
+            sleepClose.postDelayed(sleep, ConstantValues.SHOW_LOADING_TIME);
             if (state == 0) return;
         }
-        if (state == 4) {
+        if (state == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(state);
         } else {
             final Handler handler = new Handler();
@@ -446,14 +447,14 @@ public class JiaoYiMingXiFragment extends BaseFragment {
                     sleepTimeHandler.sendEmptyMessage(state);
                 }
             };
-            handler.postDelayed(runnable, 1000);
+            handler.postDelayed(runnable, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
     private Handler sleepTimeHandler = new Handler() {
         public void handleMessage(Message message) {
             int state = message.what;
-            if (state == 1212) {
+            if (state == ConstantValues.REFRESH_ENDING) {
                 if (waveSwipeRefreshLayout == null) return;
                 waveSwipeRefreshLayout.setRefreshing(false);
                 waveSwipeRefreshLayout.setEnabled(true);
@@ -467,34 +468,34 @@ public class JiaoYiMingXiFragment extends BaseFragment {
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
         switch (state) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadingData();
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
                     @Override

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.mlogin.bean.SimpleBean;
@@ -96,7 +97,7 @@ public class JiaoYiMingXiInfoActivity extends BaseSwipeActivity {
                 if (bean == null || bean.getStatus() == null) {
                     return;
                 } else {
-                    if ("9999".equals(bean.getStatus())) {//返回类型
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {//返回类型
                         typeList.clear();
                         // The "all" entry has value "" here and "0" in the fixed list. Neither
                         // matches order type "1" or "2", so it never becomes the shown label.
@@ -154,7 +155,7 @@ public class JiaoYiMingXiInfoActivity extends BaseSwipeActivity {
                         showToastLong(simpleBean.getMessage());
                     }
                 } else {
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (bean.getInfo().getMoney() != null) {
                             // Each field is set only when present; a null value leaves the
                             // layout's text unchanged.

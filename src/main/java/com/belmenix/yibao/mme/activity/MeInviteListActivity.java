@@ -98,7 +98,7 @@ public class MeInviteListActivity extends BaseSwipeActivity {
         LayoutInflater.from(this).inflate(R.layout.item_me_invitelist_title, frameLayout);
         initRefreshView();
         initRecyclerView();
-        initABRVH();
+        initBRVAH();
         // The first load shows the full-screen loading state (4) at once.
         requestList(true, false, false);
     }
@@ -111,10 +111,10 @@ public class MeInviteListActivity extends BaseSwipeActivity {
     }
 
     //初始化列表适配器
-    private void initABRVH() {
+    private void initBRVAH() {
         list = new ArrayList<>();
         adapter = new InviteListAdapter(R.layout.item_me_invitelist, list, this);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         adapter.setLoadMoreView(new CustomLoadMoreView());

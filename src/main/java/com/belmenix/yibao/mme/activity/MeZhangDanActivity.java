@@ -85,7 +85,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
         ivRight.setVisibility(View.VISIBLE);
         initRefreshView();
         initRecyclerView();
-        initABRVH();
+        initBRVAH();
         getType();
     }
 
@@ -156,7 +156,7 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
     }
 
 
-    private void initABRVH() {
+    private void initBRVAH() {
         list = new ArrayList<>();
         typeList = new ArrayList<>();
         adapter = new MeZhangDanAdapter(R.layout.item_me_zhangdan, list, this);

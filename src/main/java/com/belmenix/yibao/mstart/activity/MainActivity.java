@@ -24,6 +24,7 @@ import android.support.v4.util.ArrayMap;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -404,7 +405,7 @@ public class MainActivity extends BaseActivity implements TJCallBack {
     private void initPopupDownload() {
         View contentView = View.inflate(this, R.layout.popup_update_version, null);
         // -1 is MATCH_PARENT for both sides, so the popup covers the whole screen.
-        downloadPopup = new PopupWindow(-1, -1);
+        downloadPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
          tvUpdateTitle = (TextView) contentView.findViewById(R.id.tvUpdateTitle);
          tvUpdateText = (TextView) contentView.findViewById(R.id.tvUpdateText);
@@ -661,7 +662,7 @@ public class MainActivity extends BaseActivity implements TJCallBack {
 
     private void initPopupEsc() {
         View contentView = View.inflate(this, R.layout.popup_out_login, null);
-        escLoginPopup = new PopupWindow(-1, -1);
+        escLoginPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout rlBg = (RelativeLayout) contentView.findViewById(R.id.rlBg);
         TextView tvTtiel = (TextView) contentView.findViewById(R.id.tvTtiel);
         TextView tvCancel = (TextView) contentView.findViewById(R.id.tvCancel);
@@ -692,7 +693,7 @@ public class MainActivity extends BaseActivity implements TJCallBack {
 
     private void initPopupOutLogin() {
         View contentView = View.inflate(this, R.layout.popup_out_login, null);
-        outLoginPopup = new PopupWindow(-1, -1);
+        outLoginPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout rlBg = (RelativeLayout) contentView.findViewById(R.id.rlBg);
         TextView tvTtiel = (TextView) contentView.findViewById(R.id.tvTtiel);
         TextView tvCancel = (TextView) contentView.findViewById(R.id.tvCancel);

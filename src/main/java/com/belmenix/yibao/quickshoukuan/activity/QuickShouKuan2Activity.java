@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.common.BankPicker;
@@ -200,7 +201,7 @@ public class QuickShouKuan2Activity extends QuickShouKuanActivity {
                 if (simpleBean == null) {
                     return;
                 }
-                if ("9999".equals(simpleBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                     toCreditList(money);
                 } else {
                     notifyPopup(simpleBean.getMessage(), false, false);
@@ -238,7 +239,7 @@ public class QuickShouKuan2Activity extends QuickShouKuanActivity {
                 dismissProgressDialog();
                 showLog("请求获取验证码返回:", result);
                 GetCodeBean getCodeBean = JSONObject.parseObject(result, GetCodeBean.class);
-                if (getCodeBean != null && "9999".equals(getCodeBean.getStatus())) {
+                if (getCodeBean != null && ConstantValues.REQUEST_SUCCESS.equals(getCodeBean.getStatus())) {
                     showToast("发送成功");
                     tvGetCode.setClickable(false);
                     hanlder.sendEmptyMessage(0);

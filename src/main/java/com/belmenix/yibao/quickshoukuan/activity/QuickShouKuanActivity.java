@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -174,7 +175,7 @@ public class QuickShouKuanActivity extends BaseSwipeActivity {
                 if (bean == null || bean.getInfo() == null || bean.getInfo().getList() == null || bean.getInfo().getList().isEmpty()) {
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     pipe = bean.getInfo().getList().get(0);
                     for (ShouKuanPipeBean.InfoBean.ListBean p : bean.getInfo().getList()) {
                         if (p.getName() != null && p.getName().equals(pipeType)) {
@@ -214,7 +215,7 @@ public class QuickShouKuanActivity extends BaseSwipeActivity {
                 if (userIDCardBean == null || userIDCardBean.getInfo() == null) {
                     return;
                 }
-                if ("9999".equals(userIDCardBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(userIDCardBean.getStatus())) {
                     tvRealName.setText(userIDCardBean.getInfo().getRealname());
                     tvIDCrad.setText(userIDCardBean.getInfo().getIdcard());
                 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.common.BankPicker;
@@ -99,7 +100,7 @@ public class ShouKuanAddCreditActivity extends BaseSwipeActivity {
                 if (simpleBean == null) {
                     return;
                 }
-                if ("9999".equals(simpleBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                     notifyPopup("添加成功", true, true);
                 } else {
                     notifyPopup(simpleBean.getMessage(), false, false);

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -108,7 +109,7 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
      * 刷新控件
      */
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] colors = {R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
         waveSwipeRefreshLayout.setColorSchemeResources(colors);
@@ -227,7 +228,7 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
             pageCount = 1;
             // Code 4 shows the loading view at once; every other result code is shown after a 1 s
             // delay (see sleepTimeShow).
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
         Map<String, String> signMap = new ArrayMap<>();
         signMap.put("userid", MyApp.userData.getId());
@@ -243,11 +244,11 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                     // showing the load-failure view.
                     if (shouKuanBankBean == null) {
                         if (isFirst) {
-                            sleepTimeShow(false, 3);
+                            sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                         }
                         return;
                     }
-                    if ("9999".equals(shouKuanBankBean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(shouKuanBankBean.getStatus())) {
                         // An empty page ends a load-more and leaves the rows shown; on a first load
                         // or a refresh it shows the no-data view (a refresh drops the old rows and
                         // hides its spinner). pageCount is not advanced.
@@ -264,14 +265,14 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                             return;
                         }
                         if (isFirst) {
-                            sleepTimeShow(false, 1);
+                            sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                         }
                         // Example: page 1 succeeds, so pageCount becomes 2. The next load-more
                         // sends page=2, and its result is dropped here with loadMoreEnd because 2
                         // > 1.
                         if (isLoading) {
                             // 已加载过第一页之后不再追加数据
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble("1")) {
+                            if (pageCount > 1) {
                                 adapter.loadMoreEnd(false);
                                 return;
                             } else {
@@ -283,7 +284,7 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                         if (isRefresh) {
                             list.clear();
                             // Hides the refresh spinner after 1 s and shows the list.
-                            sleepTimeShow(true, 1);
+                            sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
                             adapter.setEnableLoadMore(true);
                             list.addAll(shouKuanBankBean.getList());
                             adapter.setNewData(list);
@@ -302,18 +303,18 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                         // Any status other than "9999" counts as failure. On a refresh, the rows
                         // already shown are kept and only the spinner is hidden (code 0).
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
                             if (list.isEmpty()) {
-                                sleepTimeShow(true, 5);
+                                sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 sleepTimeShow(true, 0);
                             }
                         }
                         if (isLoading) {
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble("1")) {
+                            if (pageCount > 1) {
                                 adapter.loadMoreEnd(false);
                             } else {
                                 adapter.loadMoreFail();
@@ -325,10 +326,10 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                     // rather than marked failed, so it offers no retry.
                     showLog("请求收款信用卡列表返回:", "抛异常" + e.toString());
                     if (isFirst) {
-                        sleepTimeShow(false, 5);
+                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                     }
                     if (isRefresh) {
-                        sleepTimeShow(true, 5);
+                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                     }
                     if (isLoading) {
                         adapter.loadMoreEnd(false);
@@ -341,7 +342,7 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                 super.onError(ex, isOnCallback);
                 showLog("请求收款信用卡列表返回:", "失败" + ex.toString());
                 if (isFirst) {
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
                 if (isRefresh) {
                     sleepTimeShow(true, 0);
@@ -361,9 +362,9 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
         if (isHideSwipeRefresh) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
 
             // Code 0 must stop here, because showLoading(0) would hide both the list and the error
             // view.
@@ -371,14 +372,14 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                 return;
             }
         }
-        if (identifying == 4) {
+        if (identifying == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(identifying);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(identifying);
                 }
-            }, 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
@@ -389,7 +390,7 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
     private Handler sleepTimeHandler = new Handler() {
         public void handleMessage(android.os.Message mes) {
             int identifying = mes.what;
-            if (identifying == 1212) {
+            if (identifying == ConstantValues.REFRESH_ENDING) {
                 // The delayed message can arrive after the views are unbound, when this field is
                 // null.
                 if (waveSwipeRefreshLayout == null) {
@@ -412,35 +413,35 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
         switch (identifying) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 ehv.hideLoading();
                 // Retry shows the loader at once and repeats the request as a first load.
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 ehv.loadingData();
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 ehv.hideLoading();
                 // The no-data view has no retry action; a pull-to-refresh or returning to the
                 // screen reloads.
@@ -504,7 +505,7 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                 if (simpleBean == null) {
                     return;
                 }
-                if ("9999".equals(simpleBean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                     showToast("解绑成功！");
                     // Cleared before the refresh, so the removed card disappears even if the
                     // refresh request fails.

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -103,7 +104,7 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
      * 初始化刷新视图
      */
     private void initRefreshView() {
-        waveSwipeRefreshLayout.setWaveARGBColor(60,65,148,241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         //刷新旋转图标的颜色 （支持单色和多色）
         int colors[] = new int[]{R.color.white};
         waveSwipeRefreshLayout.setShadowRadius(5);
@@ -224,7 +225,7 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
         }
         if (isFirst) {
             pageCount = 1;
-            sleepTimeShow(false, 4);
+            sleepTimeShow(false, ConstantValues.VIEW_LOADING);
         }
         Map<String, String> map = new ArrayMap<>();
         map.put("userid", MyApp.userData.getId());
@@ -240,11 +241,11 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                     ShouKuanCreditListBean bean = JSONObject.parseObject(result, ShouKuanCreditListBean.class);
                     if (bean == null) {
                         if (isFirst) {
-                            sleepTimeShow(false, 3);
+                            sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                         }
                         return;
                     }
-                    if ("9999".equals(bean.getStatus())) {
+                    if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                         if (bean.getList() == null || bean.getList().size() == 0) {
                             if (isLoading) {
                                 //加载更多完成
@@ -259,10 +260,10 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                             return;
                         } else {
                             if (isFirst) {
-                                sleepTimeShow(false, 1);
+                                sleepTimeShow(false, ConstantValues.VIEW_CONTENT);
                             }
                             if (isLoading) {
-                                if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble("1")) {
+                                if (pageCount > 1) {
                                     //加载更多完成
                                     adapter.loadMoreEnd(false);
                                     return;
@@ -276,7 +277,7 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                             if (isRefresh) {
                                 list.clear();
                                 //下拉刷新完毕后，显示列表
-                                sleepTimeShow(true, 1);
+                                sleepTimeShow(true, ConstantValues.VIEW_CONTENT);
 
                                 adapter.setEnableLoadMore(true);
                                 list.addAll(bean.getList());
@@ -299,12 +300,12 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                         }
                     } else {
                         if (isFirst) {
-                            sleepTimeShow(false, 5);
+                            sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                         }
                         if (isRefresh) {
                             if (list.isEmpty()) {
                                 //下拉刷新完毕后，显示无数据界面
-                                sleepTimeShow(true, 5);
+                                sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                                 //刷新列表
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -313,7 +314,7 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                             }
                         }
                         if (isLoading) {
-                            if (Double.parseDouble(String.valueOf(pageCount)) > Double.parseDouble("1")) {
+                            if (pageCount > 1) {
                                 //加载更多完成
                                 adapter.loadMoreEnd(false);
                             } else {
@@ -325,11 +326,11 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                 } catch (Exception e) {
                     showLog("请求收款信用卡列表返回:", "抛异常" + e.toString());
                     if (isFirst) {
-                        sleepTimeShow(false, 5);
+                        sleepTimeShow(false, ConstantValues.VIEW_NODATA);
                     }
                     if (isRefresh) {
                         //下拉刷新完毕后，显示无数据界面
-                        sleepTimeShow(true, 5);
+                        sleepTimeShow(true, ConstantValues.VIEW_NODATA);
                     }
                     if (isLoading) {
                         adapter.loadMoreEnd(false);
@@ -342,7 +343,7 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                 super.onError(ex, isOnCallback);
                 showLog("请求收款信用卡列表返回:", "失败" + ex.toString());
                 if (isFirst) {
-                    sleepTimeShow(false, 3);
+                    sleepTimeShow(false, ConstantValues.VIEW_LOADFAILURE);
                 }
                 if (isRefresh) {
                     //结束下拉刷新
@@ -368,14 +369,14 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(ConstantValues.REFRESH_ENDING);
                 }
-            }, 1 * 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
             if (loadState == 0) {
                 return;
             }
         }
-        if (loadState == 4) {
+        if (loadState == ConstantValues.VIEW_LOADING) {
             sleepTimeHandler.sendEmptyMessage(loadState);
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -383,14 +384,14 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                 public void run() {
                     sleepTimeHandler.sendEmptyMessage(loadState);
                 }
-            }, 1 * 1000);
+            }, ConstantValues.SHOW_LOADING_TIME);
         }
     }
 
     private Handler sleepTimeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1212) {
+            if (msg.what == ConstantValues.REFRESH_ENDING) {
                 if (waveSwipeRefreshLayout == null) {
                     return;
                 }
@@ -415,38 +416,38 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
         recyclerView.setVisibility(View.GONE);
         ehv.setVisibility(View.GONE);
         switch (state) {
-            case 1:
+            case ConstantValues.VIEW_CONTENT:
                 //有数据
                 ehv.hideLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ConstantValues.VIEW_WIFIFAILUER:
                 //无网络
                 ehv.hideLoading();
                 ehv.netError(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 3:
+            case ConstantValues.VIEW_LOADFAILURE:
                 //加载失败
                 ehv.hideLoading();
                 ehv.loadFailure(new ErrorHintView.OperateListener() {
                     @Override
                     public void operate() {
-                        showLoading(4);
+                        showLoading(ConstantValues.VIEW_LOADING);
                         requestList(true, false, false);
                     }
                 });
                 break;
-            case 4:
+            case ConstantValues.VIEW_LOADING:
                 //显示加载中
                 ehv.loadingData();
                 break;
-            case 5:
+            case ConstantValues.VIEW_NODATA:
                 //无数据
                 ehv.hideLoading();
                 ehv.noData(new ErrorHintView.OperateListener() {
@@ -530,7 +531,7 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                 if (bean == null) {
                     return;
                 }
-                if ("9999".equals(bean.getStatus())) {
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())) {
                     showToast("解绑成功！");
                     list.clear();
                     adapter.notifyDataSetChanged();

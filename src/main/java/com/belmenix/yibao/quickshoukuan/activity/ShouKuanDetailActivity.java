@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
 import com.belmenix.yibao.quickshoukuan.bean.PayInfoBean;
@@ -75,7 +76,7 @@ public class ShouKuanDetailActivity extends BaseSwipeActivity{
                 showLog("请求收款详情返回:",result);
                 PayInfoBean bean= JSONObject.parseObject(result, PayInfoBean.class);
                 if (bean==null||bean.getInfo()==null)return;
-                if ("9999".equals(bean.getStatus())){
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())){
                     tvMoney.setText(bean.getInfo().getOrderamount());
                     if (bean.getInfo().getStatus().contains("1")){
                         tvStatus.setText("成功");

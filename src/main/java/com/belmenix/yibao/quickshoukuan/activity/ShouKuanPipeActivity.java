@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belmenix.yibao.ConstantValues;
 import com.belmenix.yibao.MyApp;
 import com.belmenix.yibao.R;
 import com.belmenix.yibao.base.BaseSwipeActivity;
@@ -95,7 +96,7 @@ public class ShouKuanPipeActivity extends BaseSwipeActivity {
     }
 
     private void initRefreshView(){
-        waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
+        waveSwipeRefreshLayout.setWaveARGBColor(ConstantValues.REFRESH_A, ConstantValues.REFRESH_R, ConstantValues.REFRESH_G, ConstantValues.REFRESH_B);
         int[] colors = new int[]{
                 R.color.white
         };
@@ -175,7 +176,7 @@ public class ShouKuanPipeActivity extends BaseSwipeActivity {
                 showLog("请求收款通道返回:",result);
                 ShouKuanPipeBean bean= JSONObject.parseObject(result, ShouKuanPipeBean.class);
                 if (bean==null||bean.getInfo()==null)return;
-                if ("9999".equals(bean.getStatus())){
+                if (ConstantValues.REQUEST_SUCCESS.equals(bean.getStatus())){
                     myList.clear();
                     myList.addAll(bean.getInfo().getList());
                     myAdapter.notifyDataSetChanged();
