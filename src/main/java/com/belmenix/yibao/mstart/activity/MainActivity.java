@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements TJCallBack {
      * onRequestPermissionsResult.
      */
     private void initPermissionView6() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);//访问SD卡权限
             } else {
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity implements TJCallBack {
             }
             Intent intent;
             // 会根据用户的数据类型打开android系统相应的Activity。
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 由于没有在Activity环境下启动Activity,设置下面的标签
                 // 参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
                 Uri apkUri = FileProvider.getUriForFile(this, "com.belmenix.yibao.fileProvider", apkFile);
