@@ -216,9 +216,9 @@ public class HuanKuanFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    SimpleBean bean2 = JSONObject.parseObject(result, SimpleBean.class);
-                    if (bean2 != null && bean2.getMessage() != null)
-                        showToastLong(bean2.getMessage());
+                    SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
+                    if (simpleBean != null && simpleBean.getMessage() != null)
+                        showToastLong(simpleBean.getMessage());
                 }
             }
 

@@ -177,7 +177,6 @@ public class ShiMingRenZhengActivityMiShua extends BaseSwipeActivity {
                 showLog("请求实名认证返回:", result);
                 SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
                 if (simpleBean == null || simpleBean.getStatus() == null) {
-                    simpleBean = JSONObject.parseObject(result, SimpleBean.class);
                     if (simpleBean == null || simpleBean.getMessage() == null) {
                         return;
                     }
@@ -187,8 +186,7 @@ public class ShiMingRenZhengActivityMiShua extends BaseSwipeActivity {
                 if (ConstantValues.REQUEST_SUCCESS.equals(simpleBean.getStatus())) {
                     notifyPopup("认证已提交", false, true);
                 } else {
-                    simpleBean = JSONObject.parseObject(result, SimpleBean.class);
-                    if (simpleBean == null || simpleBean.getMessage() == null) {
+                    if (simpleBean.getMessage() == null) {
                         return;
                     }
                     notifyPopup(simpleBean.getMessage(), false, false);
