@@ -335,7 +335,7 @@ public class SimpleListActivity extends BaseSwipeActivity {
                             if (isLoading) {//加载更多
                                 adapter.loadMoreEnd(false);//最后一页
                             } else {
-                                sleepTimeShow(isRefresh, 5);//暂无数据
+                                sleepTimeShow(isRefresh, ConstantValues.VIEW_NODATA);//暂无数据
                             }
                         } else {
                             if (isFirst) {//第一次进入

@@ -539,7 +539,7 @@ public class SimpleListFragment extends BaseFragment {
                             if (isLoadmore)
                                 adapter.loadMoreEnd(false);
                             else
-                                sleepTimeShow(isRefresh, 5);
+                                sleepTimeShow(isRefresh, ConstantValues.VIEW_NODATA);
                             return;
                         }
                         if (isFirst) {

@@ -261,7 +261,7 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                             }
-                            sleepTimeShow(isRefresh, 5);
+                            sleepTimeShow(isRefresh, ConstantValues.VIEW_NODATA);
                             return;
                         }
                         if (isFirst) {

@@ -256,7 +256,7 @@ public class ShouKuanCreditListActivity extends BaseSwipeActivity {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                             }
-                            sleepTimeShow(isRefresh, 5);
+                            sleepTimeShow(isRefresh, ConstantValues.VIEW_NODATA);
                             return;
                         } else {
                             if (isFirst) {
